@@ -1,0 +1,28 @@
+package app.sync
+
+import app.di.KeyValueRepository
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+
+class EnterpriseStatusStorage(
+    private val insensitiveKeyValueRepository: KeyValueRepository,
+    private val ioDispatcher: CoroutineDispatcher,
+) {
+
+    // True once a last bulk sync time has been stored.
+    suspend fun isFirstBulkSync(): Boolean = !withContext(ioDispatcher) {
+        insensitiveKeyValueRepository.getString(LAST_SYNCED_TIME_FOR_BULK_KEY, "")?.isEmpty() ?: true
+    }
+
+    /**
+     * Blocks the calling thread until the read finishes, so avoid calling it on the main thread.
+     */
+    fun isFirstBulkSyncBlocking(): Boolean = runBlocking {
+        isFirstBulkSync()
+    }
+
+    companion object {
+        private const val LAST_SYNCED_TIME_FOR_BULK_KEY = "Last Synced Time for bulk"
+    }
+}

@@ -1,0 +1,21 @@
+package com.server.auditor.ssh.client.contracts;
+
+import moxy.MvpView;
+
+/**
+ * Contract for the app usage step of the introductory offer survey.
+ */
+public interface AppUsageSurveyView extends MvpView {
+    void initView();
+
+    void closeSurvey();
+
+    /**
+     * Selection and display both take a value of IntroductoryOfferSurvey.AppUsageType.
+     */
+    void setSelectedAppUsageType(IntroductoryOfferSurvey.AppUsageType type);
+
+    void setNextButtonEnabled(boolean isEnabled);
+
+    void showAppUsageType(IntroductoryOfferSurvey.AppUsageType type);
+}

@@ -1,0 +1,37 @@
+package com.server.auditor.ssh.client.debug;
+
+import moxy.MvpView;
+
+public interface DebugView extends MvpView {
+
+    void setDebugEnabled(boolean enabled);
+    void showKeyLoading(boolean show);
+    void hideKeyLoading();
+    void setSaveEnabled(boolean enabled);
+    void showEmptyState();
+    void showErrorCode(int errorCode);
+    void setRetryEnabled(boolean enabled);
+    void showInfoSnackbar(String text);
+    void showDebugInfo();
+    void hideDebugInfo();
+    void setProgressVisible(boolean visible);
+    void showRetryButton();
+    void setCloseEnabled(boolean enabled);
+    void setLogEnabled(boolean enabled);
+    void hideRetryButton();
+    void showCloseButton();
+
+    abstract class Defaults {
+        // Bit 0 of the mask means the text argument was omitted and defaults to an empty string.
+        public static void showInfoSnackbar(DebugView view, String text, int mask, Object marker) {
+            // A non-null marker signals a super call, which this default-argument bridge cannot
+            // dispatch, so it fails fast instead of silently picking an argument.
+            if (marker != null) {
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: showInfoSnackbar");
+            }
+            // With mask 1, text = "x" is ignored and the view receives "".
+            view.showInfoSnackbar((mask & 1) != 0 ? "" : text);
+        }
+    }
+
+}

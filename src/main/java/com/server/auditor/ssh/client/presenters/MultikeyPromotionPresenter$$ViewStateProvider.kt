@@ -1,0 +1,15 @@
+package com.server.auditor.ssh.client.presenters
+
+import com.server.auditor.ssh.client.contracts.MultikeyPromotionViewState
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
+
+// Moxy finds this provider by its class name
+class `MultikeyPromotionPresenter$$ViewStateProvider` : ViewStateProvider() {
+    /**
+     * Supplies a fresh MultikeyPromotionView state object for the presenter's commands.
+     */
+    override fun getViewState(): MvpViewState<out MvpView> =
+        MultikeyPromotionViewState()
+}
