@@ -1,0 +1,29 @@
+package app.analytics
+
+/**
+ * The app's analytics facade. No outside analytics service exists here: each event is recorded
+ * locally, in the order it was tracked.
+ */
+class AvoAnalytics private constructor() {
+
+    private val recorded = mutableListOf<String>()
+
+    val events: List<String>
+        get() = synchronized(recorded) { recorded.toList() }
+
+    private fun track(event: String) {
+        synchronized(recorded) { recorded.add(event) }
+    }
+
+    fun shellDeepLinksTaped() = track("Shell Deep Links Taped")
+
+    companion object {
+        private val shared = AvoAnalytics()
+
+        @JvmStatic
+        fun getInstance(): AvoAnalytics = shared
+
+        val avo: AvoAnalytics
+            get() = shared
+    }
+}
