@@ -24,6 +24,10 @@ import account.sync.TimeProvider;
 
 import analytics.AnalyticsTracker;
 
+import app.di.DatabaseHolder;
+import app.di.JsonHolder;
+import app.di.KeyValueRepository;
+
 import com.valmenex.termius.libtermius.wrappers.NewConnectionFlowQueue;
 import com.valmenex.termius.libtermius.wrappers.SessionLogAnalyticsInteractor;
 import com.valmenex.termius.libtermius.wrappers.SessionManager;
@@ -182,7 +186,7 @@ public final class AppServiceLocator {
 
     /**
      * Second API client factory, built on defaultsJson. It differs from the lenient one only by
-     * the extra builder.d(false) setting.
+     * the extra setExplicitNulls(false) setting.
      */
     private static final Lazy backgroundSyncApiClientFactory = LazyKt.lazy(AppServiceLocator::createBackgroundSyncApiClientFactory);
 
@@ -288,11 +292,10 @@ public final class AppServiceLocator {
     public static final int STABILITY = 8;
 
     /**
-     * The trailing 1 is the Kotlin default-argument mask: bit 0 set means the first parameter (the
-     * null) takes its default, and only the builder block is applied.
+     * Starts from the default Json; only the builder block is applied.
      */
     private static Json createLenientJson() {
-        return JsonKt.Json$default(null, AppServiceLocator::configureLenientJson, 1, null);
+        return JsonKt.Json(Json.Default, AppServiceLocator::configureLenientJson);
     }
 
     /**
@@ -300,24 +303,24 @@ public final class AppServiceLocator {
      */
     private static Unit configureLenientJson(JsonBuilder builder) {
         Intrinsics.checkNotNullParameter(builder, "$this$Json");
-        builder.c(true);
-        builder.e(true);
+        builder.setIgnoreUnknownKeys(true);
+        builder.setLenient(true);
         return Unit.INSTANCE;
     }
 
     private static Json createDefaultsJson() {
-        return JsonKt.Json$default(null, AppServiceLocator::configureDefaultsJson, 1, null);
+        return JsonKt.Json(Json.Default, AppServiceLocator::configureDefaultsJson);
     }
 
     /**
-     * Same two settings as configureLenientJson, plus d(false). Changing either configuration
+     * Same two settings as configureLenientJson, plus setExplicitNulls(false). Changing either configuration
      * changes how every API client factory built on it reads and writes JSON.
      */
     private static Unit configureDefaultsJson(JsonBuilder builder) {
         Intrinsics.checkNotNullParameter(builder, "$this$Json");
-        builder.d(false);
-        builder.c(true);
-        builder.e(true);
+        builder.setExplicitNulls(false);
+        builder.setIgnoreUnknownKeys(true);
+        builder.setLenient(true);
         return Unit.INSTANCE;
     }
 
@@ -388,7 +391,7 @@ public final class AppServiceLocator {
     private static AppSettingsRepository createAppSettingsRepository() {
         KeyValueRepository keyValueRepository = TermiusStorage.getInstance().getInsensitiveKeyValueRepository();
         Intrinsics.checkNotNullExpressionValue(keyValueRepository, "getInsensitiveKeyValueRepository(...)");
-        CoroutineDispatcher dispatcher = Dispatchers.b();
+        CoroutineDispatcher dispatcher = Dispatchers.getIO();
         return new AppSettingsRepository(keyValueRepository, dispatcher);
     }
 
@@ -398,7 +401,7 @@ public final class AppServiceLocator {
     private static LocalSyncState createProfileStore() {
         KeyValueRepository keyValueRepository = TermiusStorage.getInstance().getInsensitiveKeyValueRepository();
         Intrinsics.checkNotNullExpressionValue(keyValueRepository, "getInsensitiveKeyValueRepository(...)");
-        CoroutineDispatcher dispatcher = Dispatchers.b();
+        CoroutineDispatcher dispatcher = Dispatchers.getIO();
         return new LocalSyncState(keyValueRepository, dispatcher);
     }
 
@@ -495,8 +498,7 @@ public final class AppServiceLocator {
 
     /**
      * The companion reference is unused beyond being loaded. The Lifecycle is the process-wide one
-     * from ProcessLifecycleOwner, so it outlives any single screen. The trailing 8 is the
-     * default-argument mask: bit 3 set makes the fourth argument (null) take its default.
+     * from ProcessLifecycleOwner, so it outlives any single screen.
      */
     private static BillingManager createBillingManager() {
         Object companion = BillingManager.Companion;
@@ -505,7 +507,7 @@ public final class AppServiceLocator {
         Lifecycle processLifecycle = ProcessLifecycleOwner.Companion.get().getLifecycle();
         AvoAnalytics analytics = AvoAnalytics.getInstance();
         Intrinsics.checkNotNullExpressionValue(analytics, "getInstance(...)");
-        return new BillingManager(context, processLifecycle, analytics, null, 8, null);
+        return new BillingManager(context, processLifecycle, analytics);
     }
 
     /**
@@ -610,7 +612,7 @@ public final class AppServiceLocator {
         SnippetPackageDBAdapter snippetPackageDBAdapter = DatabaseHolder.getInstance().getSnippetPackageDBAdapter();
         Intrinsics.checkNotNullExpressionValue(snippetPackageDBAdapter, "getSnippetPackageDBAdapter(...)");
         // Dispatcher from the Dispatchers singleton, not one of the executors owned by this class.
-        CoroutineDispatcher dispatcher = Dispatchers.b();
+        CoroutineDispatcher dispatcher = Dispatchers.getIO();
         return new DataSyncSource(groupDBAdapter, sshConfigDBAdapter, telnetConfigDBAdapter, hostDBAdapter, identityDBAdapter, pFRulesDBAdapter, tagDBAdapter, tagHostDBAdapter, snippetHostDBAdapter,
                 proxyDBAdapter, snippetDBAdapter, knownHostsDBAdapter, chainHostsDBAdapter, sshKeyDBAdapter, sshCertificateDBAdapter, snippetPackageDBAdapter, dispatcher);
     }
@@ -766,12 +768,8 @@ public final class AppServiceLocator {
         Json json = outer.getLenientJson();
         // Not cached; a fresh EnterprisePlanInfoRepository is made for each SessionService.
         EnterprisePlanInfoRepository enterpriseApi = new EnterprisePlanInfoRepository(keyValueRepository, json);
-        // Every argument is defaulted. In -1 all 32 mask bits are set, covering the first 32
-        // parameters; in 3 the low two bits are set, covering the next two. Adding or removing a
-        // ConnectionOptions parameter shifts these masks.
-        ConnectionOptions connectionOptions = new ConnectionOptions(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                null, null, -1, 3, null);
+        // Every option takes its default.
+        ConnectionOptions connectionOptions = new ConnectionOptions();
         Json lenientJson = outer.getLenientJson();
         // AccountSyncManager is not exposed by any getter; it exists only inside SessionService.
         AccountSyncManager accountSyncManager = new AccountSyncManager(keyValueStorage, termiusStorage, analytics, exceptionLogger, hostSyncRepository, syncFacade, tagRepository, enterpriseApi, connectionOptions, lenientJson);
@@ -817,7 +815,7 @@ public final class AppServiceLocator {
     private static AnalyticsStore createAnalyticsStore() {
         KeyValueRepository insensitiveKeyValueRepository = TermiusStorage.getInstance().getInsensitiveKeyValueRepository();
         Intrinsics.checkNotNullExpressionValue(insensitiveKeyValueRepository, "getInsensitiveKeyValueRepository(...)");
-        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.a());
+        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
         return new AnalyticsStore(insensitiveKeyValueRepository, scope);
     }
 
@@ -934,15 +932,14 @@ public final class AppServiceLocator {
     }
 
     /**
-     * The first two nulls and the mask 3 (bits 0 and 1) leave the first two constructor parameters
-     * at their defaults. The settings controller is the shared singleton.
+     * The settings controller is the shared singleton.
      */
     private static CredentialsSyncController createCredentialsSyncController() {
         SettingsSyncController settingsSyncController = INSTANCE.getSettingsSyncController();
         SyncServiceHelper syncServiceHelper = DatabaseHolder.getInstance().getSyncServiceHelper();
         Intrinsics.checkNotNullExpressionValue(syncServiceHelper, "getSyncServiceHelper(...)");
         SyncCredentialsHelper syncCredentialsHelper = new SyncCredentialsHelper(syncServiceHelper);
-        return new CredentialsSyncController(null, null, settingsSyncController, syncCredentialsHelper, 3, null);
+        return new CredentialsSyncController(settingsSyncController, syncCredentialsHelper);
     }
 
     /**
@@ -974,7 +971,7 @@ public final class AppServiceLocator {
      * throws.
      */
     private static SessionLogAnalyticsInteractor createSessionLogAnalytics() {
-        CoroutineDispatcher dispatcher = Dispatchers.b();
+        CoroutineDispatcher dispatcher = Dispatchers.getIO();
         AnalyticsTracker analyticsTracker = AnalyticsTracker.Companion.getInstance();
         AvoAnalytics analytics = AvoAnalytics.getInstance();
         Intrinsics.checkNotNullExpressionValue(analytics, "getInstance(...)");
@@ -1136,6 +1133,26 @@ public final class AppServiceLocator {
 
     public final Json getLenientJson() {
         return (Json) lenientJson.getValue();
+    }
+
+    public final Json getSyncJson() {
+        return getLenientJson();
+    }
+
+    public final Json getJson() {
+        return getLenientJson();
+    }
+
+    public final Json json() {
+        return getLenientJson();
+    }
+
+    public final SyncRestApiClientFactory syncRestApiClientFactory() {
+        return getSyncApiClientFactory();
+    }
+
+    public final ExecutorCoroutineDispatcher syncDispatcher() {
+        return getPrimaryDispatcher();
     }
 
     public final Json getDefaultsJson() {

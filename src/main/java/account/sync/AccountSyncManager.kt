@@ -1,9 +1,9 @@
 package account.sync
 
-import ah.ConnectionOptions
+import connection.ConnectionOptions
 import android.content.SharedPreferences.Editor
 import android.text.TextUtils
-import cg.KeyValueStorage
+import storage.KeyValueStorage
 import com.server.auditor.ssh.client.app.TermiusStorage
 import com.server.auditor.ssh.client.models.EnterpriseMapper
 import com.server.auditor.ssh.client.navigation.NotificationsInteractor
@@ -30,7 +30,7 @@ import om.putNullableBoolean
 import app.analytics.AvoAnalytics
 import app.analytics.AvoEvents
 import uk.UserTeamRole
-import z8.ExceptionLogger
+import logging.ExceptionLogger
 
 class AccountSyncManager(
     private val keyValueStorage: KeyValueStorage,
@@ -111,7 +111,7 @@ class AccountSyncManager(
                     termiusStorage.setEncryptionKeyRequired(true)
                     needToSync = false
                     markSyncFinished()
-                    termiusStorage.getSyncResultState().n("failed")
+                    termiusStorage.getSyncResultState().postValue("failed")
                     // Overrides the 200 default so the caller can tell a missing key apart from a
                     // refused sync, which returns 0.
                     resultCode = 401
@@ -167,14 +167,14 @@ class AccountSyncManager(
                     listener.requestUpdateHomeScreenWidget()
                 }
 
-                termiusStorage.getSyncResultState().n("success")
+                termiusStorage.getSyncResultState().postValue("success")
 
                 if (authorizedFeaturesRepository.isNotificationsAvailable()) {
                     notificationsInteractor.refreshNotifications()
                 }
             } else {
                 markSyncFinished()
-                termiusStorage.getSyncResultState().n("failed")
+                termiusStorage.getSyncResultState().postValue("failed")
             }
 
             // Returns 200 when the sync goes ahead, 401 when the v5 schema switch is blocked for
@@ -182,7 +182,7 @@ class AccountSyncManager(
             // leads to -1 below.
             return if (needToSync || resultCode != 200) resultCode else 0
         } catch (ex: IOException) {
-            termiusStorage.getSyncResultState().n("failed")
+            termiusStorage.getSyncResultState().postValue("failed")
             markSyncFinished()
             exceptionLogger.log(ex)
         }
@@ -487,7 +487,7 @@ class AccountSyncManager(
         val edit = prefs.edit()
         edit.putBoolean("sync_in_progress", false)
         edit.apply()
-        termiusStorage.getSyncInProgressState().n(false)
+        termiusStorage.getSyncInProgressState().postValue(false)
     }
 
     companion object

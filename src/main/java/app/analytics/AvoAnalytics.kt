@@ -17,6 +17,16 @@ class AvoAnalytics private constructor() {
 
     fun shellDeepLinksTaped() = track("Shell Deep Links Taped")
 
+    fun identify(userId: String) = track("Identify $userId")
+
+    fun setTeamId(teamId: Int) = track("Team Id $teamId")
+
+    fun setEnterpriseId(enterpriseId: Any?) = track("Enterprise Id $enterpriseId")
+
+    fun clearEnterpriseId() = track("Enterprise Id cleared")
+
+    fun trackSnippetDeleted(count: Int, errorType: String) = track("Snippet Deleted $count $errorType")
+
     companion object {
         private val shared = AvoAnalytics()
 

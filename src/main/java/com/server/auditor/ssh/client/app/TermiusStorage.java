@@ -1,11 +1,18 @@
 package com.server.auditor.ssh.client.app;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.lifecycle.MutableLiveData;
 
 import app.di.KeyValueRepository;
+import fg.ApiKey;
+import fg.ApiKeyStorage;
+import storage.KeyValueStorage;
 
 /**
- * The app's persisted state, in SharedPreferences of the application context.
+ * The app's persisted state, in SharedPreferences of the application context: plain settings in
+ * the insensitive key-value repository, key material and team data in the key-value storage.
  */
 public final class TermiusStorage {
 
@@ -13,9 +20,17 @@ public final class TermiusStorage {
 
     private final KeyValueRepository insensitiveKeyValueRepository;
 
+    private final KeyValueStorage keyValueStorage;
+
+    private final MutableLiveData<String> syncResultState = new MutableLiveData<>();
+
+    private final MutableLiveData<Boolean> syncInProgressState = new MutableLiveData<>(false);
+
     private TermiusStorage(Context context) {
         insensitiveKeyValueRepository = new KeyValueRepository(
                 context.getSharedPreferences("insensitive_key_value_storage", Context.MODE_PRIVATE));
+        keyValueStorage = new KeyValueStorage(
+                context.getSharedPreferences("key_value_storage", Context.MODE_PRIVATE));
     }
 
     public static TermiusStorage getInstance() {
@@ -36,5 +51,134 @@ public final class TermiusStorage {
 
     public KeyValueRepository getInsensitiveKeyValueRepository() {
         return insensitiveKeyValueRepository;
+    }
+
+    public KeyValueStorage getKeyValueStorage() {
+        return keyValueStorage;
+    }
+
+    private SharedPreferences.Editor edit() {
+        return insensitiveKeyValueRepository.edit();
+    }
+
+    public Integer getVersionCode() {
+        return insensitiveKeyValueRepository.getInt("version_code", 0);
+    }
+
+    public ApiKey getApiKey() {
+        return ApiKeyStorage.load(keyValueStorage);
+    }
+
+    public boolean isProModeActive() {
+        return insensitiveKeyValueRepository.getBoolean("pro_mode_active", false);
+    }
+
+    public void setProModeActive(boolean active) {
+        edit().putBoolean("pro_mode_active", active).apply();
+    }
+
+    public void setPlanType(String planType) {
+        edit().putString("plan_type", planType).apply();
+    }
+
+    public String getPlanName() {
+        return insensitiveKeyValueRepository.getString("plan_type", null);
+    }
+
+    public void setEmailConfirmed(boolean confirmed) {
+        edit().putBoolean("email_confirmed", confirmed).apply();
+    }
+
+    public void setHasSso(boolean hasSso) {
+        edit().putBoolean("has_sso", hasSso).apply();
+    }
+
+    public void setUserId(int userId) {
+        edit().putInt("user_id", userId).apply();
+    }
+
+    public void setEncryptionKeyRequired(boolean required) {
+        edit().putBoolean("encryption_key_required", required).apply();
+    }
+
+    public boolean isEncryptionKeyRequired() {
+        return insensitiveKeyValueRepository.getBoolean("encryption_key_required", false);
+    }
+
+    public byte[] getUserEncryptionKey() {
+        return keyValueStorage.getBytes("user_encryption_key");
+    }
+
+    public byte[] getTeamEncryptionKey() {
+        return keyValueStorage.getBytes("team_encryption_key");
+    }
+
+    public byte[] getSharedTeamKey() {
+        return keyValueStorage.getBytes("team_key_data");
+    }
+
+    public TermiusStorage setTeamKeyData(byte[] data) {
+        keyValueStorage.putBytes("team_key_data", data);
+        return this;
+    }
+
+    public TermiusStorage setTeamName(byte[] name) {
+        keyValueStorage.putBytes("team_name", name);
+        return this;
+    }
+
+    public TermiusStorage setOwner(byte[] owner) {
+        keyValueStorage.putBytes("team_owner", owner);
+        return this;
+    }
+
+    public TermiusStorage setOwnerFullName(byte[] fullName) {
+        keyValueStorage.putBytes("team_owner_full_name", fullName);
+        return this;
+    }
+
+    public TermiusStorage setOwnerLatestActivity(byte[] latestActivity) {
+        keyValueStorage.putBytes("team_owner_latest_activity", latestActivity);
+        return this;
+    }
+
+    public void setPersonalSubscriptionCreatedAt(String value) {
+        edit().putString("personal_subscription_created_at", value).apply();
+    }
+
+    public void setPersonalSubscriptionValidUntil(String value) {
+        edit().putString("personal_subscription_valid_until", value).apply();
+    }
+
+    public void setPersonalSubscriptionPlatform(String value) {
+        edit().putString("personal_subscription_platform", value).apply();
+    }
+
+    public void setPersonalSubscriptionStatus(String value) {
+        edit().putString("personal_subscription_status", value).apply();
+    }
+
+    public void setTeamSubscriptionCreatedAt(String value) {
+        edit().putString("team_subscription_created_at", value).apply();
+    }
+
+    public void setTeamSubscriptionValidUntil(String value) {
+        edit().putString("team_subscription_valid_until", value).apply();
+    }
+
+    public void setTeamSubscriptionPlatform(String value) {
+        edit().putString("team_subscription_platform", value).apply();
+    }
+
+    public void setTeamSubscriptionStatus(String value) {
+        edit().putString("team_subscription_status", value).apply();
+    }
+
+    public MutableLiveData<String> getSyncResultState() {
+        return syncResultState;
+    }
+
+    public MutableLiveData<Boolean> getSyncInProgressState() {
+        return syncInProgressState;
     }
 }

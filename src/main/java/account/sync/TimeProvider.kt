@@ -1,0 +1,4 @@
+package account.sync
+
+/** The clock the sync reads. */
+class TimeProvider

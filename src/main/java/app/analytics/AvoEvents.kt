@@ -1,0 +1,7 @@
+package app.analytics
+
+/** Values the analytics events carry. */
+object AvoEvents {
+
+    enum class ErrorType { SERIALIZATION_ERROR }
+}

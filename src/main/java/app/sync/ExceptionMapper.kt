@@ -1,0 +1,4 @@
+package app.sync
+
+/** Maps the sync's failures. */
+class ExceptionMapper

@@ -1,0 +1,4 @@
+package app.sync
+
+/** HTTP settings of the sync. */
+class HttpConfig

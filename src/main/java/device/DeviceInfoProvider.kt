@@ -1,0 +1,4 @@
+package device
+
+/** Facts about this device. */
+class DeviceInfoProvider
