@@ -34,7 +34,7 @@ class PasswordBreachChecker(
     suspend fun checkBreach(password: ByteArray): BreachResult = coroutineScope {
         val passwordSha1 = sha1Hex(password) ?: return@coroutineScope BreachResult.Failed
         val prefix = passwordSha1.substring(0, 5)
-        val suffix = passwordSha1.substring(6) // the character at index 5 is skipped
+        val suffix = passwordSha1.substring(5)
 
         when (val result = passwordBreachCheckRepository.checkPasswordBreach(prefix)) {
             is PasswordBreachRepository.BreachResult.Success -> {

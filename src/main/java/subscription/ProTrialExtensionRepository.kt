@@ -56,14 +56,14 @@ class ProTrialExtensionRepository(private val restApiClientFactory: SyncRestApiC
         badRequest?.errorMessage?.let { ExtensionResult.Failed(it) } ?: ExtensionResult.UnknownError
       }
       is ThrottleResponse -> {
-        message()?.let { ExtensionResult.Failed(it) } ?: ExtensionResult.UnknownError
+        message?.let { ExtensionResult.Failed(it) } ?: ExtensionResult.UnknownError
       }
       is ApiErrorResponse -> {
         // An empty or malformed error body fails to decode, and the result then degrades to
         // UnknownError.
         val errorBody = try {
           val lenientJson = ServiceLocator.lenientJson
-          val errorJson = (responseBody()?.string() ?: "")
+          val errorJson = (errorBody()?.string() ?: "")
           lenientJson.decodeFromString<CommonApiErrorResponse>(errorJson)
         } catch (exception: IllegalArgumentException) {
           null

@@ -7,7 +7,7 @@ import com.server.auditor.ssh.client.models.HttpErrorResponse
 import com.server.auditor.ssh.client.models.OtherResponse
 import com.server.auditor.ssh.client.models.SuccessResponse
 import com.server.auditor.ssh.client.models.ThrottleResponse
-import com.server.auditor.ssh.client.models.map
+import com.server.auditor.ssh.client.models.ApiResponseMapper
 import com.server.auditor.ssh.client.synchronization.retrofit.SyncRestApiClientFactory
 import com.server.auditor.ssh.client.synchronization.retrofit.SyncRestInterface
 import java.io.IOException
@@ -57,7 +57,7 @@ class SyncRequestHandler(private val restApiClientFactory: SyncRestApiClientFact
                 // A failed response is mapped to the shared response model; only a client error
                 // becomes RestrictedError, every other kind, even one mapped as success, reports
                 // UnknownError.
-                response.map().toSyncResult()
+                ApiResponseMapper.map(response).toSyncResult()
             }
         } catch (e: IOException) {
             SyncResult.NetworkError

@@ -67,7 +67,7 @@ class BulkAccountFetcher(
             is HttpErrorResponse,
             is ClientErrorResponse,
             is ThrottleResponse,
-            is OtherResponse -> mapErrorResponse(apiResponse.code, apiResponse.getErrorBody())
+            is OtherResponse -> mapErrorResponse(apiResponse.code, apiResponse.errorBody())
         }
     }
 

@@ -37,7 +37,7 @@ class AuthRepository(
             }
             // On success the caller's own token is returned, not anything from the response body.
             if (resp.isSuccessful) toSuccessResult(secureToken)
-            else ApiResponseMapper.fromResponse(resp).toAuthResult()
+            else ApiResponseMapper.map(resp).toAuthResult()
         } catch (_: JSONException) {
             AuthResult.UnexpectedError
         } catch (_: IOException) {
@@ -57,7 +57,7 @@ class AuthRepository(
             }
             // Same mapping as disable2fa. Only the endpoint called differs.
             if (resp.isSuccessful) toSuccessResult(secureToken)
-            else ApiResponseMapper.fromResponse(resp).toAuthResult()
+            else ApiResponseMapper.map(resp).toAuthResult()
         } catch (_: JSONException) {
             AuthResult.UnexpectedError
         } catch (_: IOException) {
@@ -69,13 +69,13 @@ class AuthRepository(
 
     private fun ApiResponse.toAuthResult(): AuthResult {
         return when (this) {
-            is SuccessResponse -> if (JSONObject(errorBody?.string() ?: "").has("security_token")) {
+            is SuccessResponse -> if (JSONObject(errorBody()?.string() ?: "").has("security_token")) {
                 AuthResult.ExpiredTokenError
             } else {
                 AuthResult.UnexpectedError
             }
 
-            is ThrottleResponse -> throttle()?.let {
+            is ThrottleResponse -> seconds()?.let {
                 AuthResult.ThrottledError(it)
             } ?: message
                 ?.takeUnless { it.isNullOrBlank() }
@@ -87,7 +87,7 @@ class AuthRepository(
                 // IllegalArgumentException, so it maps to UnexpectedError. So does a body with no
                 // errorMessage.
                 ServiceLocator.lenientJson.decodeFromString<CommonApiErrorResponse>(
-                    errorBody?.string() ?: ""
+                    errorBody()?.string() ?: ""
                 ).errorMessage?.let { AuthResult.UnauthenticatedError(it) }
                     ?: AuthResult.UnexpectedError
             } catch (_: IllegalArgumentException) {
@@ -95,8 +95,8 @@ class AuthRepository(
             }
 
             is HttpErrorResponse, is ClientErrorResponse, is OtherResponse -> parseOtpToken(
-                errorCode,
-                errorBody,
+                code,
+                errorBody(),
             )
         }
     }

@@ -37,7 +37,7 @@ class ClearHistoryConnections(
         // The clear resumes from the last deleted-item id stored locally, which may be null; this
         // class never saves the new deletedItemLastId, so a caller has to persist it or the next
         // clear starts from the same id.
-        when (val result = clearHistoryConnectionsApiRepository.clearHistory(fromId = lastId)) {
+        when (val result = clearHistoryConnectionsApiRepository.clearHistory(lastId = lastId)) {
             is HistoryClearer.ClearHistoryResult.Success ->
                 ClearResult.Success(result.deleteHistoryConnectionIds, result.deletedItemLastId)
 

@@ -38,7 +38,7 @@ class ActiveDevicesLoader(
                 // A SuccessResponse can reach this branch, for example a 2xx with an empty body.
                 // It is read as a bad-request payload, and a missing errorMessage gives
                 // UnknownError.
-                error.response<CommonBadRequestResponse>()?.errorMessage?.let {
+                error.badRequestResponse()?.errorMessage?.let {
                     ActiveDevicesResult.Failed(it)
                 } ?: run {
                     ActiveDevicesResult.UnknownError
@@ -57,7 +57,7 @@ class ActiveDevicesLoader(
 
             is ApiErrorResponse -> {
                 val errorBody = try {
-                    val errorMessage = error.responseBody()?.string().orEmpty()
+                    val errorMessage = error.errorBody()?.string().orEmpty()
                     // kotlinx.serialization's SerializationException extends
                     // IllegalArgumentException, so a malformed or empty body lands in the catch
                     // and the result becomes UnknownError instead of throwing.

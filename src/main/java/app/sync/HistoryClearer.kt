@@ -64,7 +64,7 @@ class HistoryClearer(
             // UnknownError.
             return when {
                 waitSeconds != null -> ClearHistoryResult.ThrottledError(waitSeconds)
-                !apiResponse.message().isNullOrBlank() -> ClearHistoryResult.Failed(apiResponse.code(), apiResponse.message()!!)
+                !apiResponse.message.isNullOrBlank() -> ClearHistoryResult.Failed(apiResponse.code, apiResponse.message!!)
                 else -> ClearHistoryResult.UnknownError
             }
         }
@@ -85,7 +85,7 @@ class HistoryClearer(
         }
 
         // Any other response keeps its status code. A missing error body becomes an empty string.
-        return ClearHistoryResult.Failed(apiResponse.code(), apiResponse.errorBody()?.string() ?: "")
+        return ClearHistoryResult.Failed(apiResponse.code, apiResponse.errorBody()?.string() ?: "")
     }
 
     /**

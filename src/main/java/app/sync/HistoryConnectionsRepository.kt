@@ -101,13 +101,13 @@ class HistoryConnectionsRepository(
                 // Reached when the mapper still sees success but the body was missing, so the raw
                 // body text (or an empty string) is reported as Failed.
                 this is SuccessResponse ->
-                    HistoryResult.Failed(code, body?.string() ?: "")
+                    HistoryResult.Failed(code, errorBody()?.string() ?: "")
 
                 this is ApiErrorResponse -> {
                     // An unreadable error body is tolerated: the message becomes null instead of
                     // failing the whole call.
                     val errorResponse = try {
-                        ServiceLocator.lenientJson.decodeFromString<CommonApiErrorResponse>(body?.string() ?: "")
+                        ServiceLocator.lenientJson.decodeFromString<CommonApiErrorResponse>(errorBody()?.string() ?: "")
                     } catch (ignore: IllegalArgumentException) {
                         null
                     }
@@ -117,7 +117,7 @@ class HistoryConnectionsRepository(
 
                 this is ClientErrorResponse -> {
                     val errorResponse = try {
-                        ServiceLocator.lenientJson.decodeFromString<CommonApiErrorResponse>(body?.string() ?: "")
+                        ServiceLocator.lenientJson.decodeFromString<CommonApiErrorResponse>(errorBody()?.string() ?: "")
                     } catch (ignore: IllegalArgumentException) {
                         null
                     }

@@ -68,7 +68,7 @@ class HistorySyncRepository(
         return when (apiResponse) {
             is SuccessResponse -> FetchResult.Failed(
                 apiResponse.code,
-                errorBody = apiResponse.body?.string().orEmpty()
+                errorBody = apiResponse.errorBody()?.string().orEmpty()
             )
 
             is ClientErrorResponse -> {
@@ -77,7 +77,7 @@ class HistorySyncRepository(
                 val errorResponse = try {
                     ServiceLocator.lenientJson.decodeFromString(
                         CommonApiErrorResponse.serializer(),
-                        apiResponse.body?.string().orEmpty()
+                        apiResponse.errorBody()?.string().orEmpty()
                     )
                 } catch (ignored: IllegalArgumentException) {
                     null
@@ -93,7 +93,7 @@ class HistorySyncRepository(
                 apiResponse.seconds()?.let { seconds ->
                     FetchResult.ThrottledError(seconds = seconds)
                 } ?: run {
-                    val errorBody = apiResponse.errorBody
+                    val errorBody = apiResponse.errorBody()?.string()
                     if (!errorBody.isNullOrBlank()) {
                         FetchResult.Failed(apiResponse.code, errorBody = errorBody)
                     } else {
@@ -108,7 +108,7 @@ class HistorySyncRepository(
                 val errorResponse = try {
                     ServiceLocator.lenientJson.decodeFromString(
                         CommonApiErrorResponse.serializer(),
-                        apiResponse.body?.string().orEmpty()
+                        apiResponse.errorBody()?.string().orEmpty()
                     )
                 } catch (ignored: IllegalArgumentException) {
                     null

@@ -44,7 +44,7 @@ class PlayIntegrityNonceRequester(
         // SuccessResponse can still land here when the body is null; a parsed bad-request message
         // is used if one exists.
         if (apiResponse is SuccessResponse) {
-            val errorMessage = apiResponse.badRequestBody()?.errorMessage
+            val errorMessage = apiResponse.badRequestResponse()?.errorMessage
             return if (errorMessage != null) NonceResult.Failed(errorMessage) else NonceResult.UnknownError
         }
 

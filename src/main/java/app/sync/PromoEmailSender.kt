@@ -62,7 +62,7 @@ class PromoEmailSender(
                     val decoder = ServiceLocator.getLenientJson()
                     // A missing body becomes an empty string, and decoding it is handled by the
                     // catch below.
-                    val bodyString = apiResponse.body()?.string().orEmpty()
+                    val bodyString = apiResponse.errorBody()?.string().orEmpty()
                     decoder.decodeFromString(CommonApiErrorResponse.serializer(), bodyString)
                 } catch (e: IllegalArgumentException) {
                     null

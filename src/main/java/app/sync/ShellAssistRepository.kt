@@ -93,7 +93,7 @@ class ShellAssistRepository(
                 val body = try {
                     ServiceLocator.lenientJson.decodeFromString(
                         deserializer = CommonApiErrorResponse.serializer(),
-                        string = result.body()?.string().orEmpty(),
+                        string = result.errorBody()?.string().orEmpty(),
                     )
                 } catch (exception: IllegalArgumentException) {
                     // Only IllegalArgumentException is caught, which covers the serialization
@@ -115,7 +115,7 @@ class ShellAssistRepository(
         val errorBody = try {
             ServiceLocator.lenientJson.decodeFromString(
                 deserializer = TerminalShellAssistBadResponse.serializer(),
-                string = result.body()?.string().orEmpty(),
+                string = result.errorBody()?.string().orEmpty(),
             )
         } catch (exception: IllegalArgumentException) {
             null

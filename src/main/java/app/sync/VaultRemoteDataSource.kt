@@ -62,7 +62,7 @@ class VaultRemoteDataSource(
                 // A non-error status can still carry a bad-request payload; its message becomes
                 // Failed, otherwise UnknownError.
                 this
-                    .badRequestResponse<CommonBadRequestResponse>()
+                    .badRequestResponse()
                     ?.errorMessage
                     ?.let { VaultResult.Failed(it) }
                     ?: VaultResult.UnknownError
@@ -73,7 +73,7 @@ class VaultRemoteDataSource(
                 // An empty or malformed error body fails decoding with IllegalArgumentException
                 // and falls back to UnknownError.
                 val errorResponse = try {
-                    ServiceLocator.syncJson.decodeFromString(
+                    ServiceLocator.lenientJson.decodeFromString(
                         CommonApiErrorResponse.serializer(),
                         errorBody()?.string().orEmpty(),
                     )

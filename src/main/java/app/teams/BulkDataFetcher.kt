@@ -50,7 +50,7 @@ class BulkDataFetcher(
                 val errorResponse = try {
                     // A missing error body decodes as an empty string, which fails to parse and
                     // yields UnknownError.
-                    val errorBodyString = apiResponse.errorBody?.string() ?: ""
+                    val errorBodyString = apiResponse.errorBody()?.string() ?: ""
                     ServiceLocator.lenientJson.decodeFromString(CommonApiErrorResponse.serializer(), errorBodyString)
                 } catch (e: IllegalArgumentException) {
                     null

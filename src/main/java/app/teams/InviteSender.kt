@@ -65,14 +65,14 @@ class InviteSender(
     private fun mapErrorToResult(apiResponse: ApiResponse): InviteResult {
         return when (apiResponse) {
             is SuccessResponse -> {
-                val errorBodyString = apiResponse.errorBody?.string() ?: ""
+                val errorBodyString = apiResponse.errorBody()?.string() ?: ""
                 InviteResult.Failed(errorBodyString)
             }
             is ThrottleResponse -> {
                 // A throttle message is preferred; otherwise the raw error body text, or an empty
                 // string when absent.
                 apiResponse.message?.let { InviteResult.Failed(it) }
-                    ?: InviteResult.Failed(apiResponse.errorBody?.string() ?: "")
+                    ?: InviteResult.Failed(apiResponse.errorBody()?.string() ?: "")
             }
             is ClientErrorResponse, is ApiErrorResponse, is OtherResponse, is HttpErrorResponse -> {
                 InviteResult.Failed("")

@@ -4,7 +4,7 @@ import app.di.ServiceLocator
 import com.server.auditor.ssh.client.models.ApiErrorResponse
 import com.server.auditor.ssh.client.models.ApiResponse
 import com.server.auditor.ssh.client.models.ApiResponseMapper
-import com.server.auditor.ssh.client.models.BadRequestResponse
+import com.server.auditor.ssh.client.models.SuccessResponse as BadRequestResponse
 import com.server.auditor.ssh.client.models.ClientErrorResponse
 import com.server.auditor.ssh.client.models.HttpErrorResponse
 import com.server.auditor.ssh.client.models.OtherResponse

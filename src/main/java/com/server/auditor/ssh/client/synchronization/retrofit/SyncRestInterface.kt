@@ -1,0 +1,102 @@
+package com.server.auditor.ssh.client.synchronization.retrofit
+
+import app.invites.InviteRequest
+import com.server.auditor.ssh.client.synchronization.api.models.Auth2faModel
+import com.server.auditor.ssh.client.synchronization.api.models.HistoryConnectionsResponse
+import com.server.auditor.ssh.client.synchronization.api.models.PlayIntegrityNonceResponse
+import com.server.auditor.ssh.client.synchronization.api.models.ProTrialExtensionResponse
+import com.server.auditor.ssh.client.synchronization.api.models.TerminalShellAssistRequest
+import com.server.auditor.ssh.client.synchronization.api.models.TerminalShellAssistResponse
+import com.server.auditor.ssh.client.synchronization.api.models.UserActiveDevice
+import com.server.auditor.ssh.client.synchronization.api.models.VaultsListResponse
+import com.server.auditor.ssh.client.synchronization.api.models.bulk.BulkModelFullData
+import com.server.auditor.ssh.client.synchronization.api.models.history.ClearHistoryConnectionsResponse
+import com.server.auditor.ssh.client.synchronization.api.models.history.PostHistoryConnectionsRequest
+import com.server.auditor.ssh.client.synchronization.api.models.teams.ListPendingInvitesResponse
+import com.server.auditor.ssh.client.synchronization.api.models.teams.ListTeamMembersResponse
+import com.server.auditor.ssh.client.synchronization.api.models.user.BulkAccountResponse
+import com.server.auditor.ssh.client.synchronization.api.models.user.CustomerSurveyPayload
+import com.server.auditor.ssh.client.synchronization.api.models.user.TeamPublicKeysByDevices
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+
+/** The sync REST API, relative to the base URL setting (see [SyncRestApiClientFactory]). */
+interface SyncRestInterface {
+
+    @GET("api/v4/bulk/account/")
+    suspend fun requestBulkAccount(): Response<BulkAccountResponse>
+
+    @POST("api/v4/user/2fa/otp/enable/")
+    suspend fun enable2faOtp(@Body body: Auth2faModel): Response<Unit>
+
+    @POST("api/v4/user/2fa/otp/disable/")
+    suspend fun disable2faOtp(@Body body: Auth2faModel): Response<Unit>
+
+    @GET("api/v4/user/devices/")
+    suspend fun obtainUserActiveDevices(): Response<List<UserActiveDevice>>
+
+    @GET("api/v4/user/keyset/")
+    suspend fun fetchMyEncryptedKeySet(): Response<EncryptedPersonalKeySet>
+
+    @GET("api/v4/user/shared-data/")
+    suspend fun requestUserSharedDataForDeactivate(): Response<BulkModelFullData>
+
+    @POST("api/v4/user/survey/")
+    suspend fun postCustomerSurveyInteractionData(@Body payload: CustomerSurveyPayload): Response<Unit>
+
+    @GET("api/v4/history/")
+    suspend fun requestHistoryConnections(
+        @Query("from") from: Long?,
+        @Query("to") to: Long?,
+    ): Response<HistoryConnectionsResponse>
+
+    @POST("api/v4/history/")
+    suspend fun postHistoryConnections(@Body request: PostHistoryConnectionsRequest): Response<HistoryConnectionsResponse>
+
+    @POST("api/v4/history/clear/")
+    suspend fun clearHistoryConnections(@Query("last_id") lastId: Long?): Response<ClearHistoryConnectionsResponse>
+
+    @GET("api/v4/play-integrity/nonce/")
+    suspend fun requestPlayIntegrityNonce(): Response<PlayIntegrityNonceResponse>
+
+    @POST("api/v4/promo/quick-import/")
+    suspend fun sendQuickImportPromoEmail(): Response<Unit>
+
+    @POST("api/v4/promo/backup-and-sync/")
+    suspend fun sendBackUpAndSyncPromoEmail(): Response<Unit>
+
+    @POST("api/v4/shell-assist/")
+    suspend fun requestTerminalShellAssist(
+        @Body terminalShellAssistRequest: TerminalShellAssistRequest,
+    ): Response<TerminalShellAssistResponse>
+
+    @GET("api/v4/vaults/")
+    suspend fun requestVaultsList(): Response<VaultsListResponse>
+
+    @GET("api/v4/teams/public-keys/")
+    suspend fun requestPublicKeys(): Response<TeamPublicKeysByDevices>
+
+    @POST("api/v4/teams/invites/")
+    suspend fun sendInvite(@Body invite: InviteRequest): Response<Unit>
+
+    @GET("api/v4/teams/invites/")
+    suspend fun listPendingTeamInvitations(
+        @Query("limit") limit: Int,
+        @Query("offset") offset: Int,
+    ): Response<ListPendingInvitesResponse>
+
+    @GET("api/v4/teams/members/")
+    suspend fun listTeamMembers(
+        @Query("offset") offset: Int,
+        @Query("limit") limit: Int,
+    ): Response<ListTeamMembersResponse>
+
+    @POST("api/v4/subscriptions/trial/extend/")
+    suspend fun requestProTrialExtension(): Response<ProTrialExtensionResponse>
+
+    @POST("api/v4/subscriptions/trial/individual/")
+    suspend fun requestIndividualTrialSubscription(): Response<Unit>
+}
