@@ -27,6 +27,8 @@ class AvoAnalytics private constructor() {
 
     fun trackSnippetDeleted(count: Int, errorType: String) = track("Snippet Deleted $count $errorType")
 
+    fun trackPasswordChecked(leaked: AvoEvents.LeakedState) = track("Password Checked $leaked")
+
     companion object {
         private val shared = AvoAnalytics()
 

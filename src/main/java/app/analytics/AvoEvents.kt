@@ -4,4 +4,6 @@ package app.analytics
 object AvoEvents {
 
     enum class ErrorType { SERIALIZATION_ERROR }
+
+    enum class LeakedState { YES, NO }
 }

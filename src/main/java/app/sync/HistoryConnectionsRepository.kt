@@ -1,6 +1,6 @@
 package app.sync
 
-import app.di.ServiceLocator
+import di.AppServiceLocator.INSTANCE as ServiceLocator
 import com.server.auditor.ssh.client.models.ApiErrorResponse
 import com.server.auditor.ssh.client.models.ApiResponse
 import com.server.auditor.ssh.client.models.ApiResponseMapper

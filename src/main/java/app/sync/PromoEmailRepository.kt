@@ -10,7 +10,7 @@ import com.server.auditor.ssh.client.models.SuccessResponse
 import com.server.auditor.ssh.client.models.ThrottleResponse
 import com.server.auditor.ssh.client.synchronization.api.models.CommonApiErrorResponse
 import com.server.auditor.ssh.client.synchronization.retrofit.SyncRestApiClientFactory
-import app.di.ServiceLocator
+import di.AppServiceLocator.INSTANCE as ServiceLocator
 import java.io.IOException
 import kotlinx.coroutines.withContext
 

@@ -17,13 +17,13 @@ class SyncRestApiClientFactory(private val json: Json) {
 
     /** A client that signs each call with the stored account key, or null when none is stored. */
     fun createAuthenticatedRestApiClient(): SyncRestInterface? {
-        val apiKey = storedApiKey() ?: return null
-        val key = apiKey.second
+        val apiKey = TermiusStorage.getInstance().apiKey ?: return null
+        val key = apiKey.key ?: return null
         val signed = httpClient.newBuilder()
             .addInterceptor { chain ->
                 chain.proceed(
                     chain.request().newBuilder()
-                        .header("Authorization", "ApiKey ${apiKey.first}:$key")
+                        .header("Authorization", "ApiKey ${apiKey.username}:$key")
                         .build()
                 )
             }
@@ -33,9 +33,6 @@ class SyncRestApiClientFactory(private val json: Json) {
 
     /** A client for the calls that need no account. */
     fun createRegularRestApiClient(): SyncRestInterface = create(httpClient)
-
-    // The account key storage arrives with the storages (locator branch); until then none is stored.
-    private fun storedApiKey(): Pair<String, String>? = null
 
     private fun create(client: OkHttpClient): SyncRestInterface =
         Retrofit.Builder()

@@ -1,0 +1,8 @@
+package util
+
+import java.util.Date
+
+object DateConverter {
+
+    fun convertTimeMillisToDate(timeMillis: Long): Date = Date(timeMillis)
+}

@@ -1,0 +1,354 @@
+// Stand-in for the sync REST API and the password-breach range API, which can't be had here: a
+// small working replacement on loopback (JDK HttpServer) with in-memory state. Each endpoint the
+// app calls does its work on what it is sent. Outside services behind the API are plain
+// stand-ins: e-mail goes to an outbox list, command generation echoes the prompt, attestation
+// nonces are random. Started by the tests and by the program's start (see README).
+package standin
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.intOrNull
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.longOrNull
+import kotlinx.serialization.json.put
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.nio.ByteBuffer
+import java.security.MessageDigest
+import java.security.SecureRandom
+import java.time.Instant
+import java.time.temporal.ChronoUnit
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
+
+class SyncApiServer(port: Int = 0) {
+
+    class Account(val id: Int, val email: String, val key: String) {
+        var planType = "Starter"
+        var trialUsed = false
+        var trialValidUntil: Instant? = null
+        var trialExtended = false
+        var twoFactorEnabled = false
+        var securityToken: String? = null
+        val otpSecret = ByteArray(20).also { SecureRandom().nextBytes(it) }
+        var team: Team? = null
+        var publicKey: String? = null
+        var encryptedPrivateKey: String? = null
+        val devices = LinkedHashMap<String, Instant>()
+        val vaults = mutableListOf(JsonObject(mapOf("id" to JsonPrimitive(1), "name" to JsonPrimitive("Personal"))))
+        val surveys = mutableListOf<JsonObject>()
+        val history = sortedMapOf<Long, JsonObject>()
+        val hostInteractions = LinkedHashMap<Long, JsonObject>()
+        val deletions = sortedMapOf<Long, Long>()
+    }
+
+    class Team(val owner: Account) {
+        val invites = mutableListOf<JsonObject>()
+    }
+
+    class Reply(val code: Int, val body: JsonElement? = null, val text: String? = null, val retryAfter: Long? = null)
+
+    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+    private val accounts = mutableListOf<Account>()
+    private var nextId = 1L
+    private val random = SecureRandom()
+
+    /** Messages the e-mail stand-in was asked to deliver: recipient and kind. */
+    val outbox = mutableListOf<Pair<String, String>>()
+    val issuedNonces = mutableListOf<String>()
+    private val breachedHashes = listOf("123456", "password", "qwerty", "letmein", "iloveyou").map { sha1(it) }
+
+    val baseUrl: String
+        get() = "http://${server.address.address.hostAddress}:${server.address.port}/"
+
+    init {
+        server.createContext("/") { exchange ->
+            try {
+                handle(exchange)
+            } finally {
+                exchange.close()
+            }
+        }
+    }
+
+    fun start() = apply { server.start() }
+
+    fun stop() = server.stop(0)
+
+    @Synchronized
+    fun addAccount(email: String, key: String): Account = Account(accounts.size + 1, email, key).also { accounts += it }
+
+    @Synchronized
+    fun createTeam(owner: Account): Team = Team(owner).also { owner.team = it }
+
+    /** The OTP an authenticator app shows for the account now (RFC 6238, 30 s, 6 digits). */
+    fun currentOtp(account: Account, at: Instant = Instant.now()): String {
+        val mac = Mac.getInstance("HmacSHA1").apply { init(SecretKeySpec(account.otpSecret, "HmacSHA1")) }
+        val hash = mac.doFinal(ByteBuffer.allocate(8).putLong(at.epochSecond / 30).array())
+        val offset = hash.last().toInt() and 0x0f
+        val value = ByteBuffer.wrap(hash, offset, 4).int and 0x7fffffff
+        return "%06d".format(value % 1_000_000)
+    }
+
+    private fun handle(exchange: HttpExchange) {
+        val reply = synchronized(this) {
+            try {
+                route(exchange)
+            } catch (e: IllegalArgumentException) {
+                fail(400, "Malformed request: ${e.message}")
+            }
+        }
+        reply.retryAfter?.let { exchange.responseHeaders.add("Retry-After", it.toString()) }
+        val bytes = (reply.text ?: reply.body?.toString())?.toByteArray()
+        exchange.responseHeaders.add("Content-Type", if (reply.text != null) "text/plain" else "application/json")
+        exchange.sendResponseHeaders(reply.code, if (bytes == null) -1 else bytes.size.toLong())
+        bytes?.let { exchange.responseBody.write(it) }
+    }
+
+    private fun route(exchange: HttpExchange): Reply {
+        val method = exchange.requestMethod
+        val path = exchange.requestURI.path.trim('/')
+        val query = exchange.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }
+            .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+        val text = exchange.requestBody.readBytes().decodeToString()
+        val body = if (text.isBlank()) JsonObject(emptyMap()) else Json.parseToJsonElement(text).jsonObject
+
+        if (method == "GET" && path.startsWith("range/")) return breachRange(path.removePrefix("range/"))
+        if (method == "GET" && path == "api/v4/play-integrity/nonce") {
+            val nonce = ByteArray(16).also { random.nextBytes(it) }.joinToString("") { "%02x".format(it) }
+            issuedNonces += nonce
+            return ok(buildJsonObject { put("nonce", nonce) })
+        }
+
+        val account = authenticate(exchange.requestHeaders.getFirst("Authorization"))
+            ?: return fail(401, "Authentication credentials were not provided.")
+        account.devices[exchange.requestHeaders.getFirst("User-Agent") ?: "unknown"] = Instant.now()
+
+        return when ("$method $path") {
+            "GET api/v4/bulk/account" -> ok(buildJsonObject { put("account", accountJson(account)) })
+            "POST api/v4/user/2fa/otp/enable" -> switchTwoFactor(account, body, true)
+            "POST api/v4/user/2fa/otp/disable" -> switchTwoFactor(account, body, false)
+            "GET api/v4/user/devices" -> ok(JsonArray(account.devices.map { (name, at) ->
+                buildJsonObject { put("name", name); put("last_active_at", at.toString()) }
+            }))
+            "GET api/v4/user/keyset" -> if (account.publicKey == null) fail(404, "No key set is stored.") else
+                ok(buildJsonObject {
+                    put("public_key", account.publicKey); put("encrypted_private_key", account.encryptedPrivateKey)
+                })
+            "GET api/v4/user/shared-data" -> ok(buildJsonObject {
+                put("groups", JsonArray(emptyList())); put("hosts", JsonArray(emptyList()))
+            })
+            "POST api/v4/user/survey" -> recordSurvey(account, body)
+            "GET api/v4/history" -> ok(history(account, query["from"]?.toLong(), query["to"]?.toLong()))
+            "POST api/v4/history" -> postHistory(account, body)
+            "POST api/v4/history/clear" -> clearHistory(account, query["last_id"]?.toLong())
+            "POST api/v4/promo/quick-import" -> sendPromo(account, "quick-import")
+            "POST api/v4/promo/backup-and-sync" -> sendPromo(account, "backup-and-sync")
+            "POST api/v4/shell-assist" -> shellAssist(body)
+            "GET api/v4/vaults" -> ok(buildJsonObject { put("objects", JsonArray(account.vaults)) })
+            "GET api/v4/teams/public-keys" -> teamOf(account) { team ->
+                ok(buildJsonObject {
+                    put("devices", buildJsonArray {
+                        accounts.filter { it.team == team && it.publicKey != null }.forEach {
+                            add(buildJsonObject {
+                                put("user_id", it.id); put("device_id", it.id); put("public_key", it.publicKey)
+                            })
+                        }
+                    })
+                })
+            }
+            "POST api/v4/teams/invites" -> teamOf(account) { team -> invite(account, team, body) }
+            "GET api/v4/teams/invites" -> teamOf(account) { team -> ok(page(team.invites, query)) }
+            "GET api/v4/teams/members" -> teamOf(account) { team ->
+                ok(page(accounts.filter { it.team == team }.map {
+                    buildJsonObject {
+                        put("id", it.id); put("email", it.email); put("role", if (it == team.owner) "owner" else "member")
+                    }
+                }, query))
+            }
+            "POST api/v4/subscriptions/trial/extend" -> extendTrial(account)
+            "POST api/v4/subscriptions/trial/individual" -> startTrial(account)
+            else -> fail(404, "Not found.")
+        }
+    }
+
+    private fun authenticate(header: String?): Account? {
+        val credentials = header?.removePrefix("ApiKey ")?.takeIf { it != header } ?: return null
+        val email = credentials.substringBeforeLast(':')
+        val key = credentials.substringAfterLast(':')
+        return accounts.firstOrNull { it.email == email && it.key == key }
+    }
+
+    private fun accountJson(account: Account) = buildJsonObject {
+        put("email", account.email)
+        put("user_id", account.id)
+        put("plan_type", account.planType)
+        put("pro_mode", account.planType != "Starter")
+        put("two_factor_auth", account.twoFactorEnabled)
+    }
+
+    private fun switchTwoFactor(account: Account, body: JsonObject, enable: Boolean): Reply {
+        val token = body.string("security_token")
+        if (token == null || token != account.securityToken) {
+            return Reply(400, fieldErrors("security_token", "The security token has expired."))
+        }
+        if (body.string("otp_token") != currentOtp(account)) {
+            return Reply(487, fieldErrors("otp_token", "The one-time code is not valid."))
+        }
+        account.twoFactorEnabled = enable
+        return Reply(204)
+    }
+
+    private fun recordSurvey(account: Account, body: JsonObject): Reply {
+        val action = body.string("action")
+        val vote = body["vote_value"]?.jsonPrimitive?.intOrNull
+        return when {
+            action !in listOf("voted", "dismissed") -> Reply(400, fieldErrors("action", "Unknown survey action."))
+            action == "voted" && (vote == null || vote !in 0..10) ->
+                Reply(400, fieldErrors("vote_value", "A vote is a number from 0 to 10."))
+            else -> {
+                account.surveys += body
+                Reply(201)
+            }
+        }
+    }
+
+    private fun postHistory(account: Account, body: JsonObject): Reply {
+        body.array("history_connections").forEach { element ->
+            val connection = element.jsonObject
+            val id = connection["id"]?.jsonPrimitive?.longOrNull ?: nextId++
+            account.history[id] = JsonObject(connection + ("id" to JsonPrimitive(id)))
+        }
+        body.array("host_interactions").forEach { element ->
+            account.hostInteractions[element.jsonObject["host_id"]!!.jsonPrimitive.longOrNull!!] = element.jsonObject
+        }
+        return ok(history(account, body["from"]?.jsonPrimitive?.longOrNull, body["to"]?.jsonPrimitive?.longOrNull))
+    }
+
+    /** Connections with an id in (from, to], the host interactions, and every deletion. */
+    private fun history(account: Account, from: Long?, to: Long?) = buildJsonObject {
+        put("history_connections", JsonArray(account.history.filterKeys {
+            (from == null || it > from) && (to == null || it <= to)
+        }.values.toList()))
+        put("host_interactions", JsonArray(account.hostInteractions.values.toList()))
+        put("delete_history_connection_ids", JsonArray(account.deletions.map { (seq, id) ->
+            buildJsonObject { put("id", seq); put("history_connection_id", id) }
+        }))
+        put("deleted_item_last_id", account.deletions.keys.lastOrNull()?.let(::JsonPrimitive) ?: JsonNull)
+    }
+
+    /** Deletes every stored connection; answers the deletions made after [lastId]. */
+    private fun clearHistory(account: Account, lastId: Long?): Reply {
+        account.history.keys.forEach { account.deletions[nextId++] = it }
+        account.history.clear()
+        val since = account.deletions.filterKeys { lastId == null || it > lastId }
+        return ok(buildJsonObject {
+            put("delete_history_connection_ids", JsonArray(since.values.map(::JsonPrimitive)))
+            put("deleted_item_last_id", account.deletions.keys.lastOrNull()?.let(::JsonPrimitive) ?: JsonNull)
+        })
+    }
+
+    /** One promo e-mail of each kind per account; a repeat is throttled for a day. */
+    private fun sendPromo(account: Account, kind: String): Reply {
+        if (account.email to kind in outbox) {
+            return Reply(429, error("This e-mail was sent already."), retryAfter = ChronoUnit.DAYS.duration.seconds)
+        }
+        outbox += account.email to kind
+        return Reply(204)
+    }
+
+    private fun shellAssist(body: JsonObject): Reply {
+        val prompt = body.string("message")?.trim().orEmpty()
+        if (prompt.isEmpty()) return Reply(400, fieldErrors("prompt", "Describe the command you need."))
+        return ok(buildJsonObject { put("result", "echo '" + prompt.replace("'", "'\\''") + "'") })
+    }
+
+    private fun teamOf(account: Account, action: (Team) -> Reply): Reply =
+        account.team?.let(action) ?: fail(403, "You are not a member of a team.")
+
+    private fun invite(account: Account, team: Team, body: JsonObject): Reply {
+        val email = body.string("email").orEmpty()
+        val role = body.string("role").orEmpty()
+        return when {
+            account != team.owner -> fail(403, "Only the team owner can invite.")
+            !Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(email) ->
+                Reply(400, fieldErrors("email", "Enter a valid e-mail address."))
+            role !in listOf("member", "admin") -> Reply(400, fieldErrors("role", "Unknown role."))
+            team.invites.any { it.string("email") == email } ->
+                Reply(400, fieldErrors("email", "This address is invited already."))
+            else -> {
+                team.invites += buildJsonObject { put("id", nextId++); put("email", email); put("role", role) }
+                outbox += email to "team-invite"
+                Reply(201)
+            }
+        }
+    }
+
+    private fun page(items: List<JsonObject>, query: Map<String, String>) = buildJsonObject {
+        val offset = query["offset"]?.toInt() ?: 0
+        val limit = query["limit"]?.toInt() ?: items.size
+        put("objects", JsonArray(items.drop(offset).take(limit)))
+    }
+
+    private fun extendTrial(account: Account): Reply {
+        val until = account.trialValidUntil
+        if (until == null || account.trialExtended || until.isBefore(Instant.now())) {
+            return fail(403, "This account can't extend its trial.")
+        }
+        account.trialExtended = true
+        account.trialValidUntil = until.plus(7, ChronoUnit.DAYS)
+        return ok(buildJsonObject { put("valid_until", account.trialValidUntil.toString()) })
+    }
+
+    private fun startTrial(account: Account): Reply {
+        if (account.trialUsed || account.planType != "Starter") return fail(403, "This account can't start a trial.")
+        account.trialUsed = true
+        account.planType = "Trial"
+        account.trialValidUntil = Instant.now().plus(14, ChronoUnit.DAYS)
+        return Reply(201)
+    }
+
+    private fun breachRange(prefix: String): Reply {
+        if (!Regex("[0-9A-Fa-f]{5}").matches(prefix)) return Reply(400, text = "The prefix must be 5 hex digits.")
+        val suffixes = breachedHashes.filter { it.startsWith(prefix.uppercase()) }.map { it.substring(5) + ":1" }
+        return Reply(200, text = suffixes.joinToString("\r\n"))
+    }
+
+    private fun sha1(text: String) =
+        MessageDigest.getInstance("SHA-1").digest(text.toByteArray()).joinToString("") { "%02X".format(it) }
+
+    private fun ok(body: JsonElement) = Reply(200, body)
+
+    private fun fail(code: Int, message: String) = Reply(code, error(message))
+
+    private fun error(message: String) = buildJsonObject { put("error_message", message) }
+
+    private fun fieldErrors(field: String, message: String) = buildJsonObject {
+        put(field, JsonArray(listOf(JsonPrimitive(message))))
+        put("error_message", message)
+    }
+
+    private fun JsonObject.string(name: String) = (this[name] as? JsonPrimitive)?.takeIf { it.isString }?.content
+
+    private fun JsonObject.array(name: String) = (this[name] as? JsonArray).orEmpty()
+
+    companion object {
+        const val DEFAULT_PORT = 8088
+
+        /** Runs the stand-in on this machine's default API port until the process ends. */
+        @JvmStatic
+        fun main(args: Array<String>) {
+            SyncApiServer(DEFAULT_PORT).start()
+        }
+    }
+}
