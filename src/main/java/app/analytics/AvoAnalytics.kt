@@ -21,7 +21,7 @@ class AvoAnalytics private constructor() {
 
     fun setTeamId(teamId: Int) = track("Team Id $teamId")
 
-    fun setEnterpriseId(enterpriseId: Any?) = track("Enterprise Id $enterpriseId")
+    fun setEnterpriseId(enterpriseId: Int) = track("Enterprise Id $enterpriseId")
 
     fun clearEnterpriseId() = track("Enterprise Id cleared")
 

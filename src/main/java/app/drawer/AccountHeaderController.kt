@@ -24,7 +24,7 @@ import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.widget.FreeAccountMenuHeader
 import com.server.auditor.ssh.client.widget.NoAccountMenuHeader
 import com.server.auditor.ssh.client.widget.PaidAccountMenuHeader
-import app.di.ServiceLocator
+import di.AppServiceLocator.INSTANCE as ServiceLocator
 import kotlinx.coroutines.runBlocking
 
 class AccountHeaderController(

@@ -20,7 +20,7 @@ import ui.SystemUiHelper
 import ui.FullscreenEvent
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
-import app.di.ServiceLocator
+import di.AppServiceLocator.INSTANCE as ServiceLocator
 import utils.BusProvider
 import utils.KeyboardHelper
 import ui.callbacks.CountProvider

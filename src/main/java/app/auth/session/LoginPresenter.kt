@@ -7,7 +7,7 @@ import account.sync.TimeProvider
 import androidx.core.content.edit
 import app.analytics.AvoAnalytics
 import app.di.JsonHolder
-import app.di.ServiceLocator
+import di.AppServiceLocator.INSTANCE as ServiceLocator
 import app.login.LoginResponseHandler
 import app.settings.LoginApiRepository
 import com.server.auditor.ssh.client.app.TermiusApplication

@@ -21,7 +21,7 @@ import jg.launch
 import kg.RestoringPurchaseFragmentDirections
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
-import app.di.AppServiceLocator
+import di.AppServiceLocator.INSTANCE as AppServiceLocator
 import nk.KeyValueAdapter
 import app.analytics.AvoAnalytics
 import debugpanel.FragmentRestoringPurchaseBinding

@@ -12,7 +12,7 @@ import history.FreeTrialUseCase
 import history.HostEditorBaseView
 import app.history.OfferLoader
 import app.di.DatabaseHolder
-import app.di.ServiceLocator
+import di.AppServiceLocator.INSTANCE as ServiceLocator
 import sync.SyncRepository
 import subscription.SyncRequestHandler
 import kotlinx.coroutines.Job

@@ -3,7 +3,7 @@ package com.server.auditor.ssh.client.presenters
 import app.analytics.AvoAnalytics
 import app.analytics.AvoEvents
 import app.di.DatabaseHolder
-import app.di.ServiceLocator
+import di.AppServiceLocator.INSTANCE as ServiceLocator
 import app.history.AccountAccessObjectsInteractor
 import history.IntroductoryOfferInteractor
 import app.history.OfferLoader

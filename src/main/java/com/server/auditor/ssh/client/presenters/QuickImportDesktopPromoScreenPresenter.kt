@@ -9,7 +9,7 @@ import com.server.auditor.ssh.client.presenters.QuickImportDesktopPromoScreenPre
 import com.server.auditor.ssh.client.widget.ProgressButton.ButtonState.Hidden
 import com.server.auditor.ssh.client.widget.ProgressButton.ButtonState.Idle
 import com.server.auditor.ssh.client.widget.ProgressButton.ButtonState.Loading
-import app.di.ServiceLocator
+import di.AppServiceLocator.INSTANCE as ServiceLocator
 import interactors.QuickImportInteractor
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

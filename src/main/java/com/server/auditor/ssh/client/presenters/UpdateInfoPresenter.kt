@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.presenters
 
-import app.di.ServiceLocator
+import di.AppServiceLocator.INSTANCE as ServiceLocator
 import app.history.SettingsStore
 import com.server.auditor.ssh.client.contracts.ProgressView
 import kotlinx.coroutines.launch

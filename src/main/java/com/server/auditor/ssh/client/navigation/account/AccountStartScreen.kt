@@ -32,7 +32,7 @@ import com.server.auditor.ssh.client.navigation.RequireTwoFactorAuthActivity
 import com.server.auditor.ssh.client.navigation.TwoFactorAuthArgs
 import com.server.auditor.ssh.client.onboarding.OnboardingActivity
 import com.server.auditor.ssh.client.presenters.account.AccountStartScreenPresenter
-import app.di.ServiceLocator
+import di.AppServiceLocator.INSTANCE as ServiceLocator
 import app.di.DatabaseHolder
 import app.analytics.AvoEvents
 import app.analytics.AvoAnalytics

@@ -1,7 +1,7 @@
 package com.server.auditor.ssh.client.presenters.account
 
 import app.analytics.AvoAnalytics
-import app.di.ServiceLocator
+import di.AppServiceLocator.INSTANCE as ServiceLocator
 import logout.LogoutFlow
 import com.server.auditor.ssh.client.contracts.account.ConfirmLogoutView
 import kotlinx.coroutines.launch

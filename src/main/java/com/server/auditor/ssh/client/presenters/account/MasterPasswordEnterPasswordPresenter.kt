@@ -19,7 +19,7 @@ import settings.SettingsSyncClient
 import app.settings.TermiusStorageUpdater
 import app.analytics.AvoAnalytics
 import app.di.DatabaseHolder
-import app.di.ServiceLocator
+import di.AppServiceLocator.INSTANCE as ServiceLocator
 import app.login.LoginResponseHandler
 import sync.SyncAnalyticsTracker
 import sync.SyncCredentialsProvider

@@ -7,7 +7,7 @@ import com.server.auditor.ssh.client.contracts.account.SignInChooserView
 import com.server.auditor.ssh.client.models.account.AppleSingleSignOnAuthentication
 import com.server.auditor.ssh.client.models.account.FirebaseSingleSignOnAuthentication
 import com.server.auditor.ssh.client.models.account.GoogleSingleSignOnAuthentication
-import app.di.ServiceLocator
+import di.AppServiceLocator.INSTANCE as ServiceLocator
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope

@@ -3,7 +3,7 @@ package com.server.auditor.ssh.client.presenters.account
 import usecases.DetermineEnterpriseIntroductionStatusUseCase
 import app.analytics.AvoAnalytics
 import app.analytics.AvoEvents
-import app.di.ServiceLocator
+import di.AppServiceLocator.INSTANCE as ServiceLocator
 import validation.EmailValidator
 import accountstatus.AccountStatusRepository
 import enterprisestatus.EnterpriseStatusRepository

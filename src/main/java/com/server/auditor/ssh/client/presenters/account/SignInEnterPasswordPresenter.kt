@@ -21,7 +21,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.user.errormodels
 import com.server.auditor.ssh.client.synchronization.api.models.user.errormodels.MinimalVersionErrorModel
 import crypto.SecureCharCodec
 import app.di.DatabaseHolder
-import app.di.ServiceLocator
+import di.AppServiceLocator.INSTANCE as ServiceLocator
 import app.login.LoginResponseHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

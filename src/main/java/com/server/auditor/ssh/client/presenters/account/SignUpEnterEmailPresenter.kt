@@ -12,7 +12,7 @@ import com.server.auditor.ssh.client.contracts.account.UiStateFlow
 import com.server.auditor.ssh.client.help.HelpItem
 import com.server.auditor.ssh.client.models.account.EmailAuthentication
 
-import app.di.ServiceLocator
+import di.AppServiceLocator.INSTANCE as ServiceLocator
 
 import kotlinx.coroutines.launch
 

@@ -16,7 +16,7 @@ import app.auth.session.LoginPresenter
 import auth.SignUpInteractor
 import app.survey.CredentialsSyncController
 import app.di.DatabaseHolder
-import app.di.ServiceLocator
+import di.AppServiceLocator.INSTANCE as ServiceLocator
 import app.history.OfferLoader
 import domain.PasswordValidator
 import domain.RemotePasswordChecker

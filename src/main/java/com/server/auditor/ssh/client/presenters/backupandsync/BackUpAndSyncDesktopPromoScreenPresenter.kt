@@ -1,7 +1,7 @@
 package com.server.auditor.ssh.client.presenters.backupandsync
 
 import analytics.AnalyticsTracker
-import app.di.ServiceLocator
+import di.AppServiceLocator.INSTANCE as ServiceLocator
 import app.history.SyncInteractor
 import app.sync.PromoEmailSender
 import com.server.auditor.ssh.client.contracts.DesktopPromoView

@@ -1,7 +1,7 @@
 package com.server.auditor.ssh.client.presenters.backupandsync
 
 import analytics.AnalyticsTracker
-import app.di.ServiceLocator
+import di.AppServiceLocator.INSTANCE as ServiceLocator
 import com.server.auditor.ssh.client.contracts.PromoView
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter

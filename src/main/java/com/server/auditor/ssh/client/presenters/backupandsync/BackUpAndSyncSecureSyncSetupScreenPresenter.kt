@@ -3,7 +3,7 @@ package com.server.auditor.ssh.client.presenters.backupandsync
 import com.server.auditor.ssh.client.app.AppStorage
 import com.server.auditor.ssh.client.contracts.BackUpAndSyncSecureSyncSetupScreenView
 import analytics.AnalyticsTracker
-import app.di.ServiceLocator
+import di.AppServiceLocator.INSTANCE as ServiceLocator
 import sync.SyncSetupStatusCheck
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter

@@ -18,7 +18,7 @@ import com.server.auditor.ssh.client.database.models.SshKeyDBModel
 import com.server.auditor.ssh.client.keymanager.CertificatePasteScreen
 import com.server.auditor.ssh.client.navigation.sshkey.EditKeyData
 import app.di.DatabaseHolder
-import app.di.ServiceLocator
+import di.AppServiceLocator.INSTANCE as ServiceLocator
 import environment.AppEnvironment
 import hostlist.CertificateItem
 import hostlist.HostListItem

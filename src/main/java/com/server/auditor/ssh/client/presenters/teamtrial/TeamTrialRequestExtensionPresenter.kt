@@ -9,7 +9,7 @@ import crypto.KeyDerivationConfig
 import dates.DateUtils
 import days.DayCalculator
 import app.di.DatabaseHolder
-import app.di.ServiceLocator
+import di.AppServiceLocator.INSTANCE as ServiceLocator
 import encryption.EncryptedPayload
 import encryption.EncryptionPipeline
 import encryption.KeyPairCipher

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
 import om.DateUtils
-import app.di.AppServiceLocator
+import di.AppServiceLocator.INSTANCE as AppServiceLocator
 import app.teams.HostEditorBaseView
 import app.teams.InviteSender
 import app.teams.TrialInteractor

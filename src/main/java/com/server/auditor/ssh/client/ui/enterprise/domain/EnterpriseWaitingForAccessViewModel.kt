@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import app.analytics.AvoAnalytics
-import app.di.ServiceLocator
+import di.AppServiceLocator.INSTANCE as ServiceLocator
 import history.GetOrDownloadUserAvatarUseCase
 import history.ObtainTeamOwnerInfoInteractor
 import history.UserAvatarColorUseCase

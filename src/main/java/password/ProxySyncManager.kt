@@ -1,0 +1,6 @@
+package password
+
+import account.sync.SyncApiFacade
+
+/** Syncs proxies. */
+class ProxySyncManager(private val syncApiFacade: SyncApiFacade)
