@@ -125,7 +125,7 @@ class SyncApiServer(port: Int = 0) {
 
         if (method == "GET" && path.startsWith("range/")) return breachRange(path.removePrefix("range/"))
         if (method == "GET" && path == "api/v4/play-integrity/nonce") {
-            val nonce = ByteArray(16).also { random.nextBytes(it) }.joinToString("") { "%02x".format(it) }
+            val nonce = randomHex()
             issuedNonces += nonce
             return ok(buildJsonObject { put("nonce", nonce) })
         }
@@ -135,7 +135,10 @@ class SyncApiServer(port: Int = 0) {
         account.devices[exchange.requestHeaders.getFirst("User-Agent") ?: "unknown"] = Instant.now()
 
         return when ("$method $path") {
-            "GET api/v4/bulk/account" -> ok(buildJsonObject { put("account", accountJson(account)) })
+            "GET api/v4/bulk/account" -> ok(bulkAccount(account))
+            "POST api/v4/user/api-key/regenerate" -> ok(buildJsonObject {
+                put("salt", randomHex()); put("hmac_salt", randomHex())
+            })
             "POST api/v4/user/2fa/otp/enable" -> switchTwoFactor(account, body, true)
             "POST api/v4/user/2fa/otp/disable" -> switchTwoFactor(account, body, false)
             "GET api/v4/user/devices" -> ok(JsonArray(account.devices.map { (name, at) ->
@@ -189,13 +192,33 @@ class SyncApiServer(port: Int = 0) {
         return accounts.firstOrNull { it.email == email && it.key == key }
     }
 
-    private fun accountJson(account: Account) = buildJsonObject {
-        put("email", account.email)
-        put("user_id", account.id)
-        put("plan_type", account.planType)
-        put("pro_mode", account.planType != "Starter")
-        put("two_factor_auth", account.twoFactorEnabled)
+    private fun bulkAccount(account: Account) = buildJsonObject {
+        val team = account.team
+        put("account", buildJsonObject {
+            put("email", account.email)
+            put("user_id", account.id)
+            put("plan_type", account.planType)
+            put("pro_mode", account.planType != "Starter")
+            put("two_factor_auth", account.twoFactorEnabled)
+            put("team", team != null)
+            put("authorized_features", buildJsonObject {
+                put("is_eligible_for_trial_extend", account.trialValidUntil != null && !account.trialExtended)
+            })
+        })
+        account.trialValidUntil?.let { until ->
+            put("personal_subscription", buildJsonObject { put("valid_until", until.toString()); put("status", "trialing") })
+        }
+        if (team != null) put("team", buildJsonObject {
+            put("id", team.owner.id)
+            put("name", "${team.owner.email}'s team")
+            put("owner", team.owner.email)
+            put("owner_id", team.owner.id)
+            put("members_count", accounts.count { it.team == team })
+            put("is_owner", account == team.owner)
+        })
     }
+
+    private fun randomHex() = ByteArray(16).also { random.nextBytes(it) }.joinToString("") { "%02x".format(it) }
 
     private fun switchTwoFactor(account: Account, body: JsonObject, enable: Boolean): Reply {
         val token = body.string("security_token")

@@ -21,8 +21,8 @@ class BulkAccountFetcherTest {
     @Test
     fun fetchesTheSignedInAccountAndReportsAWrongKeyAsUnauthorized() = runBlocking {
         val result = fetcher.fetchBulkAccount() as BulkAccountFetcher.FetchResult.Success
-        assertEquals("ada@example.com", result.bulkAccountResponse.account.email)
-        assertEquals("Starter", result.bulkAccountResponse.account.planType)
+        assertEquals("ada@example.com", result.bulkAccountResponse.account!!.email)
+        assertEquals("Starter", result.bulkAccountResponse.account!!.planType)
 
         api.signInWithKey("stale-key")
         assertEquals(BulkAccountFetcher.FetchResult.Unauthorized, fetcher.fetchBulkAccount())

@@ -6,7 +6,10 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.server.auditor.ssh.client.app.TermiusStorage
 import com.server.auditor.ssh.client.navigation.SplashScreenActivity
+import com.server.auditor.ssh.client.synchronization.retrofit.PasswordBreachApiClientFactory
+import com.server.auditor.ssh.client.synchronization.retrofit.SyncRestApiClientFactory
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -14,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import standin.SyncApiServer
 import java.io.File
 
 /**
@@ -28,6 +32,12 @@ class StartProgram {
 
     @Test
     fun start() {
+        val api = SyncApiServer().start()
+        TermiusStorage.getInstance().insensitiveKeyValueRepository.edit()
+            .putString(SyncRestApiClientFactory.BASE_URL_KEY, api.baseUrl)
+            .putString(PasswordBreachApiClientFactory.BASE_URL_KEY, api.baseUrl)
+            .commit()
+        println("Stand-in sync API: ${api.baseUrl}")
         // Created only: its pre-draw listener holds back drawing on this SDK, so it never lays out.
         val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).create().get()
         println("Started: ${splash.javaClass.name}")

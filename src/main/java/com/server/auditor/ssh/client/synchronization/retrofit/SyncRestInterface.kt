@@ -1,6 +1,7 @@
 package com.server.auditor.ssh.client.synchronization.retrofit
 
 import app.invites.InviteRequest
+import com.server.auditor.ssh.client.synchronization.api.models.ApiKeySaltsResponse
 import com.server.auditor.ssh.client.synchronization.api.models.Auth2faModel
 import com.server.auditor.ssh.client.synchronization.api.models.HistoryConnectionsResponse
 import com.server.auditor.ssh.client.synchronization.api.models.PlayIntegrityNonceResponse
@@ -34,6 +35,9 @@ interface SyncRestInterface {
 
     @POST("api/v4/user/2fa/otp/disable/")
     suspend fun disable2faOtp(@Body body: Auth2faModel): Response<Unit>
+
+    @POST("api/v4/user/api-key/regenerate/")
+    suspend fun regenerateApiKeySalts(): Response<ApiKeySaltsResponse>
 
     @GET("api/v4/user/devices/")
     suspend fun obtainUserActiveDevices(): Response<List<UserActiveDevice>>

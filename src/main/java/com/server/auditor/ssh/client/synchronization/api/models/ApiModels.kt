@@ -43,3 +43,7 @@ data class VaultModel(val id: Long, val name: String)
 
 @Serializable
 data class VaultsListResponse(val objects: List<VaultModel>)
+
+/** New salts the server made for the account's API key. */
+@Serializable
+data class ApiKeySaltsResponse(val salt: String, @SerialName("hmac_salt") val hmacSalt: String)
