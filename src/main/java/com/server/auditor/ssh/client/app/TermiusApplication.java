@@ -2,7 +2,10 @@ package com.server.auditor.ssh.client.app;
 
 import android.app.Application;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
+import app.di.DatabaseHolder;
 import startup.StartupSignal;
 
 /**
@@ -25,11 +28,20 @@ public class TermiusApplication extends Application {
         return getTermiusAppContext();
     }
 
+    /** The app's network flag: set while the device has a connected network. */
+    public static boolean isAppFlagSet() {
+        ConnectivityManager manager = (ConnectivityManager) getTermiusAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
+        return network != null && network.isConnected();
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
         TermiusStorage.reset();
+        TermiusStorage.getInstance();
+        DatabaseHolder.init(this);
         StartupSignal.INSTANCE.fire();
     }
 }

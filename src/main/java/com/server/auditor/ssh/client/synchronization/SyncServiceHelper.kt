@@ -1,0 +1,55 @@
+package com.server.auditor.ssh.client.synchronization
+
+import account.sync.AccountSyncManager
+import android.appwidget.AppWidgetManager
+import android.content.Intent
+import com.server.auditor.ssh.client.app.TermiusApplication
+import com.server.auditor.ssh.client.app.TermiusStorage
+import di.AppServiceLocator
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+
+/**
+ * Starts the app's syncs in the background. A bulk sync fetches the account (plan, subscriptions,
+ * team, features) and stores it through the locator's session service.
+ */
+class SyncServiceHelper : AccountSyncManager.AccountSyncListener {
+
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    fun startProfileAndBulkSync(): Job {
+        val storage = TermiusStorage.getInstance()
+        storage.insensitiveKeyValueRepository.edit().putBoolean("sync_in_progress", true).apply()
+        storage.syncInProgressState.postValue(true)
+        return scope.launch {
+            AppServiceLocator.INSTANCE.sessionService.syncBulkAccount(this@SyncServiceHelper)
+        }
+    }
+
+    /**
+     * Stamps the time of the last full sync and finishes the sync. The vault's own data (hosts,
+     * keys, snippets) has no sync of its own here yet.
+     */
+    fun startFullSync() {
+        val now = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(Date())
+        TermiusStorage.getInstance().insensitiveKeyValueRepository.edit()
+            .putString("Last Synced Time for bulk", now).apply()
+        AppServiceLocator.INSTANCE.sessionService.markSyncFinished()
+    }
+
+    /** A pro account's data syncs only while no encryption key is waiting to be entered. */
+    override fun isSyncAllowed(): Boolean = !TermiusStorage.getInstance().isEncryptionKeyRequired
+
+    override fun requestFirstSync() = startFullSync()
+
+    override fun requestUpdateHomeScreenWidget() {
+        val context = TermiusApplication.getTermiusAppContext()
+        context.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(context.packageName))
+    }
+}
