@@ -26,6 +26,8 @@ rm -rf $T/generated-sources/main; mkdir -p $T/generated-sources/main
 # 1. unpack AARs, classes onto the class path
 rm -rf $T/aar $T/aapt $T/generated-sources/aapt; mkdir -p $T/aar $T/aapt/fwx/res/values $T/classes $T/test-classes $T/generated-sources/aapt
 cp -r src/main/res $T/aapt/res
+# aapt (v1) knows no navigation type: graphs go in as xml (and @navigation/x becomes @xml/x in 2a).
+if [ -d $T/aapt/res/navigation ]; then mkdir -p $T/aapt/res/xml; mv $T/aapt/res/navigation/* $T/aapt/res/xml/; rmdir $T/aapt/res/navigation; fi
 res=(-S $T/aapt/res) pkgs=()
 while read -r scope aar; do
   dir=$T/aar/$(basename "$aar" .aar)
@@ -42,7 +44,7 @@ done < <(awk -F: '/^ *[^ ]+:aar:/ { print $(NF-1), $NF }' $T/deps.txt)
 
 # 2a. res is written for aapt2; rewrite what aapt (v1) rejects (in copies): <macro> (expanded inline),
 # <id name=> (-> <item type="id">), <dimen>30%</dimen> (-> <item type="dimen">), format= on android:
-# attrs in styleables, forward references "@id/x" (-> "@+id/x").
+# attrs in styleables, forward references "@id/x" (-> "@+id/x"), @navigation/x (-> @xml/x).
 find $T/aapt/res $T/aar -path '*/res/*' -name '*.xml' | perl -e '
   my @f = map { chomp; $_ } <STDIN>; my %m; local $/;
   for (@f) { open my $h, "<", $_; my $s = <$h>; $m{$1} = $2 while $s =~ m{<macro name="([^"]+)">(.*?)</macro>}gs }
@@ -51,6 +53,7 @@ find $T/aapt/res $T/aar -path '*/res/*' -name '*.xml' | perl -e '
     $s =~ s{\s*<macro name="[^"]+">.*?</macro>}{}gs;
     1 while $s =~ s{\@macro/(\w+)}{$m{$1} // die "unknown macro $1 in $f\n"}ge;
     $s =~ s{<id name=}{<item type="id" name=}g;
+    $s =~ s{\@navigation/}{\@xml/}g;
     $s =~ s{<dimen name="([^"]+)">([^<]*%)</dimen>}{<item type="dimen" name="$1">$2</item>}g;
     $s =~ s{<attr (?:format="[^"]*" )?name="(android:\w+)"(?: format="[^"]*")?}{<attr name="$1"}g;
     $s =~ s{"\@id/}{"\@+id/}g unless $f =~ m{/values[^/]*/};

@@ -17,6 +17,10 @@ class AvoAnalytics private constructor() {
 
     fun shellDeepLinksTaped() = track("Shell Deep Links Taped")
 
+    fun sendWelcomeScreenShown() = track("Welcome Screen Shown")
+
+    fun sendOnboardingPageViewed(page: Int) = track("Onboarding Page Viewed: $page")
+
     companion object {
         private val shared = AvoAnalytics()
 

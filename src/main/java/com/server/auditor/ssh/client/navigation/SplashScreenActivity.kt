@@ -63,6 +63,7 @@ class SplashScreenActivity : AppCompatActivity() {
 
         isFirstLaunch = AppStorage.getInstance().insensitiveKeyValueRepository
             .getBoolean("is_app_launched_first_time", true)
+        data.putExtra("is_app_launched_first_time", isFirstLaunch)
 
         StartupSignal.doOnReady {
             // Cancelling the timeout here keeps its coroutine from running after the ready signal

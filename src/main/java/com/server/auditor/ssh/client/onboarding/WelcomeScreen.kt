@@ -50,7 +50,7 @@ class WelcomeScreen : MvpAppCompatFragment(), WelcomeScreenView {
         // Registered with this fragment as lifecycle owner, so back presses reach the presenter
         // only while the fragment is at least started; onDetach removes it explicitly as well.
         onBackPressedCallback = requireActivity().onBackPressedDispatcher.addCallback(this) {
-            this.requirePresenter.onBackPressed()
+            this@WelcomeScreen.requirePresenter.onBackClicked()
         }
         onBackPressedCallback.isEnabled = true
     }
@@ -92,7 +92,7 @@ class WelcomeScreen : MvpAppCompatFragment(), WelcomeScreenView {
     }
 
     private fun onContinueClicked() {
-        this.requirePresenter.onContinue()
+        this.requirePresenter.onNextClicked()
     }
 
     private fun observeRewindToFirstSlide() {
@@ -104,7 +104,7 @@ class WelcomeScreen : MvpAppCompatFragment(), WelcomeScreenView {
     }
 
     private fun onRewindChanged(rewind: Boolean) {
-        this.requirePresenter.onRewindChanged(rewind)
+        this.requirePresenter.rewind(rewind)
 
         // Reads the same "rewindToFirstSlideKey" entry that observeRewindToFirstSlide watches; the
         // result is not used and the method returns either way.
@@ -115,7 +115,7 @@ class WelcomeScreen : MvpAppCompatFragment(), WelcomeScreenView {
             ?: return
     }
 
-    override fun navigateToSignUpChooser(vc: Int, isOnboardingFlag: Boolean, isExtraFlag: Boolean) {
+    override fun showSetupVaultScreen(vc: Int, isOnboardingFlag: Boolean, isExtraFlag: Boolean) {
         launch {
             val direction = WelcomeScreenDirections.actionWelcomeScreenToSignUpChooserScreen(vc, isOnboardingFlag, isExtraFlag)
 
@@ -123,7 +123,7 @@ class WelcomeScreen : MvpAppCompatFragment(), WelcomeScreenView {
         }
     }
 
-    override fun showSlides(slides: List<WelcomeScreenSlide>) {
+    override fun initPages(slides: List<Int>) {
         launch {
             this@WelcomeScreen.requireBinding.welcomeCarouselPager.adapter =
                 WelcomeCarouselAdapter(slides)
@@ -157,24 +157,24 @@ class WelcomeScreen : MvpAppCompatFragment(), WelcomeScreenView {
         }
     }
 
-    override fun setProgressVisible(isVisible: Boolean) {
+    override fun setBackButtonVisible(isVisible: Boolean) {
         launch { requireBinding.dots.visibility = if (isVisible) View.VISIBLE else View.INVISIBLE }
     }
 
-    override fun showContent() {
+    override fun initView() {
         launch {
             setupClickListeners()
             observeRewindToFirstSlide()
         }
     }
 
-    override fun setButtonType(buttonType: WelcomeScreenPresenter.ButtonType) {
+    override fun updateNextButton(buttonType: WelcomeScreenPresenter.ButtonState) {
         launch {
             val label = when (buttonType) {
-                WelcomeScreenPresenter.ButtonType.Next -> getString(R.string.next)
-                WelcomeScreenPresenter.ButtonType.GetStarted -> getString(R.string.get_started)
+                WelcomeScreenPresenter.ButtonState.Next -> getString(R.string.next)
+                WelcomeScreenPresenter.ButtonState.GetStarted -> getString(R.string.get_started)
                 // SetupYourVault shows the same label as Next.
-                WelcomeScreenPresenter.ButtonType.SetupYourVault -> getString(R.string.next)
+                WelcomeScreenPresenter.ButtonState.SetupYourVault -> getString(R.string.next)
             }
             requireBinding.next.apply {
                 text = label
@@ -184,7 +184,7 @@ class WelcomeScreen : MvpAppCompatFragment(), WelcomeScreenView {
         }
     }
 
-    override fun scrollToSlide(slideNumber: Int, animate: Boolean) {
+    override fun showPage(slideNumber: Int, animate: Boolean) {
         launch {
             if (animate) {
                 // Animated scroll takes 400 ms; the non-animated path jumps directly to the slide.
@@ -195,7 +195,7 @@ class WelcomeScreen : MvpAppCompatFragment(), WelcomeScreenView {
         }
     }
 
-    override fun finishWithResult() {
+    override fun closeScreen() {
         launch {
             // The activity result code is 12, set before finishing so the caller receives it.
             activity?.setResult(12)
@@ -231,7 +231,7 @@ class WelcomeScreen : MvpAppCompatFragment(), WelcomeScreenView {
 
         override fun onSwipe() {
             super.onSwipe()
-            this@WelcomeScreen.requirePresenter.onSwipe()
+            this@WelcomeScreen.requirePresenter.showNextIfLastPage()
         }
     }
 

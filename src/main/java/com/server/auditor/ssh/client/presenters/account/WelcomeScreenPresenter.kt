@@ -117,5 +117,6 @@ class WelcomeScreenPresenter(private val nextButtonEnabled: Boolean = true) :
     companion object {
         const val MAX_PAGE_COUNT = 8
         var ONBOARDING_PAGE_NAME = "onboarding"
+        const val SOURCE = "welcome_screen_shown"
     }
 }

@@ -1,0 +1,15 @@
+package launcher
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/**
+ * Runs the block on the main thread in the owner's lifecycle scope: at once when called there,
+ * and cancelled when the owner is destroyed.
+ */
+fun LifecycleOwner.launch(block: suspend CoroutineScope.() -> Unit): Job =
+    lifecycleScope.launch(Dispatchers.Main.immediate, block = block)
