@@ -3,6 +3,7 @@ package com.server.auditor.ssh.client
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -35,8 +36,14 @@ class StartProgram {
         val main: Activity = Robolectric.buildActivity(
             Class.forName(next.component!!.className).asSubclass(Activity::class.java), next
         ).setup().get()
-        println("Showing: ${main.javaClass.name}")
-        val root = main.window.decorView
+        // On the first launch the main activity opens the welcome pager in front of itself.
+        val shown = shadowOf(main).nextStartedActivity?.let {
+            Robolectric.buildActivity(Class.forName(it.component!!.className).asSubclass(Activity::class.java), it)
+                .setup().get()
+        } ?: main
+        shadowOf(Looper.getMainLooper()).idle()
+        println("Showing: ${shown.javaClass.name}")
+        val root = shown.window.decorView
         texts(root).forEach { println("  text: $it") }
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))

@@ -2,6 +2,7 @@ package com.server.auditor.ssh.client.onboarding
 
 import android.os.Looper
 import android.os.SystemClock
+import android.view.MotionEvent
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -85,6 +86,31 @@ class WelcomeScreenTest {
         settle(0)
         assertTrue(activity.isFinishing)
         assertEquals(12, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun forwardSwipeOnLastPageGoesOnToSignUpChooser() {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        settle(0)
+        val pager = activity.findViewById<ViewPager2>(R.id.welcome_carousel_pager)
+        pager.setCurrentItem(3, false)
+        settle(0)
+
+        // A right-to-left fling on the pages, as a finger would make it.
+        val pages = pager.getChildAt(0)
+        val start = SystemClock.uptimeMillis()
+        val y = pages.height / 2f
+        listOf(MotionEvent.ACTION_DOWN to 0.8f, MotionEvent.ACTION_MOVE to 0.5f, MotionEvent.ACTION_UP to 0.2f)
+            .forEachIndexed { i, (action, x) ->
+                val event = MotionEvent.obtain(start, start + i * 20L, action, pages.width * x, y, 0)
+                pages.dispatchTouchEvent(event)
+                event.recycle()
+            }
+        settle(500)
+
+        val navController = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
+            as NavHostFragment).navController
+        assertEquals(R.id.signUpChooserScreen, navController.currentDestination?.id)
     }
 
     private fun assertShows(pager: ViewPager2, next: MaterialButton, page: Int, title: String, button: String) {
