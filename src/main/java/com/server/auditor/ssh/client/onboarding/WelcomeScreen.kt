@@ -71,7 +71,7 @@ class WelcomeScreen : MvpAppCompatFragment(), WelcomeScreenView {
     override fun onDestroyView() {
         super.onDestroyView()
 
-        // The cast throws if the adapter is null, so onDestroyView expects showSlides to have set
+        // The cast throws if the adapter is null, so onDestroyView expects initPages to have set
         // the adapter before the view is torn down.
         val adapter = this.requireBinding.welcomeCarouselPager.adapter
         adapter as WelcomeCarouselAdapter
@@ -151,7 +151,7 @@ class WelcomeScreen : MvpAppCompatFragment(), WelcomeScreenView {
                 applyPageAlpha(page, position)
             }
 
-            // Each showSlides call registers another callback, so calling it more than once makes
+            // Each initPages call registers another callback, so calling it more than once makes
             // onPageSelected reach the presenter once per registration.
             this@WelcomeScreen.requireBinding.welcomeCarouselPager.registerOnPageChangeCallback(WelcomeScreenPageChangeCallback())
         }
