@@ -29,6 +29,10 @@ class AvoAnalytics private constructor() {
 
     fun trackPasswordChecked(leaked: AvoEvents.LeakedState) = track("Password Checked $leaked")
 
+    fun sendWelcomeScreenShown() = track("Welcome Screen Shown")
+
+    fun sendOnboardingPageViewed(page: Int) = track("Onboarding Page Viewed: $page")
+
     companion object {
         private val shared = AvoAnalytics()
 
