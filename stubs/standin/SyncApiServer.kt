@@ -225,7 +225,8 @@ class SyncApiServer(port: Int = 0) {
         if (token == null || token != account.securityToken) {
             return Reply(400, fieldErrors("security_token", "The security token has expired."))
         }
-        if (body.string("otp_token") != currentOtp(account)) {
+        val now = Instant.now()
+        if (body.string("otp_token") !in listOf(currentOtp(account, now), currentOtp(account, now.minusSeconds(30)))) {
             return Reply(487, fieldErrors("otp_token", "The one-time code is not valid."))
         }
         account.twoFactorEnabled = enable

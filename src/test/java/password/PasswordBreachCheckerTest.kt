@@ -4,7 +4,7 @@ import app.analytics.AvoAnalytics
 import app.sync.PasswordBreachRepository
 import com.server.auditor.ssh.client.synchronization.retrofit.PasswordBreachApiClientFactory
 import encoding.HexCodec
-import kotlinx.coroutines.Dispatchers
+import di.AppServiceLocator
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -18,7 +18,7 @@ class PasswordBreachCheckerTest {
     @get:Rule val api = SignedInApi()
 
     private val checker = PasswordBreachChecker(
-        PasswordBreachRepository(PasswordBreachApiClientFactory(), Dispatchers.IO),
+        PasswordBreachRepository(PasswordBreachApiClientFactory(), AppServiceLocator.INSTANCE.primaryDispatcher),
         AvoAnalytics.getInstance(),
     )
 

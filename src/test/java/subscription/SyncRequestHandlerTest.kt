@@ -1,9 +1,7 @@
 package subscription
 
-import com.server.auditor.ssh.client.synchronization.retrofit.SyncRestApiClientFactory
-import kotlinx.coroutines.Dispatchers
+import di.AppServiceLocator
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -15,7 +13,7 @@ import standin.SignedInApi
 class SyncRequestHandlerTest {
     @get:Rule val api = SignedInApi()
 
-    private val handler = SyncRequestHandler(SyncRestApiClientFactory(Json { ignoreUnknownKeys = true }), Dispatchers.IO)
+    private val handler = SyncRequestHandler(AppServiceLocator.INSTANCE.syncApiClientFactory, AppServiceLocator.INSTANCE.primaryDispatcher)
 
     @Test
     fun startsTheIndividualTrialOnceAndRefusesASecond() = runBlocking {
@@ -23,5 +21,15 @@ class SyncRequestHandlerTest {
         assertEquals("Trial", api.account.planType)
 
         assertEquals(SyncRequestHandler.SyncResult.RestrictedError, handler.sync())
+    }
+
+    @Test
+    fun theProTrialIsExtendedOnlyDuringATrial() = runBlocking {
+        val repository = ProTrialExtensionRepository(AppServiceLocator.INSTANCE.syncApiClientFactory)
+        assertEquals(ProTrialExtensionRepository.ExtensionResult.NotAllowed, repository.requestProTrialExtension())
+
+        handler.sync()
+        val extended = repository.requestProTrialExtension() as ProTrialExtensionRepository.ExtensionResult.Success
+        assertEquals(api.account.trialValidUntil.toString(), extended.validUntil)
     }
 }

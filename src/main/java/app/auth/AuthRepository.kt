@@ -24,7 +24,7 @@ class AuthRepository(
     private val networkDispatcher: CoroutineDispatcher,
 ) {
 
-    companion object
+    companion object {}
 
     suspend fun disable2fa(otp: String, secureToken: String): AuthResult {
         // With no authenticated client, no request is made.

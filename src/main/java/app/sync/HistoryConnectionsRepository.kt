@@ -56,7 +56,7 @@ class HistoryConnectionsRepository(
         data class UnknownError(val responseCode: Int) : HistoryResult()
     }
 
-    companion object
+    companion object {}
 
     suspend fun fetchHistory(
         from: Long?,

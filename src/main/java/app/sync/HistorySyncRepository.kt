@@ -120,7 +120,7 @@ class HistorySyncRepository(
         }
     }
 
-    companion object
+    companion object {}
 
     /**
      * Every outcome of a sync request maps to exactly one subtype, so callers can branch

@@ -1,9 +1,7 @@
 package account.sync
 
-import com.server.auditor.ssh.client.synchronization.retrofit.SyncRestApiClientFactory
-import kotlinx.coroutines.Dispatchers
+import di.AppServiceLocator
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -15,8 +13,7 @@ import standin.SignedInApi
 class BulkAccountFetcherTest {
     @get:Rule val api = SignedInApi()
 
-    private val json = Json { ignoreUnknownKeys = true }
-    private val fetcher = BulkAccountFetcher(SyncRestApiClientFactory(json), Dispatchers.IO, json)
+    private val fetcher = AppServiceLocator.INSTANCE.syncCoordinator
 
     @Test
     fun fetchesTheSignedInAccountAndReportsAWrongKeyAsUnauthorized() = runBlocking {
