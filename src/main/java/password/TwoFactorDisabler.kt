@@ -24,7 +24,7 @@ class TwoFactorDisabler(
      * it as it was.
      */
     suspend fun disableTwoFactor(password: String, otp: String) {
-        val state = twoFactorAuthRepository.disable2fa(password, otp)
+        val state = twoFactorAuthRepository.disable2fa(otp, password)
         when (state) {
             is AuthRepository.AuthResult.Success -> {
                 persistDisabled()
@@ -40,14 +40,14 @@ class TwoFactorDisabler(
      */
     private fun handleState(state: AuthRepository.AuthResult) {
         when (state) {
-            is AuthRepository.AuthResult.ExceptionFailure -> callback.onRecoveryCodesShown()
+            is AuthRepository.AuthResult.FailedException -> callback.onRecoveryCodesShown()
             is AuthRepository.AuthResult.Failed -> callback.setQuery(state.error)
             is AuthRepository.AuthResult.ExpiredTokenError -> callback.onSearchClosed()
             is AuthRepository.AuthResult.InvalidTokenError -> callback.setQuery(state.error)
             is AuthRepository.AuthResult.NetworkError -> callback.onDismiss()
-            is AuthRepository.AuthResult.Throttled -> callback.setSortMode(state.seconds)
-            is AuthRepository.AuthResult.Unauthenticated -> callback.setQuery(state.error)
-            is AuthRepository.AuthResult.Unexpected -> callback.onListRefresh()
+            is AuthRepository.AuthResult.ThrottledError -> callback.setSortMode(state.seconds)
+            is AuthRepository.AuthResult.UnauthenticatedError -> callback.setQuery(state.error)
+            is AuthRepository.AuthResult.UnexpectedError -> callback.onListRefresh()
             else -> {
             }
         }

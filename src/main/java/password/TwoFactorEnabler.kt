@@ -25,7 +25,7 @@ class TwoFactorEnabler(
      * setup instead.
      */
     suspend fun enableTwoFactor(password: String, otp: String) {
-        val state = twoFactorAuthRepository.enable2fa(password, otp)
+        val state = twoFactorAuthRepository.enable2fa(otp, password)
         when (state) {
             is AuthResult.Success -> {
                 persistEnabled()
@@ -40,14 +40,14 @@ class TwoFactorEnabler(
      */
     private fun handleState(state: AuthResult) {
         when(state) {
-            is AuthResult.ExceptionFailure -> callback.onSetupRequired()
+            is AuthResult.FailedException -> callback.onSetupRequired()
             is AuthResult.Failed -> callback.setQuery(state.error)
             is AuthResult.ExpiredTokenError -> callback.onSearchClosed()
             is AuthResult.InvalidTokenError -> callback.setQuery(state.error)
             is AuthResult.NetworkError -> callback.onDismiss()
-            is AuthResult.Throttled -> callback.setSortMode(state.seconds)
-            is AuthResult.Unauthenticated -> callback.setQuery(state.error)
-            is AuthResult.Unexpected -> callback.onListRefresh()
+            is AuthResult.ThrottledError -> callback.setSortMode(state.seconds)
+            is AuthResult.UnauthenticatedError -> callback.setQuery(state.error)
+            is AuthResult.UnexpectedError -> callback.onListRefresh()
             else -> {
             }
         }
