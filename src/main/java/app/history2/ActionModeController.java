@@ -42,11 +42,11 @@ public class ActionModeController {
             MenuInflater inflater = mode.getMenuInflater();
             inflater.inflate(menuResId, menu);
         }
-        BusProvider.get().k(new NavigationVisibilityEvent(false));
+        BusProvider.getInstance().post(new NavigationVisibilityEvent(false));
     }
     
     public void onActionModeEnded() {
-        BusProvider.get().k(new NavigationVisibilityEvent(true));
+        BusProvider.getInstance().post(new NavigationVisibilityEvent(true));
         active = false;
     }
     

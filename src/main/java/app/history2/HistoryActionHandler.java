@@ -45,7 +45,7 @@ public class HistoryActionHandler implements IdSelectionListener {
         for (long id2 : id) {
             deleteConnection(id2);
         }
-        BusProvider.get().k(new HistoryChangedEvent());
+        BusProvider.getInstance().post(new HistoryChangedEvent());
         DatabaseHolder.getInstance().getSyncService().startFullSync();
     }
     

@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import kt.m_2;
+import com.squareup.otto.Subscribe;
 
 import qq.m0_2;
 
@@ -115,7 +115,7 @@ public class HistoryFragment extends Fragment implements CountProvider, ActionMo
         List<Integer> selectedItems = adapter.getSelectedPositions();
         if (selectedItems.isEmpty()) {
             // With nothing selected, no action applies and the mode stays open.
-            recyclerView.m1(0);
+            recyclerView.smoothScrollToPosition(0);
             return false;
         }
         // Connect and add-to-host act only on the first selection. The individual menu group is
@@ -211,7 +211,7 @@ public class HistoryFragment extends Fragment implements CountProvider, ActionMo
         super.onDestroyView();
     }
     
-    @m_2
+    @Subscribe
     public void onHistoryUpdated(HistoryChangedEvent event) {
         if (recyclerView != null) {
             // Posted because the event may arrive off the main thread or in the middle of a layout
@@ -237,17 +237,17 @@ public class HistoryFragment extends Fragment implements CountProvider, ActionMo
         super.onStart();
         // Subscribes from start to stop, so bus events are handled only while the fragment is
         // started.
-        BusProvider.get().o(this);
+        BusProvider.getInstance().register(this);
     }
     
     @Override
     public void onStop() {
-        recyclerView.t();
-        BusProvider.get().q(this);
+        recyclerView.stopScroll();
+        BusProvider.getInstance().unregister(this);
         super.onStop();
     }
     
-    @m_2
+    @Subscribe
     public void stopRefreshing(RefreshEvent refreshEvent) {
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
@@ -289,7 +289,7 @@ public class HistoryFragment extends Fragment implements CountProvider, ActionMo
         } else {
             HistoryItem historyItemItem = connections.get(position);
             // Header rows cannot be opened; only host rows reach the listener.
-            if (this.listener != null && historyItemItem.getViewType() != 0) {
+            if (this.listener != null && historyItemItem.getViewType() != HistoryAdapter.TYPE_HEADER) {
                 listener.saveConnection(historyItemItem.host, historyItemItem.host.getId());
             }
         }
@@ -335,7 +335,7 @@ public class HistoryFragment extends Fragment implements CountProvider, ActionMo
         // Holds the last seen sync availability so that a repeated value does not trigger another
         // reload. It starts null, so the first value always reloads.
         AtomicReference<Boolean> lastSyncState = new AtomicReference<>();
-        appState.getSyncAvailability().j(getViewLifecycleOwner(), exportStartedSync -> refreshIfChanged(lastSyncState, exportStartedSync));
+        appState.getSyncAvailability().observe(getViewLifecycleOwner(), exportStartedSync -> refreshIfChanged(lastSyncState, exportStartedSync));
     }
     
     private void setupRecyclerView(View result) {
@@ -405,8 +405,8 @@ public class HistoryFragment extends Fragment implements CountProvider, ActionMo
     
     private void reloadHistory() {
         if (isVisible()) {
-            getLoaderManager().c(0, null, HistoryFragment.this).h();
-            BusProvider.get().k(new RefreshEvent());
+            getLoaderManager().restartLoader(0, null, HistoryFragment.this).forceLoad();
+            BusProvider.getInstance().post(new RefreshEvent());
         }
     }
     
@@ -419,7 +419,7 @@ public class HistoryFragment extends Fragment implements CountProvider, ActionMo
             } else {
                 AccessChecker.check(this::onClearAllConfirmed);
             }
-            BusProvider.get().k(new HistoryChangedEvent());
+            BusProvider.getInstance().post(new HistoryChangedEvent());
         }
         // Runs on either button, so the dialog closes on cancel as well.
         dialog.cancel();
@@ -476,8 +476,8 @@ public class HistoryFragment extends Fragment implements CountProvider, ActionMo
             return;
         }
         SnackbarHelper.INSTANCE.make(requireContext(), view, R.string.history_snackbar_message, 0)
-                .q0(R.string.history_snackbar_action, this::onUndoClicked)
-                .Y();
+                .setAction(R.string.history_snackbar_action, this::onUndoClicked)
+                .show();
     }
     
     private void startFullSync2() {
@@ -485,7 +485,7 @@ public class HistoryFragment extends Fragment implements CountProvider, ActionMo
     }
     
     private void refreshData() {
-        getLoaderManager().c(0, null, this).h();
+        getLoaderManager().restartLoader(0, null, this).forceLoad();
         AccessChecker.check(this::updateRefreshEnabled);
     }
     
@@ -558,7 +558,7 @@ public class HistoryFragment extends Fragment implements CountProvider, ActionMo
 
     public void updateEmptyView() {
         // The empty view stays hidden while a refresh is in progress, even with no rows.
-        emptyView.show(connections.isEmpty() && !swipeRefreshLayout.i(), null);
+        emptyView.show(connections.isEmpty() && !swipeRefreshLayout.isRefreshing(), null);
     }
 
     public static class RefreshEvent {
