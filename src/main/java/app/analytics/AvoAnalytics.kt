@@ -27,6 +27,10 @@ class AvoAnalytics private constructor() {
 
     fun trackSnippetDeleted(count: Int, errorType: String) = track("Snippet Deleted $count $errorType")
 
+    fun trackHostCreation(origin: AvoEvents.HostOrigin) = track("Host Creation $origin")
+
+    fun trackSelection(screen: AvoEvents.Screen) = track("Selection $screen")
+
     companion object {
         private val shared = AvoAnalytics()
 

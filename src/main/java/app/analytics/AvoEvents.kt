@@ -4,4 +4,8 @@ package app.analytics
 object AvoEvents {
 
     enum class ErrorType { SERIALIZATION_ERROR }
+
+    enum class HostOrigin { HISTORY }
+
+    enum class Screen { HISTORY }
 }
