@@ -21,7 +21,7 @@ class AvoAnalytics private constructor() {
 
     fun setTeamId(teamId: Int) = track("Team Id $teamId")
 
-    fun setEnterpriseId(enterpriseId: Any?) = track("Enterprise Id $enterpriseId")
+    fun setEnterpriseId(enterpriseId: Int) = track("Enterprise Id $enterpriseId")
 
     fun clearEnterpriseId() = track("Enterprise Id cleared")
 
@@ -30,6 +30,8 @@ class AvoAnalytics private constructor() {
     fun trackHostCreation(origin: AvoEvents.HostOrigin) = track("Host Creation $origin")
 
     fun trackSelection(screen: AvoEvents.Screen) = track("Selection $screen")
+
+    fun trackPasswordChecked(leaked: AvoEvents.LeakedState) = track("Password Checked $leaked")
 
     companion object {
         private val shared = AvoAnalytics()

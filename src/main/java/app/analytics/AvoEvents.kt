@@ -8,4 +8,6 @@ object AvoEvents {
     enum class HostOrigin { HISTORY }
 
     enum class Screen { HISTORY }
+
+    enum class LeakedState { YES, NO }
 }
