@@ -3,19 +3,23 @@ package helpers;
 import android.view.View;
 import android.widget.TextView;
 
+import com.server.auditor.ssh.client.R;
+
 /**
- * Shows or hides a list's empty view and its hint text.
+ * Shows or hides a list's empty view and its hint text (the view's empty_hint).
  */
 public class EmptyViewHelper {
 
-    private TextView view;
+    private View view;
+    private TextView hintView;
 
     public void setView(View view) {
-        this.view = (TextView) view;
+        this.view = view;
+        hintView = view.findViewById(R.id.empty_hint);
     }
 
     public void setHint(int hintRes) {
-        view.setText(hintRes);
+        hintView.setText(hintRes);
     }
 
     /**
@@ -26,7 +30,7 @@ public class EmptyViewHelper {
             return;
         }
         if (hint != null) {
-            view.setText(hint);
+            hintView.setText(hint);
         }
         view.setVisibility(show ? View.VISIBLE : View.GONE);
     }

@@ -9,6 +9,7 @@ import com.server.auditor.ssh.client.database.adapters.DbAdapter;
 import com.server.auditor.ssh.client.database.adapters.ChainHostsDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.CompletionDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.GroupDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.HistoryDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.HostsDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.IdentityDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.KnownHostsDBAdapter;
@@ -29,6 +30,8 @@ import com.server.auditor.ssh.client.database.adapters.TagHostDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.TelnetConfigDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.TelnetConfigIdentityDBAdapter;
 import com.server.auditor.ssh.client.synchronization.SyncServiceHelper;
+
+import app.history2.HistorySyncService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,6 +74,7 @@ public final class DatabaseHolder {
     private final TagDBAdapter tagDBAdapter;
     private final TagHostDBAdapter tagHostDBAdapter;
     private final CompletionDBAdapter completionDBAdapter;
+    private final HistoryDBAdapter historyDBAdapter;
 
     private final SyncServiceHelper syncServiceHelper = new SyncServiceHelper();
 
@@ -110,6 +114,7 @@ public final class DatabaseHolder {
         tagDBAdapter = add(new TagDBAdapter(helper));
         tagHostDBAdapter = add(new TagHostDBAdapter(helper));
         completionDBAdapter = add(new CompletionDBAdapter(helper));
+        historyDBAdapter = add(new HistoryDBAdapter(helper));
     }
 
     private <T extends DbAdapter> T add(T adapter) {
@@ -137,6 +142,14 @@ public final class DatabaseHolder {
 
     public SyncServiceHelper getSyncServiceHelper() {
         return syncServiceHelper;
+    }
+
+    public HistoryDBAdapter getHistoryDBAdapter() {
+        return historyDBAdapter;
+    }
+
+    public HistorySyncService getSyncService() {
+        return HistorySyncService.getInstance();
     }
 
     public HostsDBAdapter getHostDBAdapter() {

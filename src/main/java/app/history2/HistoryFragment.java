@@ -27,7 +27,7 @@ import ui.callbacks.CountProvider;
 
 import com.valmenex.termius.libtermius.wrappers.SessionManager;
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.app.AppStorage;
+import com.server.auditor.ssh.client.app.TermiusStorage;
 import com.server.auditor.ssh.client.fragments.containers.MultiSwipeRefreshLayout;
 import com.server.auditor.ssh.client.models.UsedHost;
 import com.server.auditor.ssh.client.widget.SwipeRefreshHelper;
@@ -79,7 +79,7 @@ public class HistoryFragment extends Fragment implements CountProvider, ActionMo
     private HistoryAdapter adapter;
     private final RecyclerHelper recyclerHelper = new RecyclerHelper();
     
-    private final AppStorage appState = AppStorage.getInstance();
+    private final TermiusStorage appState = TermiusStorage.getInstance();
     private final AvoAnalytics analytics = AvoAnalytics.getInstance();
     
     private ToolbarMenuHelper toolbarMenu;
@@ -106,7 +106,7 @@ public class HistoryFragment extends Fragment implements CountProvider, ActionMo
     @Override
     public Loader onCreateLoader(int i, Bundle bundle) {
         return new HistoryLoader(requireContext(), appState,
-                connectionStore, DatabaseHolder.getInstance().getHostDbAdapter(), SessionManager.getInstance());
+                connectionStore, DatabaseHolder.getInstance().getHostDBAdapter(), SessionManager.getInstance());
     }
     
     @Override

@@ -181,4 +181,17 @@ public final class TermiusStorage {
     public MutableLiveData<Boolean> getSyncInProgressState() {
         return syncInProgressState;
     }
+
+    /** Sync runs while an account key is stored. */
+    public boolean isSyncAvailable() {
+        return getApiKey() != null;
+    }
+
+    public androidx.lifecycle.LiveData<Boolean> getSyncAvailability() {
+        return new MutableLiveData<>(isSyncAvailable());
+    }
+
+    public void setHistoryCount(int count) {
+        insensitiveKeyValueRepository.edit().putInt("history_count", count).apply();
+    }
 }

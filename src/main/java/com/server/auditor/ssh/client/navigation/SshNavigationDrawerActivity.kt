@@ -3,14 +3,22 @@ package com.server.auditor.ssh.client.navigation
 import android.os.Bundle
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.appcompat.widget.Toolbar
+import app.history2.HistoryActionHandler
+import app.history2.HistoryFragment
+import com.google.android.material.navigation.NavigationView
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.models.UsedHost
+import com.server.auditor.ssh.client.models.connections.Connection
+import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager
+import ui.callbacks.ConnectionActionListener
 
 /**
  * The main activity: a drawer beside the main area (content_frame), where the screens are shown.
  */
-class SshNavigationDrawerActivity : AppCompatActivity() {
+class SshNavigationDrawerActivity : AppCompatActivity(), ConnectionActionListener, HistoryActionHandler.Callbacks {
 
     private lateinit var drawerLayout: DrawerLayout
 
@@ -23,5 +31,31 @@ class SshNavigationDrawerActivity : AppCompatActivity() {
         val toggle = ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.app_name, R.string.app_name)
         drawerLayout.addDrawerListener(toggle)
         toggle.syncState()
+        findViewById<NavigationView>(R.id.navigation_view).setNavigationItemSelectedListener { item ->
+            if (item.itemId == R.id.nav_history) {
+                showHistory()
+            }
+            drawerLayout.closeDrawer(GravityCompat.START)
+            true
+        }
+    }
+
+    private fun showHistory() {
+        val fragment = HistoryFragment()
+        fragment.setListener(HistoryActionHandler(this, this, this))
+        supportFragmentManager.beginTransaction().replace(R.id.content_frame, fragment).commit()
+        supportActionBar?.setTitle(fragment.count)
+    }
+
+    override fun onConnectionOpened(connection: Connection) {
+        TerminalConnectionManager.enqueueStartTerminalSession(connection)
+    }
+
+    override fun onConnectionClosed(connection: Connection) {
+    }
+
+    /** A history entry tapped: connect to it again. */
+    override fun onHostUsed(usedHost: UsedHost) {
+        onConnectionOpened(usedHost)
     }
 }
