@@ -2,13 +2,14 @@ package app.history
 
 import app.di.KeyValueRepository
 
-/** Keeps the id of the last history deletion the server reported, so a clear resumes after it. */
-class HistoryDeletedItemLastIdInteractor(private val keyValues: KeyValueRepository) {
+/** The id of the last history deletion this device has taken in from the server, if any. */
+class HistoryDeletedItemLastIdInteractor(private val keyValueRepository: KeyValueRepository) {
 
-    fun getDeletedItemLastId(): Long? = keyValues.getLong(KEY, -1L).takeIf { it >= 0 }
+    fun getDeletedItemLastId(): Long? =
+        keyValueRepository.getLong(KEY, -1L).takeIf { it >= 0 }
 
     fun setDeletedItemLastId(id: Long?) {
-        keyValues.edit().apply { if (id == null) remove(KEY) else putLong(KEY, id) }.apply()
+        keyValueRepository.edit().apply { if (id == null) remove(KEY) else putLong(KEY, id) }.apply()
     }
 
     private companion object {
