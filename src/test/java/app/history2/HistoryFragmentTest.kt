@@ -9,8 +9,19 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.navigation.SplashScreenActivity
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import entities.LastConnection
+import androidx.appcompat.app.AlertDialog
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.sync.HistoryConnection
+import app.sync.HistorySyncRepository
+import di.AppServiceLocator
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
+import standin.SignedInApi
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -20,6 +31,15 @@ import utils.DateHelper
 
 @RunWith(RobolectricTestRunner::class)
 class HistoryFragmentTest {
+
+    @get:Rule
+    val api = SignedInApi()
+
+    /** Posts a connection to the stand-in server, as another device of the account would. */
+    private fun postToServer(address: String, connectedAt: String) = runBlocking {
+        HistorySyncRepository(AppServiceLocator.INSTANCE.syncApiClientFactory, Dispatchers.IO)
+            .fetchHistoryConnections(listOf(HistoryConnection(address = address, connectedAt = connectedAt)), emptyList(), null, null)
+    }
 
     private fun connection(host: String, alias: String?, createdAt: String) =
         LastConnection(null, host, 22, "root", alias, "ssh", "linux", createdAt, LastConnection.STATUS_NEW)
@@ -40,7 +60,7 @@ class HistoryFragmentTest {
     /** Waits for the history loader and returns the rows shown (header and entry texts). */
     private fun rows(activity: SshNavigationDrawerActivity, count: Int): List<String> {
         val list = list(activity)
-        for (i in 0 until 200) {
+        for (i in 0 until 500) {
             shadowOf(Looper.getMainLooper()).idle()
             if (list.adapter?.itemCount == count) break
             Thread.sleep(10)
@@ -84,5 +104,37 @@ class HistoryFragmentTest {
 
         assertEquals(listOf(day("2026-03-02T00:00:00"), "Beta"), rows(activity, 2))
         assertEquals(listOf("Beta"), store.getAllEntries().map { it.alias })
+    }
+
+    @Test
+    fun pullToRefreshFetchesHistoryPostedToTheServer() {
+        val activity = openHistory()
+        rows(activity, 0)
+        postToServer("ssh://root@delta.example:2222", "2026-03-03T08:00:00")
+
+        val refresh = activity.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+
+        assertEquals(listOf(day("2026-03-03T00:00:00"), "root@delta.example:2222"), rows(activity, 2))
+    }
+
+    @Test
+    fun clearAllEmptiesTheListAndTheServerHistory() {
+        postToServer("ssh://root@delta.example:22", "2026-03-03T08:00:00")
+        val activity = openHistory()
+        rows(activity, 2)
+
+        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.clear_all_connections, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        assertEquals(emptyList<String>(), rows(activity, 0))
+        for (i in 0 until 500) {
+            if (api.account.history.isEmpty()) break
+            Thread.sleep(10)
+        }
+        assertTrue(api.account.history.isEmpty())
+        assertTrue(HostCryptoProvider.getInstance().getAllEntries().isEmpty())
     }
 }
