@@ -5,5 +5,9 @@ object AvoEvents {
 
     enum class ErrorType { SERIALIZATION_ERROR }
 
+    enum class HostOrigin { HISTORY }
+
+    enum class Screen { HISTORY }
+
     enum class LeakedState { YES, NO }
 }
