@@ -46,6 +46,8 @@ class SyncApiServer(port: Int = 0) {
         var encryptedPrivateKey: String? = null
         val devices = LinkedHashMap<String, Instant>()
         val vaults = mutableListOf(JsonObject(mapOf("id" to JsonPrimitive(1), "name" to JsonPrimitive("Personal"))))
+        /** The encryption key of each vault shared with the account, by vault id (kept encrypted). */
+        val vaultKeys = LinkedHashMap<Long, String>()
         val surveys = mutableListOf<JsonObject>()
         val history = sortedMapOf<Long, JsonObject>()
         val hostInteractions = LinkedHashMap<Long, JsonObject>()
@@ -159,6 +161,12 @@ class SyncApiServer(port: Int = 0) {
             "POST api/v4/promo/backup-and-sync" -> sendPromo(account, "backup-and-sync")
             "POST api/v4/shell-assist" -> shellAssist(body)
             "GET api/v4/vaults" -> ok(buildJsonObject { put("objects", JsonArray(account.vaults)) })
+            "GET api/v4/vaults/keys" -> ok(JsonArray(account.vaultKeys.map { (id, key) ->
+                buildJsonObject { put("vault_id", id); put("encrypted_key", key) }
+            }))
+            "GET api/v4/vaults/keys/access" ->
+                if (account.vaults.all { it["id"]!!.jsonPrimitive.longOrNull in account.vaultKeys }) Reply(204)
+                else fail(403, "The keys of your vaults are not shared with this account yet.")
             "GET api/v4/teams/public-keys" -> teamOf(account) { team ->
                 ok(buildJsonObject {
                     put("devices", buildJsonArray {

@@ -1,6 +1,6 @@
 package app.history
 
-import app.logging.ExceptionLogger
+import logging.ExceptionLogger
 import app.sync.KeyAccessRepository
 import kotlinx.coroutines.coroutineScope
 

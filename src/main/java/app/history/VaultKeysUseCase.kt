@@ -1,6 +1,7 @@
 package app.history
 
-import app.logging.ExceptionLogger
+import com.server.auditor.ssh.client.synchronization.api.models.VaultModel
+import logging.ExceptionLogger
 import app.sync.GroupRepository
 import app.sync.VaultRemoteDataSource
 import kotlinx.coroutines.coroutineScope
@@ -13,7 +14,7 @@ class VaultKeysUseCase(
     private val repository: VaultRemoteDataSource,
     private val encryptionKeysListForVaultsApiRepository: GroupRepository
 ) {
-    companion object
+    companion object {}
 
     /***
      * Fetches the encryption keys for the vaults.
@@ -60,23 +61,23 @@ class VaultKeysUseCase(
         // The when is exhaustive over VaultResult, so a new result subtype fails to compile until
         // it is mapped here.
         return when (val result = repository.fetchVaults()) {
-            is VaultRemoteDataSource.VaultResult.SuccessResult -> VaultKeysState.VaultsListSuccess(result.vaultModels)
-            is VaultRemoteDataSource.VaultResult.ErrorResult -> {
+            is VaultRemoteDataSource.VaultResult.Success -> VaultKeysState.VaultsListSuccess(result.vaultModels)
+            is VaultRemoteDataSource.VaultResult.Error -> {
                 ExceptionLogger.e(result.exception)
                 VaultKeysState.Failed(
                     result.exception.message ?: "Something went wrong. Please try again later."
                 )
             }
 
-            is VaultRemoteDataSource.VaultResult.NetworkErrorResult -> VaultKeysState.Failed(
+            is VaultRemoteDataSource.VaultResult.NetworkError -> VaultKeysState.Failed(
                 "Internet is unreachable. Please try again later."
             )
 
-            VaultRemoteDataSource.VaultResult.UnknownErrorResult -> VaultKeysState.Failed(
+            VaultRemoteDataSource.VaultResult.UnknownError -> VaultKeysState.Failed(
                 "Unexpected error. Please try again later."
             )
 
-            is VaultRemoteDataSource.VaultResult.FailedResult -> VaultKeysState.Failed(result.message)
+            is VaultRemoteDataSource.VaultResult.Failed -> VaultKeysState.Failed(result.message)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.synchronization.retrofit
 
+import app.history.EncryptionKeyData
 import app.invites.InviteRequest
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKeySaltsResponse
 import com.server.auditor.ssh.client.synchronization.api.models.Auth2faModel
@@ -79,6 +80,12 @@ interface SyncRestInterface {
 
     @GET("api/v4/vaults/")
     suspend fun requestVaultsList(): Response<VaultsListResponse>
+
+    @GET("api/v4/vaults/keys/")
+    suspend fun requestVaultEncryptionKeys(): Response<List<EncryptionKeyData>>
+
+    @GET("api/v4/vaults/keys/access/")
+    suspend fun requestVaultKeysAccess(): Response<Unit>
 
     @GET("api/v4/teams/public-keys/")
     suspend fun requestPublicKeys(): Response<TeamPublicKeysByDevices>
