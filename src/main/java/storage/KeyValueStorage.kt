@@ -16,4 +16,6 @@ class KeyValueStorage(private val preferences: SharedPreferences) {
 
     fun getBytes(key: String): ByteArray? =
         preferences.getString(key, null)?.let { Base64.decode(it, Base64.NO_WRAP) }
+
+    fun getBytes(key: String, defaultValue: ByteArray): ByteArray = getBytes(key) ?: defaultValue
 }

@@ -14,7 +14,7 @@ class StoredCountReader(
      * 12.
      */
     suspend fun readCount(): Int = withContext(ioDispatcher) {
-        (keyValueStorage.getBytes(COUNT_KEY) ?: ByteArray(0))
+        keyValueStorage.getBytes(COUNT_KEY, ByteArray(0))
             .toString(Charsets.UTF_8)
             .toIntOrNull() ?: 0
     }

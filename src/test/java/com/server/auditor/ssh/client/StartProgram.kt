@@ -46,6 +46,7 @@ class StartProgram {
         val main: Activity = Robolectric.buildActivity(
             Class.forName(next.component!!.className).asSubclass(Activity::class.java), next
         ).setup().get()
+        println("Handed over to: ${main.javaClass.name}")
         // On the first launch the main activity opens the welcome pager in front of itself.
         val shown = shadowOf(main).nextStartedActivity?.let {
             Robolectric.buildActivity(Class.forName(it.component!!.className).asSubclass(Activity::class.java), it)
