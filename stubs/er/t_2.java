@@ -1,0 +1,14 @@
+// Stands for kotlin.jvm.internal.Intrinsics (R8-renamed er.t_2): f is checkNotNullParameter.
+package er;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class t_2 {
+
+    private t_2() {
+    }
+
+    public static void f(Object value, String name) {
+        Intrinsics.checkNotNullParameter(value, name);
+    }
+}
