@@ -35,6 +35,7 @@ class SyncApiServer(port: Int = 0) {
 
     class Account(val id: Int, val email: String, val key: String) {
         var planType = "Starter"
+        var fullName: String? = null
         var trialUsed = false
         var trialValidUntil: Instant? = null
         var trialExtended = false
@@ -206,6 +207,9 @@ class SyncApiServer(port: Int = 0) {
             put("email", account.email)
             put("user_id", account.id)
             put("plan_type", account.planType)
+            put("full_name", account.fullName)
+            // The account status the app maps to its plan tiers: a Starter plan is "Free".
+            put("user_type", if (account.planType == "Starter") "Free" else account.planType)
             put("pro_mode", account.planType != "Starter")
             put("two_factor_auth", account.twoFactorEnabled)
             put("team", team != null)

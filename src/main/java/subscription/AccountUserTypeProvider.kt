@@ -3,8 +3,8 @@ package subscription
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
 import app.history.AccountAccessObjectsInteractor
-import app.preferences.AnalyticsStore
-import app.promo.KeyValueStore
+import stats.AnalyticsStore
+import storage.KeyValueStore
 import app.sync.EnterprisePlanInfoRepository
 import com.server.auditor.ssh.client.app.TermiusStorage
 import com.server.auditor.ssh.client.models.SubscriptionPeriod

@@ -11,7 +11,7 @@ import app.history.AvatarLoader
 import app.history.ImageLoader
 import app.sync.UserRepository
 import com.google.android.material.navigation.NavigationView
-import com.server.auditor.ssh.client.app.AppStorage
+import com.server.auditor.ssh.client.app.TermiusStorage as AppStorage
 import com.server.auditor.ssh.client.models.FreeAccountState
 import com.server.auditor.ssh.client.models.FreeAccountType
 import com.server.auditor.ssh.client.models.NoAccountState
@@ -68,7 +68,7 @@ class AccountHeaderController(
                 paidAccountMenuHeader.setPadding(0, topPadding, 0, 0)
             } else {
                 ViewCompat.setOnApplyWindowInsetsListener(parentHeaderView) { header, insets ->
-                    val topPadding = insets.m()
+                    val topPadding = insets.systemWindowInsetTop
                     noAccountMenuHeader.setPadding(0, topPadding, 0, 0)
                     freeAccountMenuHeader.setPadding(0, topPadding, 0, 0)
                     paidAccountMenuHeader.setPadding(0, topPadding, 0, 0)
@@ -77,9 +77,9 @@ class AccountHeaderController(
                 }
             }
 
-            navigationView.j(noAccountMenuHeader)
-            navigationView.j(freeAccountMenuHeader)
-            navigationView.j(paidAccountMenuHeader)
+            navigationView.addHeaderView(noAccountMenuHeader)
+            navigationView.addHeaderView(freeAccountMenuHeader)
+            navigationView.addHeaderView(paidAccountMenuHeader)
 
             // All three headers start hidden until loadAccountInfo picks the one for the current
             // user type.
@@ -124,7 +124,7 @@ class AccountHeaderController(
         val notificationsObserver: a0_2<NotificationsState> = notificationsInteractor.getNotificationsLiveData()
         // The observer is tied to the given lifecycle owner, which is the activity here, so
         // updates stop when that lifecycle ends.
-        notificationsObserver.j(owner) { newState -> updateAccountName(newState.accountName) }
+        notificationsObserver.observe(owner) { newState -> updateAccountName(newState.accountName) }
     }
 
     private fun startObserving(owner: v_2) {

@@ -93,6 +93,24 @@ public final class TermiusStorage {
         edit().putBoolean("has_sso", hasSso).apply();
     }
 
+    /** The account's user id, null before a sync stored one. */
+    public Integer getUserId() {
+        return insensitiveKeyValueRepository.contains("user_id") ? insensitiveKeyValueRepository.getInt("user_id", 0) : null;
+    }
+
+    /** An account is signed in while its API key is stored. */
+    public boolean isSignedIn() {
+        return getApiKey() != null;
+    }
+
+    public boolean isTeamAccount() {
+        return insensitiveKeyValueRepository.getBoolean("key_account_has_team", false);
+    }
+
+    public byte[] getTeamNameBytes() {
+        return keyValueStorage.getBytes("team_name");
+    }
+
     public void setUserId(int userId) {
         edit().putInt("user_id", userId).apply();
     }

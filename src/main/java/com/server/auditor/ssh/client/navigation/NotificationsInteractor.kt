@@ -11,7 +11,7 @@ import app.analytics.AvoAnalytics
 import com.server.auditor.ssh.client.app.TermiusStorage
 
 /** What the drawer's bell and account header show. */
-data class NotificationsState(val accountName: String?)
+data class NotificationsState(val accountName: String)
 
 /** Keeps the drawer's notification state in step with the stored account. */
 class NotificationsInteractor(
@@ -29,7 +29,7 @@ class NotificationsInteractor(
     fun getNotificationsLiveData(): LiveData<NotificationsState> = notifications
 
     fun refreshNotifications() {
-        val accountName = termiusStorage.insensitiveKeyValueRepository.getString("KEY_ACCOUNT_FULL_NAME", null)
+        val accountName = termiusStorage.insensitiveKeyValueRepository.getString("KEY_ACCOUNT_FULL_NAME", "")
         notifications.postValue(NotificationsState(accountName))
     }
 }

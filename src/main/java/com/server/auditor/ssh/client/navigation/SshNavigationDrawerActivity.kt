@@ -9,14 +9,21 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.appcompat.widget.Toolbar
+import app.drawer.AccountHeaderController
+import app.history.AccountAccessObjectsInteractor
 import app.history2.HistoryActionHandler
 import app.history2.HistoryFragment
+import app.sync.EnterprisePlanInfoRepository
 import com.google.android.material.navigation.NavigationView
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.TermiusStorage
 import com.server.auditor.ssh.client.fragments.loginregistration.LoginActivity
 import com.server.auditor.ssh.client.models.UsedHost
 import com.server.auditor.ssh.client.models.connections.Connection
 import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager
+import di.AppServiceLocator.INSTANCE as ServiceLocator
+import storage.KeyValueStore
+import subscription.AccountUserTypeProvider
 import ui.callbacks.ConnectionActionListener
 
 /**
@@ -44,13 +51,34 @@ class SshNavigationDrawerActivity : AppCompatActivity(), ConnectionActionListene
         if (savedInstanceState == null && intent.getBooleanExtra("is_app_launched_first_time", false)) {
             loginLauncher.launch(Intent(this, LoginActivity::class.java))
         }
-        findViewById<NavigationView>(R.id.navigation_view).setNavigationItemSelectedListener { item ->
+        val navigationView: NavigationView = findViewById(R.id.navigation_view)
+        // The controller adds its three headers to the drawer; the stored account's type picks one.
+        val headerController = AccountHeaderController(
+            this, navigationView, navigationView,
+            { drawerLayout.closeDrawer(GravityCompat.START) },
+            { loginLauncher.launch(Intent(this, LoginActivity::class.java)) },
+            { drawerLayout.closeDrawer(GravityCompat.START) },
+        )
+        userTypeProvider().getUserTypeLiveData().observe(this) { headerController.loadAccountInfo(it) }
+        navigationView.setNavigationItemSelectedListener { item ->
             if (item.itemId == R.id.nav_history) {
                 showHistory()
             }
             drawerLayout.closeDrawer(GravityCompat.START)
             true
         }
+    }
+
+    private fun userTypeProvider(): AccountUserTypeProvider {
+        val storage = TermiusStorage.getInstance()
+        val preferences = storage.insensitiveKeyValueRepository
+        return AccountUserTypeProvider(
+            storage,
+            ServiceLocator.analyticsStore,
+            KeyValueStore(preferences),
+            EnterprisePlanInfoRepository(preferences, ServiceLocator.lenientJson),
+            AccountAccessObjectsInteractor(ServiceLocator.analyticsStore),
+        )
     }
 
     private fun showHistory() {
