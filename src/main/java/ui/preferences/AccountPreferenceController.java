@@ -39,7 +39,7 @@ public class AccountPreferenceController extends BasePreferenceController implem
 
     private void setupAccountPreference() {
         TermiusStorage storage = TermiusStorage.getInstance();
-        UserRepository userRepository = new UserRepository(storage.getUserStorage());
+        UserRepository userRepository = new UserRepository(storage.getInsensitiveKeyValueRepository());
         ImageLoader imageLoader = new ImageLoader();
         AvatarLoader avatarLoader = new AvatarLoader();
         accountPreference = (AccountButtonPreference) findPreference(R.string.settings_key_login);
@@ -49,13 +49,13 @@ public class AccountPreferenceController extends BasePreferenceController implem
         if (storage.getApiKey() != null && userId != null) {
             // A null username becomes an empty string, so color and initials are still computed.
             String email = Objects.toString(storage.getApiKey().getUsername(), "");
-            String name = userRepository.getUserName();
+            String name = userRepository.getAccountName();
             int color = imageLoader.getAvatarColor(userId, email);
             String initials = avatarLoader.getInitials(email, name);
             accountPreference.setTitle(R.string.account_security_item_title);
             accountPreference.setAccountDetails(color, initials);
             // The avatar is optional; without a URI the initials and color set above stay visible.
-            Uri avatarUri = AppServiceLocator.INSTANCE.getUserSessionProvider().getAvatarUri(TermiusApplication.getAppContext(), userId);
+            Uri avatarUri = AppServiceLocator.INSTANCE.getUserSessionProvider().findAvatarUriBlocking(TermiusApplication.getAppContext(), userId);
             if (avatarUri != null) {
                 accountPreference.setAvatarUri(avatarUri);
             }
@@ -89,7 +89,7 @@ public class AccountPreferenceController extends BasePreferenceController implem
         if (preference == accountPreference) {
             // Logged-in state is read again at click time, so the choice follows the current
             // session, not what was shown at setup.
-            if (TermiusStorage.getInstance().isLoggedIn()) {
+            if (TermiusStorage.getInstance().isSignedIn()) {
                 Intent intent = new Intent(preference.getContext(), FragmentNavigationContainerActivity.class);
                 intent.setAction("accountFlow");
                 preference.getContext().startActivity(intent);

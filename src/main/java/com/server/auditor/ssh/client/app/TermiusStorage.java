@@ -209,6 +209,15 @@ public final class TermiusStorage {
         return new MutableLiveData<>(isSyncAvailable());
     }
 
+    public void setTheme(String theme) {
+        edit().putString("theme", theme).apply();
+    }
+
+    /** Marks that the theme was just changed, for the activity that is recreated with it. */
+    public static void setThemeChanged(boolean changed) {
+        getInstance().edit().putBoolean("theme_changed", changed).apply();
+    }
+
     public void setHistoryCount(int count) {
         insensitiveKeyValueRepository.edit().putInt("history_count", count).apply();
     }

@@ -22,6 +22,7 @@ import com.server.auditor.ssh.client.models.UsedHost
 import com.server.auditor.ssh.client.models.connections.Connection
 import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager
 import di.AppServiceLocator.INSTANCE as ServiceLocator
+import settings.SettingsFragment
 import storage.KeyValueStore
 import subscription.AccountUserTypeProvider
 import ui.callbacks.ConnectionActionListener
@@ -63,6 +64,8 @@ class SshNavigationDrawerActivity : AppCompatActivity(), ConnectionActionListene
         navigationView.setNavigationItemSelectedListener { item ->
             if (item.itemId == R.id.nav_history) {
                 showHistory()
+            } else if (item.itemId == R.id.nav_settings) {
+                showSettings()
             }
             drawerLayout.closeDrawer(GravityCompat.START)
             true
@@ -86,6 +89,11 @@ class SshNavigationDrawerActivity : AppCompatActivity(), ConnectionActionListene
         fragment.setListener(HistoryActionHandler(this, this, this))
         supportFragmentManager.beginTransaction().replace(R.id.content_frame, fragment).commit()
         supportActionBar?.setTitle(fragment.count)
+    }
+
+    private fun showSettings() {
+        supportFragmentManager.beginTransaction().replace(R.id.content_frame, SettingsFragment()).commit()
+        supportActionBar?.setTitle(R.string.settings_title)
     }
 
     override fun onConnectionOpened(connection: Connection) {

@@ -1,0 +1,86 @@
+package settings
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.preference.ListPreference
+import com.google.android.material.navigation.NavigationView
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.fragments.loginregistration.LoginActivity
+import com.server.auditor.ssh.client.navigation.SplashScreenActivity
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+// One class per test: each runs in a JVM of its own (see the pom).
+
+/** Starts the program (splash, then the main activity) and opens Settings from the drawer. */
+private fun openSettings(): SshNavigationDrawerActivity {
+    val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
+    val main = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java,
+        shadowOf(splash).nextStartedActivity).setup().get()
+    while (shadowOf(main).nextStartedActivity != null) Unit
+    main.findViewById<NavigationView>(R.id.navigation_view).menu.performIdentifierAction(R.id.nav_settings, 0)
+    shadowOf(Looper.getMainLooper()).idle()
+    return main
+}
+
+private fun settings(activity: SshNavigationDrawerActivity) =
+    activity.supportFragmentManager.findFragmentById(R.id.content_frame) as SettingsFragment
+
+/** The settings list's rows, laid out, with the title each shows. */
+private fun rows(activity: SshNavigationDrawerActivity): Map<String, View> {
+    val list = settings(activity).listView
+    list.measure(0, 0)
+    list.layout(0, 0, 1000, 5000)
+    return (0 until list.childCount).map { list.getChildAt(it) }
+        .associateBy { it.findViewById<TextView>(android.R.id.title).text.toString() }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsScreenTest {
+    @Test
+    fun drawerOpensSettingsWithItsCategories() {
+        val main = openSettings()
+
+        assertEquals("Settings", main.supportActionBar!!.title)
+        assertEquals(listOf("Account", "Sign in or create an account", "Appearance", "Theme",
+            "Notifications", "Notification settings"), rows(main).keys.toList())
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsSignInTest {
+    @Test
+    fun withoutAnAccountTappingTheAccountRowStartsLogin() {
+        val main = openSettings()
+
+        rows(main).getValue("Sign in or create an account").performClick()
+
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, started.component!!.className)
+        assertEquals("loginFlowAction", started.action)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsThemeTest {
+    @Test
+    fun choosingAnotherThemeStoresItAndRecreatesTheActivity() {
+        val main = openSettings()
+        val theme = settings(main).findPreference<ListPreference>(main.getString(R.string.settings_key_theme))!!
+
+        theme.callChangeListener("Dark")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("Dark", TermiusStorage.getInstance().insensitiveKeyValueRepository.getString("theme", null))
+        assertEquals("Dark", theme.value)
+        assertTrue(main.isDestroyed)
+    }
+}
