@@ -1,3 +1,4 @@
+// Stands for Material's MaterialAlertDialogBuilder (R8-renamed ed.b_2).
 package ed;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stands for kotlin.Unit (R8-renamed qq.m0_2; a is INSTANCE).
 package qq;
 
 /**

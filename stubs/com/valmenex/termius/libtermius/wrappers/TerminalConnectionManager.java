@@ -1,3 +1,4 @@
+// Stand-in for the terminal library's connection manager, which can't be had here.
 package com.valmenex.termius.libtermius.wrappers;
 
 import com.server.auditor.ssh.client.models.connections.Connection;
