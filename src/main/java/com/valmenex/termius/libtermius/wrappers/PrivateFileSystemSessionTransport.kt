@@ -66,6 +66,7 @@ class PrivateFileSystemSessionTransport : FileSystemSessionTransport() {
 
     init {
         val rootFile = File("${TermiusApplication.getInstance().filesDir}/private")
+        rootFile.mkdirs()
         rootDocumentFile = DocumentFile.fromFile(rootFile)
 
         currentDocumentFile = rootDocumentFile
