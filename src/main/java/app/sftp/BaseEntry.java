@@ -1,0 +1,7 @@
+package app.sftp;
+
+/**
+ * Base of the entries of a file panel's list.
+ */
+public abstract class BaseEntry {
+}
