@@ -37,6 +37,12 @@ class AvoAnalytics private constructor() {
 
     fun sendOnboardingPageViewed(page: Int) = track("Onboarding Page Viewed: $page")
 
+    fun sendAwsImportViewBucketsEvent() = track("AWS Import View Buckets")
+
+    fun sendAwsImportSuccessEvent() = track("AWS Import Success")
+
+    fun sendAwsImportFailureEvent(message: String?) = track("AWS Import Failure: $message")
+
     companion object {
         private val shared = AvoAnalytics()
 

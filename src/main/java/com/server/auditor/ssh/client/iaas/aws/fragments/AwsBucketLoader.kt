@@ -56,7 +56,7 @@ class AwsBucketLoader(val callback: BucketLoader.Callback) : BucketLoader {
                             } else {
                                 getRegion(DEFAULT_REGION)
                             }
-                        val s3 = AmazonS3Client(basicAWSCredentials, awsRegion)
+                        val s3 = AmazonS3Client(basicAWSCredentials, awsRegion).atS3Endpoint()
                         val buckets = s3.listBuckets()
                         for (b in buckets) {
                             result.add(

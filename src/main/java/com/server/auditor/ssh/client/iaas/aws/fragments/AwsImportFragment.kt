@@ -168,12 +168,12 @@ class AwsImportFragment : BaseFragment() {
             // throws.
             awsCredentialsViewModel = ViewModelProvider(activity)[AwsCredentialsViewModel::class.java]
         }
-        val keyStorage = TermiusStorage.getInstance().getKeyStorage()
+        val keyStorage = TermiusStorage.getInstance().keyValueStorage
         // The menu, which only offers to forget credentials, appears only when stored data under
         // either key is non-empty. This is decided once per fragment creation.
         setHasOptionsMenu(
-            keyStorage.getData("6177735F6163636573735F6B6579", ByteArray(0)).isNotEmpty() ||
-                keyStorage.getData("6177735F7365637265745F6B6579", ByteArray(0)).isNotEmpty()
+            keyStorage.getBytes("6177735F6163636573735F6B6579", ByteArray(0)).isNotEmpty() ||
+                keyStorage.getBytes("6177735F7365637265745F6B6579", ByteArray(0)).isNotEmpty()
         )
     }
 
@@ -311,7 +311,7 @@ class AwsImportFragment : BaseFragment() {
             val credentials = BasicAWSCredentials(accessKey, secretKey)
             
             coroutineScope.launch {
-                val amazonS3Client = AmazonS3Client(credentials, region)
+                val amazonS3Client = AmazonS3Client(credentials, region).atS3Endpoint()
 
                 // With a bucket name, the user goes straight to a connection for that bucket.
                 // Without one, all buckets are listed and the user picks one on the next screen.
@@ -338,7 +338,7 @@ class AwsImportFragment : BaseFragment() {
                         AvoAnalytics.getInstance().sendAwsImportFailureEvent(exception.message)
 
                         withContext(Dispatchers.Main) {
-                            Timber.a.b(exception)
+                            Timber.e(exception)
 
                             // The S3 call can finish after the user has left the screen. Errors
                             // are shown only while RESUMED, because the binding getter throws once
@@ -371,7 +371,7 @@ class AwsImportFragment : BaseFragment() {
                         AvoAnalytics.getInstance().sendAwsImportFailureEvent(exception.message)
 
                         withContext(Dispatchers.Main) {
-                            Timber.a.b(exception)
+                            Timber.e(exception)
 
                             if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                                 binding.credentials.accessKeyLayout.error = getString(R.string.aws_s3_access_key_invalid)
