@@ -1,8 +1,10 @@
 package settings
 
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.preference.ListPreference
 import com.google.android.material.navigation.NavigationView
 import com.server.auditor.ssh.client.R
@@ -16,15 +18,24 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 // One class per test: each runs in a JVM of its own (see the pom).
 
 /** Starts the program (splash, then the main activity) and opens Settings from the drawer. */
-private fun openSettings(): SshNavigationDrawerActivity {
+private fun openSettings(): SshNavigationDrawerActivity = openSettingsIn(startMain())
+
+/** Starts the program: the splash, then the main activity it hands over to. */
+private fun startMain(): ActivityController<SshNavigationDrawerActivity> {
     val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
-    val main = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java,
-        shadowOf(splash).nextStartedActivity).setup().get()
+    return Robolectric.buildActivity(SshNavigationDrawerActivity::class.java,
+        shadowOf(splash).nextStartedActivity).setup()
+}
+
+private fun openSettingsIn(controller: ActivityController<SshNavigationDrawerActivity>): SshNavigationDrawerActivity {
+    val main = controller.get()
     while (shadowOf(main).nextStartedActivity != null) Unit
     main.findViewById<NavigationView>(R.id.navigation_view).menu.performIdentifierAction(R.id.nav_settings, 0)
     shadowOf(Looper.getMainLooper()).idle()
@@ -72,15 +83,40 @@ class SettingsSignInTest {
 @RunWith(RobolectricTestRunner::class)
 class SettingsThemeTest {
     @Test
-    fun choosingAnotherThemeStoresItAndRecreatesTheActivity() {
-        val main = openSettings()
-        val theme = settings(main).findPreference<ListPreference>(main.getString(R.string.settings_key_theme))!!
-
-        theme.callChangeListener("Dark")
-        shadowOf(Looper.getMainLooper()).idle()
+    fun darkRedrawsTheRecreatedScreenAndLaterStartsLightTurnsItBack() {
+        val controller = startMain()
+        val main = openSettingsIn(controller)
+        chooseTheme(main, "Dark")
 
         assertEquals("Dark", TermiusStorage.getInstance().insensitiveKeyValueRepository.getString("theme", null))
-        assertEquals("Dark", theme.value)
         assertTrue(main.isDestroyed)
+        val recreated = controller.get()
+        assertEquals("Dark", themeRow(recreated).value)
+        assertEquals(DARK_BACKGROUND, windowBackground(recreated))
+        assertEquals("Settings", recreated.supportActionBar!!.title)
+        // A later start: the Application comes up again, with the stored choice.
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        RuntimeEnvironment.getApplication().onCreate()
+        assertEquals(DARK_BACKGROUND, windowBackground(startMain().get()))
+
+        chooseTheme(recreated, "Light")
+        assertEquals(LIGHT_BACKGROUND, windowBackground(controller.get()))
+    }
+
+    private fun themeRow(main: SshNavigationDrawerActivity) =
+        settings(main).findPreference<ListPreference>(main.getString(R.string.settings_key_theme))!!
+
+    private fun chooseTheme(main: SshNavigationDrawerActivity, value: String) {
+        themeRow(main).callChangeListener(value)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun windowBackground(activity: SshNavigationDrawerActivity) =
+        (activity.window.decorView.background as ColorDrawable).color
+
+    private companion object {
+        // The DayNight theme's window background, night and day.
+        const val DARK_BACKGROUND = 0xFF121212.toInt()
+        const val LIGHT_BACKGROUND = 0xFFFFFFFF.toInt()
     }
 }

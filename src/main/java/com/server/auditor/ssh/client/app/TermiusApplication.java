@@ -5,6 +5,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import app.di.DatabaseHolder;
 import startup.StartupSignal;
 
@@ -35,12 +37,18 @@ public class TermiusApplication extends Application {
         return network != null && network.isConnected();
     }
 
+    /** Applies the stored theme: the AppTheme is DayNight, and "Dark" is its night side. */
+    public static void applyStoredTheme() {
+        AppCompatDelegate.setDefaultNightMode("Dark".equals(TermiusStorage.getInstance().getTheme())
+                ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
         TermiusStorage.reset();
-        TermiusStorage.getInstance();
+        applyStoredTheme();
         DatabaseHolder.init(this);
         StartupSignal.INSTANCE.fire();
     }

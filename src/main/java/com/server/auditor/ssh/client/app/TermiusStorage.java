@@ -213,9 +213,18 @@ public final class TermiusStorage {
         edit().putString("theme", theme).apply();
     }
 
+    /** The theme chosen in Settings, one of the settings_themes values; "Light" until one is chosen. */
+    public String getTheme() {
+        return insensitiveKeyValueRepository.getString("theme", "Light");
+    }
+
     /** Marks that the theme was just changed, for the activity that is recreated with it. */
     public static void setThemeChanged(boolean changed) {
         getInstance().edit().putBoolean("theme_changed", changed).apply();
+    }
+
+    public static boolean isThemeChanged() {
+        return getInstance().insensitiveKeyValueRepository.getBoolean("theme_changed", false);
     }
 
     public void setHistoryCount(int count) {

@@ -16,6 +16,7 @@ import app.history2.HistoryFragment
 import app.sync.EnterprisePlanInfoRepository
 import com.google.android.material.navigation.NavigationView
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.app.TermiusStorage
 import com.server.auditor.ssh.client.fragments.loginregistration.LoginActivity
 import com.server.auditor.ssh.client.models.UsedHost
@@ -40,10 +41,20 @@ class SshNavigationDrawerActivity : AppCompatActivity(), ConnectionActionListene
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // Settings flags a theme change before it recreates this activity: apply it, then clear the flag.
+        if (TermiusStorage.isThemeChanged()) {
+            TermiusApplication.applyStoredTheme()
+            TermiusStorage.setThemeChanged(false)
+        }
         super.onCreate(savedInstanceState)
         setContentView(R.layout.ssh_navigation_drawer_activity)
         val toolbar: Toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
+        // A recreated activity gets back the screen it showed: show it with its title again.
+        when (val shown = supportFragmentManager.findFragmentById(R.id.content_frame)) {
+            is HistoryFragment -> showHistory(shown)
+            is SettingsFragment -> supportActionBar?.setTitle(R.string.settings_title)
+        }
         drawerLayout = findViewById(R.id.drawer_layout)
         val toggle = ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.app_name, R.string.app_name)
         drawerLayout.addDrawerListener(toggle)
@@ -84,10 +95,12 @@ class SshNavigationDrawerActivity : AppCompatActivity(), ConnectionActionListene
         )
     }
 
-    private fun showHistory() {
-        val fragment = HistoryFragment()
+    private fun showHistory(restored: HistoryFragment? = null) {
+        val fragment = restored ?: HistoryFragment()
         fragment.setListener(HistoryActionHandler(this, this, this))
-        supportFragmentManager.beginTransaction().replace(R.id.content_frame, fragment).commit()
+        if (restored == null) {
+            supportFragmentManager.beginTransaction().replace(R.id.content_frame, fragment).commit()
+        }
         supportActionBar?.setTitle(fragment.count)
     }
 
