@@ -10,4 +10,11 @@ object AvoEvents {
     enum class Screen { HISTORY }
 
     enum class LeakedState { YES, NO }
+
+    /** Where the user came from to the plan choice. */
+    enum class ChoosePlanSource {
+        STARTUP_SNIPPET, AGENT_FORWARDING_SCREEN, PROXIES_SCREEN, HOST_CHAINING_SCREEN, CERTIFICATE, PATTERN_LOCK_SCREEN,
+        TRY_PREMIUM_SCREEN, SYNCHRONIZATION_SCREEN, SERIAL, ENVIRONMENT_VARIABLES_SCREEN, SNIPPETS_MULTI_EXEC,
+        PROFILE_SCREEN_GO_PREMIUM,
+    }
 }
