@@ -20,6 +20,7 @@ import com.server.auditor.ssh.client.app.TermiusStorage
 import com.server.auditor.ssh.client.fragments.loginregistration.LoginActivity
 import com.server.auditor.ssh.client.models.UsedHost
 import com.server.auditor.ssh.client.models.connections.Connection
+import com.server.auditor.ssh.client.widget.NotificationDotDrawable
 import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager
 import di.AppServiceLocator.INSTANCE as ServiceLocator
 import settings.SettingsFragment
@@ -46,6 +47,8 @@ class SshNavigationDrawerActivity : AppCompatActivity(), ConnectionActionListene
         setSupportActionBar(toolbar)
         drawerLayout = findViewById(R.id.drawer_layout)
         val toggle = ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.app_name, R.string.app_name)
+        // The toggle's icon carries a dot for a notice's severity; none is marked yet.
+        toggle.drawerArrowDrawable = NotificationDotDrawable(this)
         drawerLayout.addDrawerListener(toggle)
         toggle.syncState()
         // The splash screen marks the app's first launch; that launch opens the welcome pager.
