@@ -203,14 +203,16 @@ class SyncApiServer(port: Int = 0) {
 
     private fun bulkAccount(account: Account) = buildJsonObject {
         val team = account.team
+        // A personal trial past its end leaves the account on Starter, its status "Trial expired".
+        val trialEnded = account.planType == "Trial" && account.trialValidUntil?.isBefore(Instant.now()) == true
         put("account", buildJsonObject {
             put("email", account.email)
             put("user_id", account.id)
-            put("plan_type", account.planType)
+            put("plan_type", if (trialEnded) "Starter" else account.planType)
             put("full_name", account.fullName)
             // The account status the app maps to its plan tiers: a Starter plan is "Free".
-            put("user_type", if (account.planType == "Starter") "Free" else account.planType)
-            put("pro_mode", account.planType != "Starter")
+            put("user_type", if (trialEnded) "Trial expired" else if (account.planType == "Starter") "Free" else account.planType)
+            put("pro_mode", !trialEnded && account.planType != "Starter")
             put("two_factor_auth", account.twoFactorEnabled)
             put("team", team != null)
             put("authorized_features", buildJsonObject {
@@ -338,11 +340,12 @@ class SyncApiServer(port: Int = 0) {
 
     private fun extendTrial(account: Account): Reply {
         val until = account.trialValidUntil
-        if (until == null || account.trialExtended || until.isBefore(Instant.now())) {
+        if (until == null || account.trialExtended) {
             return fail(403, "This account can't extend its trial.")
         }
         account.trialExtended = true
-        account.trialValidUntil = until.plus(7, ChronoUnit.DAYS)
+        // A trial that has ended runs again for the extension's days from now.
+        account.trialValidUntil = maxOf(until, Instant.now()).plus(7, ChronoUnit.DAYS)
         return ok(buildJsonObject { put("valid_until", account.trialValidUntil.toString()) })
     }
 

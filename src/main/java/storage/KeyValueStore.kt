@@ -7,4 +7,13 @@ class KeyValueStore(private val insensitiveKeyValueRepository: KeyValueRepositor
 
     /** Whether the trial promotion was already shown to the user. */
     fun isTrialPromoShowed(): Boolean = insensitiveKeyValueRepository.getBoolean("IS_TRIAL_PROMO_SHOWED", false)
+
+    /** The Pro trial's end was handled: from now on the expired trial shows as Starter. */
+    fun markDeactivationHandled() = setTrialPromoShowed()
+
+    /** The team trial ended and its owner went on with the Starter plan. */
+    fun onTeamTrialEndedAndUserDowngradeToStarterPlan() = setTrialPromoShowed()
+
+    private fun setTrialPromoShowed() =
+        insensitiveKeyValueRepository.edit().putBoolean("IS_TRIAL_PROMO_SHOWED", true).apply()
 }

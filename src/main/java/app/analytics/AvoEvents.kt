@@ -10,4 +10,7 @@ object AvoEvents {
     enum class Screen { HISTORY }
 
     enum class LeakedState { YES, NO }
+
+    /** Where the user was sent to choose a plan from. */
+    enum class ChoosePlanSource { PROFILE_SCREEN_GO_PREMIUM }
 }

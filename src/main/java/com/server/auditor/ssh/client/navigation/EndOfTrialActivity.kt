@@ -1,0 +1,53 @@
+package com.server.auditor.ssh.client.navigation
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.fragment.NavHostFragment
+import app.analytics.AvoEvents
+import com.server.auditor.ssh.client.R
+import java.io.Serializable
+
+/**
+ * Hosts the pages shown when a trial ends, the end_of_trial_flow graph. The mode in the intent
+ * picks the page the flow opens on.
+ */
+class EndOfTrialActivity : AppCompatActivity() {
+
+    /** What the flow is opened for; each mode opens on its own page of the graph. */
+    sealed class Mode : Serializable {
+        /** The Pro trial's end-of-trial page: go on with Starter or request an extension. */
+        object GoPremium : Mode()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.end_of_trial_activity)
+        if (savedInstanceState == null) {
+            val mode = intent.getSerializableExtra(EXTRA_MODE) as Mode
+            val navController = (supportFragmentManager.findFragmentById(R.id.end_of_trial_nav_host_fragment)
+                as NavHostFragment).navController
+            val graph = navController.navInflater.inflate(R.xml.end_of_trial_flow)
+            graph.setStartDestination(startDestinationOf(mode))
+            navController.setGraph(graph, intent.extras)
+        }
+    }
+
+    private fun startDestinationOf(mode: Mode): Int = when (mode) {
+        Mode.GoPremium -> R.id.endOfTrialScreen
+    }
+
+    companion object {
+        const val EXTRA_MODE = "end_of_trial_mode"
+        const val EXTRA_SOURCE = "choose_plan_source"
+
+        fun start(activity: Activity, mode: Mode, source: AvoEvents.ChoosePlanSource) {
+            activity.startActivity(
+                Intent(activity, EndOfTrialActivity::class.java)
+                    .putExtra(EXTRA_MODE, mode)
+                    .putExtra(EXTRA_SOURCE, source)
+            )
+        }
+    }
+}
