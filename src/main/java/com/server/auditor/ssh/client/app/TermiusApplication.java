@@ -5,6 +5,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.google.firebase.FirebaseApp;
+
 import app.di.DatabaseHolder;
 import startup.StartupSignal;
 
@@ -42,6 +44,10 @@ public class TermiusApplication extends Application {
         TermiusStorage.reset();
         TermiusStorage.getInstance();
         DatabaseHolder.init(this);
+        // Firebase's component runtime, with the usage heartbeat that the manifest registers
+        if (FirebaseApp.getApps(this).isEmpty()) {
+            FirebaseApp.initializeApp(this);
+        }
         StartupSignal.INSTANCE.fire();
     }
 }

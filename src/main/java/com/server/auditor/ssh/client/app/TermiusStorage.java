@@ -221,4 +221,9 @@ public final class TermiusStorage {
     public void setHistoryCount(int count) {
         insensitiveKeyValueRepository.edit().putInt("history_count", count).apply();
     }
+
+    /** Turns the account's feature flag on or off. */
+    public void setFeatureEnabled(boolean enabled) {
+        edit().putBoolean("feature_enabled", enabled).apply();
+    }
 }
