@@ -7,6 +7,8 @@ import android.net.NetworkInfo;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
+import com.google.firebase.FirebaseApp;
+
 import app.di.DatabaseHolder;
 import startup.StartupSignal;
 
@@ -50,6 +52,10 @@ public class TermiusApplication extends Application {
         TermiusStorage.reset();
         applyStoredTheme();
         DatabaseHolder.init(this);
+        // Firebase's component runtime, with the usage heartbeat that the manifest registers
+        if (FirebaseApp.getApps(this).isEmpty()) {
+            FirebaseApp.initializeApp(this);
+        }
         StartupSignal.INSTANCE.fire();
     }
 }
