@@ -42,6 +42,10 @@ while read -r scope aar; do
   fi
 done < <(awk -F: '/^ *[^ ]+:aar:/ { print $(NF-1), $NF }' $T/deps.txt)
 
+# 1b. stand-ins under stubs/ that carry an R8 name of a runtime interface (g0/m_2 = Composer, ...):
+# make the real implementing classes implement them too (implements.txt)
+perl patch-implements.pl implements.txt $T/classes
+
 # 2a. res is written for aapt2; rewrite what aapt (v1) rejects (in copies): <macro> (expanded inline),
 # <id name=> (-> <item type="id">), <dimen>30%</dimen> (-> <item type="dimen">), format= on android:
 # attrs in styleables, forward references "@id/x" (-> "@+id/x"), @navigation/x (-> @xml/x).
