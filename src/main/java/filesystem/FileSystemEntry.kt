@@ -47,5 +47,10 @@ fun fromDocumentFile(documentFile: DocumentFile): FileSystemEntry {
 
 /** Orders the entries of the folder at path in place: folders first, each part by the sort type. */
 fun sort(entries: MutableList<FileSystemEntry>, path: String, sortType: SortType) {
-    entries.sortWith(compareBy<FileSystemEntry> { !it.isDirectory() }.then(sortType.comparator))
+    val order: Comparator<FileSystemEntry> = when (sortType) {
+        SortType.Name -> compareBy { it.getName().lowercase() }
+        SortType.Size -> compareBy { it.size() }
+        SortType.Date -> compareBy { it.lastModified() }
+    }
+    entries.sortWith(compareBy<FileSystemEntry> { !it.isDirectory() }.then(order))
 }

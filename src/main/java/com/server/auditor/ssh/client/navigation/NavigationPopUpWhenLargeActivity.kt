@@ -23,6 +23,7 @@ class NavigationPopUpWhenLargeActivity : AppCompatActivity() {
         object ChangePasswordFlow : NavigationDestination()
         object AccountLogoutFlow : NavigationDestination()
         object MultikeyPromotionFlow : NavigationDestination()
+        object LocalStoragePickerFlow : NavigationDestination()
     }
 
     /** The screen that the team vault setup flow opens on. */
@@ -52,6 +53,7 @@ class NavigationPopUpWhenLargeActivity : AppCompatActivity() {
         NavigationDestination.ChangePasswordFlow -> null
         NavigationDestination.AccountLogoutFlow -> null
         NavigationDestination.MultikeyPromotionFlow -> null
+        NavigationDestination.LocalStoragePickerFlow -> R.xml.local_storage_picker_flow
     }
 
     companion object {

@@ -74,7 +74,7 @@ class LocalStoragePickerFragment : MvpAppCompatFragment(), LocalStoragePickerVie
     }
 
     override fun setupButtons() {
-        lifecycleScope.d {
+        lifecycleScope.launchWhenStarted {
             with (binding) {
                 firstOption.setOnClickListener { presenter.selectFirstOption() }
                 secondOption.setOnClickListener { presenter.selectSecondOption() }
@@ -86,14 +86,14 @@ class LocalStoragePickerFragment : MvpAppCompatFragment(), LocalStoragePickerVie
     }
 
     override fun openDocumentTree() {
-        lifecycleScope.d {
+        lifecycleScope.launchWhenStarted {
             val intent = Intent(Intent.ACTION_OPEN_DOCUMENT_TREE)
             pickerLauncher.launch(intent)
         }
     }
 
     override fun showDirectories(directories: List<String>) {
-        lifecycleScope.d {
+        lifecycleScope.launchWhenStarted {
             // A single iterator fills the second, third and fourth options in order, so at most
             // three directories are shown and any past the third are ignored. An empty list leaves
             // all three hidden.
@@ -127,7 +127,7 @@ class LocalStoragePickerFragment : MvpAppCompatFragment(), LocalStoragePickerVie
      * Hands the chosen host to the listener set in newInstance.
      */
     override fun selectHost(host: Host) {
-        lifecycleScope.d {
+        lifecycleScope.launchWhenStarted {
             listener.onHostSelected(host)
         }
     }

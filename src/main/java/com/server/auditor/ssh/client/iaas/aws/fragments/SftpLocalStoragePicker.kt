@@ -19,7 +19,7 @@ import com.server.auditor.ssh.client.contracts.sftp.LocalStoragePickerView
 import com.server.auditor.ssh.client.models.Host
 import com.server.auditor.ssh.client.presenters.sftp.LocalStoragePickerPresenter
 import debugpanel.LocalStoragePickerBinding
-import extensions.launch
+import launcher.launch
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 
@@ -37,7 +37,7 @@ class SftpLocalStoragePicker : MvpAppCompatFragment(), LocalStoragePickerView {
     private val binding: LocalStoragePickerBinding
         get() = _binding ?: throw IllegalStateException()
 
-    private val presenter: LocalStoragePickerPresenter by moxyPresenter(::createPresenter)
+    private val presenter: LocalStoragePickerPresenter by moxyPresenter(factory = ::createPresenter)
 
     private fun createPresenter(): LocalStoragePickerPresenter = LocalStoragePickerPresenter()
 
