@@ -43,6 +43,12 @@ class AvoAnalytics private constructor() {
 
     fun sendAwsImportFailureEvent(message: String?) = track("AWS Import Failure: $message")
 
+    fun trackAwsConnectionStarted() = track("AWS Connection Started")
+
+    fun trackAwsConnectionSucceeded() = track("AWS Connection Succeeded")
+
+    fun trackAwsConnectionFailed(reason: String) = track("AWS Connection Failed: $reason")
+
     companion object {
         private val shared = AvoAnalytics()
 

@@ -24,6 +24,7 @@ class NavigationPopUpWhenLargeActivity : AppCompatActivity() {
         object AccountLogoutFlow : NavigationDestination()
         object MultikeyPromotionFlow : NavigationDestination()
         object LocalStoragePickerFlow : NavigationDestination()
+        object AwsCredentialsFlow : NavigationDestination()
     }
 
     /** The screen that the team vault setup flow opens on. */
@@ -54,6 +55,7 @@ class NavigationPopUpWhenLargeActivity : AppCompatActivity() {
         NavigationDestination.AccountLogoutFlow -> null
         NavigationDestination.MultikeyPromotionFlow -> null
         NavigationDestination.LocalStoragePickerFlow -> R.xml.local_storage_picker_flow
+        NavigationDestination.AwsCredentialsFlow -> R.xml.aws_credentials_flow
     }
 
     companion object {

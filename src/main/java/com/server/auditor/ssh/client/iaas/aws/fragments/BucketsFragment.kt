@@ -25,7 +25,6 @@ class BucketsFragment : Fragment(), BucketLoader.Callback {
     private val binding get() = _binding ?: throw IllegalStateException()
 
     private var connectionListener: ConnectionPicker.Listener? = null
-    private var buckets: List<HostBucketWrapper> = emptyList()
     private val bucketLoader: BucketLoader = AwsBucketLoader(this)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -57,8 +56,7 @@ class BucketsFragment : Fragment(), BucketLoader.Callback {
     }
 
     override fun onBucketsResponse(buckets: List<HostBucketWrapper>) {
-        this.buckets = buckets
-        adapter.notifyDataSetChanged()
+        adapter.show(buckets)
         binding.progress.visibility = View.GONE
         binding.message.setText(R.string.aws_no_buckets)
         binding.message.visibility = if (buckets.isEmpty()) View.VISIBLE else View.GONE
@@ -70,22 +68,33 @@ class BucketsFragment : Fragment(), BucketLoader.Callback {
         binding.message.visibility = View.VISIBLE
     }
 
-    private val adapter = object : RecyclerView.Adapter<SftpItemViewHolder>() {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = SftpItemViewHolder(
-            ItemSftpBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        ) { position -> connectionListener?.onConnectionPicked(buckets[position]) }
-
-        override fun onBindViewHolder(holder: SftpItemViewHolder, position: Int) {
-            holder.bind(buckets[position], false)
-            holder.bindDetails(buckets[position], true, false)
-        }
-
-        override fun getItemCount() = buckets.size
-    }
+    private val adapter = BucketRowsAdapter { connectionListener?.onConnectionPicked(it) }
 
     companion object {
         fun newInstance(connectionListener: ConnectionPicker.Listener?) = BucketsFragment().apply {
             this.connectionListener = connectionListener
         }
     }
+}
+
+/** Buckets as folder rows; a tap picks the bucket. */
+internal class BucketRowsAdapter(private val onPick: (HostBucketWrapper) -> Unit) : RecyclerView.Adapter<SftpItemViewHolder>() {
+
+    private var buckets: List<HostBucketWrapper> = emptyList()
+
+    fun show(buckets: List<HostBucketWrapper>) {
+        this.buckets = buckets
+        notifyDataSetChanged()
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = SftpItemViewHolder(
+        ItemSftpBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+    ) { position -> onPick(buckets[position]) }
+
+    override fun onBindViewHolder(holder: SftpItemViewHolder, position: Int) {
+        holder.bind(buckets[position], false)
+        holder.bindDetails(buckets[position], true, false)
+    }
+
+    override fun getItemCount() = buckets.size
 }

@@ -1,0 +1,76 @@
+package com.server.auditor.ssh.client.iaas.aws.fragments
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.textfield.TextInputLayout
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.iaas.aws.AwsImportActivity
+import com.server.auditor.ssh.client.models.HostBucketWrapper
+import com.server.auditor.ssh.client.navigation.NavigationPopUpWhenLargeActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.S3Server
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class AwsCredentialsScreenTest {
+
+    private val s3 = S3Server().start().apply {
+        addBucket(addAccount("ASIASTANDIN", "temporary-secret", "session-token"), "logs")
+    }
+
+    init {
+        TermiusStorage.getInstance().insensitiveKeyValueRepository.edit().putString(S3_ENDPOINT_KEY, s3.endpoint).commit()
+    }
+
+    @After
+    fun stop() = s3.stop()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private fun connect(activity: Activity, sessionToken: String) {
+        activity.findViewById<TextView>(R.id.edit_for_access_key).text = "ASIASTANDIN"
+        activity.findViewById<TextView>(R.id.edit_for_secret_key).text = "temporary-secret"
+        activity.findViewById<TextView>(R.id.edit_for_session_token).text = sessionToken
+        activity.findViewById<View>(R.id.connect_button).performClick()
+    }
+
+    @Test
+    fun temporaryKeysListTheirBucketsAndAWrongTokenIsRefused() {
+        val activity = Robolectric.buildActivity(
+            NavigationPopUpWhenLargeActivity::class.java,
+            Intent().putExtra(NavigationPopUpWhenLargeActivity.EXTRA_DESTINATION, NavigationPopUpWhenLargeActivity.NavigationDestination.AwsCredentialsFlow)
+        ).setup().get()
+        val accessKeyError = { activity.findViewById<TextInputLayout>(R.id.access_key_layout).error?.toString() }
+        connect(activity, "stale-token")
+        waitFor { accessKeyError() != null }
+        assertEquals("The access key is invalid", accessKeyError())
+
+        connect(activity, "session-token")
+        val list = activity.findViewById<RecyclerView>(R.id.buckets_list)
+        waitFor { list.childCount == 1 }
+        assertEquals("logs", list.getChildAt(0).findViewById<TextView>(R.id.item_title).text.toString())
+        list.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val picked = shadowOf(activity).resultIntent.getSerializableExtra(AwsImportActivity.EXTRA_PICKED_CONNECTION) as HostBucketWrapper
+        assertEquals(listOf(Activity.RESULT_OK, "logs"), listOf(shadowOf(activity).resultCode, picked.name))
+    }
+}
