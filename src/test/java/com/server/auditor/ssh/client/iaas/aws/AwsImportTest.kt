@@ -10,10 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.textfield.TextInputLayout
 import com.server.auditor.ssh.client.R
-import com.server.auditor.ssh.client.app.TermiusStorage
-import com.server.auditor.ssh.client.iaas.aws.fragments.S3_ENDPOINT_KEY
 import com.server.auditor.ssh.client.models.HostBucketWrapper
-import org.junit.After
+import org.junit.Before
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -22,32 +21,22 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import standin.S3Server
+import standin.StandInS3
 
 @RunWith(RobolectricTestRunner::class)
 class AwsImportTest {
 
-    private val s3 = S3Server().start().apply {
-        val account = addAccount("AKIDSTANDIN", "standin-secret")
-        addBucket(account, "photos", "2024/beach.jpg" to "jpeg")
-        addBucket(account, "backups")
+    @get:Rule
+    val s3 = StandInS3()
+
+    @Before
+    fun addAccount() {
+        val account = s3.server.addAccount("AKIDSTANDIN", "standin-secret")
+        s3.server.addBucket(account, "photos", "2024/beach.jpg" to "jpeg")
+        s3.server.addBucket(account, "backups")
     }
 
-    init {
-        TermiusStorage.getInstance().insensitiveKeyValueRepository.edit().putString(S3_ENDPOINT_KEY, s3.endpoint).commit()
-    }
-
-    @After
-    fun stop() = s3.stop()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
+    private fun waitFor(condition: () -> Boolean) = s3.waitFor(condition)
 
     private fun open(accessKey: String, secretKey: String, bucket: String = ""): Activity {
         val activity = Robolectric.buildActivity(AwsImportActivity::class.java).setup().get()

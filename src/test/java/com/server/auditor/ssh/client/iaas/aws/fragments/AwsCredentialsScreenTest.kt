@@ -8,11 +8,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import com.server.auditor.ssh.client.R
-import com.server.auditor.ssh.client.app.TermiusStorage
 import com.server.auditor.ssh.client.iaas.aws.AwsImportActivity
 import com.server.auditor.ssh.client.models.HostBucketWrapper
 import com.server.auditor.ssh.client.navigation.NavigationPopUpWhenLargeActivity
-import org.junit.After
+import org.junit.Before
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,31 +20,21 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import standin.S3Server
+import standin.StandInS3
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class AwsCredentialsScreenTest {
 
-    private val s3 = S3Server().start().apply {
-        addBucket(addAccount("ASIASTANDIN", "temporary-secret", "session-token"), "logs")
+    @get:Rule
+    val s3 = StandInS3()
+
+    @Before
+    fun addAccount() {
+        s3.server.addBucket(s3.server.addAccount("ASIASTANDIN", "temporary-secret", "session-token"), "logs")
     }
 
-    init {
-        TermiusStorage.getInstance().insensitiveKeyValueRepository.edit().putString(S3_ENDPOINT_KEY, s3.endpoint).commit()
-    }
-
-    @After
-    fun stop() = s3.stop()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
+    private fun waitFor(condition: () -> Boolean) = s3.waitFor(condition)
 
     private fun connect(activity: Activity, sessionToken: String) {
         activity.findViewById<TextView>(R.id.edit_for_access_key).text = "ASIASTANDIN"
