@@ -12,4 +12,9 @@ class ConnectionOptions {
     fun onTeamRemoved() {
         TermiusStorage.getInstance().insensitiveKeyValueRepository.edit().remove("was_data_shared").apply()
     }
+
+    /** Stores these options as the connections' settings: with the defaults, it resets them. */
+    fun save() {
+        TermiusStorage.getInstance().insensitiveKeyValueRepository.edit().remove("connection_options").apply()
+    }
 }

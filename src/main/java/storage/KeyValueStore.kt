@@ -16,4 +16,10 @@ class KeyValueStore(private val insensitiveKeyValueRepository: KeyValueRepositor
 
     private fun setTrialPromoShowed() =
         insensitiveKeyValueRepository.edit().putBoolean("IS_TRIAL_PROMO_SHOWED", true).apply()
+
+    fun isEnabled(): Boolean = isTrialPromoShowed()
+
+    fun enable() = insensitiveKeyValueRepository.edit().putBoolean("IS_TRIAL_PROMO_SHOWED", true).apply()
+
+    fun disable() = insensitiveKeyValueRepository.edit().putBoolean("IS_TRIAL_PROMO_SHOWED", false).apply()
 }

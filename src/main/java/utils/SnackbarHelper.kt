@@ -3,6 +3,7 @@ package utils
 import android.content.Context
 import android.view.View
 import com.google.android.material.snackbar.Snackbar
+import com.server.auditor.ssh.client.R
 
 /**
  * Builds the app's snackbars.
@@ -11,4 +12,13 @@ object SnackbarHelper {
 
     fun make(context: Context, view: View, messageRes: Int, duration: Int): Snackbar =
         Snackbar.make(view, context.getString(messageRes), duration)
+
+    fun makeSnackbar(context: Context, view: View, text: String, duration: Int): Snackbar =
+        Snackbar.make(view, text, duration)
+
+    fun makeErrorSnackbar(context: Context, view: View, text: String, duration: Int): Snackbar =
+        makeSnackbar(context, view, text, duration).setBackgroundTint(context.getColor(R.color.snackbar_error))
+
+    fun makeSuccessSnackbar(context: Context, view: View, text: String, duration: Int): Snackbar =
+        makeSnackbar(context, view, text, duration).setBackgroundTint(context.getColor(R.color.snackbar_success))
 }

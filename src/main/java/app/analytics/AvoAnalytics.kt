@@ -31,6 +31,8 @@ class AvoAnalytics private constructor() {
 
     fun trackSelection(screen: AvoEvents.Screen) = track("Selection $screen")
 
+    fun trackRatePressed() = track("Rate Pressed")
+
     fun trackPasswordChecked(leaked: AvoEvents.LeakedState) = track("Password Checked $leaked")
 
     fun sendWelcomeScreenShown() = track("Welcome Screen Shown")

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.server.auditor.ssh.client.app.TermiusApplication;
 import com.server.auditor.ssh.client.database.adapters.DbAdapter;
+import com.server.auditor.ssh.client.database.adapters.ApiAdapter;
 import com.server.auditor.ssh.client.database.adapters.ChainHostsDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.CompletionDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.GroupDBAdapter;
@@ -140,6 +141,10 @@ public final class DatabaseHolder {
         return instance;
     }
 
+    public static DatabaseHolder instance() {
+        return getInstance();
+    }
+
     public SyncServiceHelper getSyncServiceHelper() {
         return syncServiceHelper;
     }
@@ -238,5 +243,51 @@ public final class DatabaseHolder {
 
     public CompletionDBAdapter getCompletionDBAdapter() {
         return completionDBAdapter;
+    }
+
+    // The sync side of the vault's tables
+
+    public ApiAdapter getGroupApiAdapter() {
+        return new ApiAdapter(groupDBAdapter);
+    }
+
+    public ApiAdapter getHostsApiAdapter() {
+        return new ApiAdapter(hostDBAdapter);
+    }
+
+    public ApiAdapter getSshConfigApiAdapter() {
+        return new ApiAdapter(sshConfigDBAdapter);
+    }
+
+    public ApiAdapter getTelnetConfigApiAdapter() {
+        return new ApiAdapter(telnetConfigDBAdapter);
+    }
+
+    public ApiAdapter getIdentityApiAdapter() {
+        return new ApiAdapter(identityDBAdapter);
+    }
+
+    public ApiAdapter getSshKeyApiAdapter() {
+        return new ApiAdapter(sshKeyDBAdapter);
+    }
+
+    public ApiAdapter getSshConfigIdentityApiAdapter() {
+        return new ApiAdapter(sshConfigIdentityDBAdapter);
+    }
+
+    public ApiAdapter getSharedSshConfigIdentityApiAdapter() {
+        return new ApiAdapter(sharedSshConfigIdentityDBAdapter);
+    }
+
+    public ApiAdapter getTelnetConfigIdentityApiAdapter() {
+        return new ApiAdapter(telnetConfigIdentityDBAdapter);
+    }
+
+    public ApiAdapter getSharedTelnetConfigIdentityApiAdapter() {
+        return new ApiAdapter(sharedTelnetConfigIdentityDBAdapter);
+    }
+
+    public ApiAdapter getProxyApiAdapter() {
+        return new ApiAdapter(proxyDBAdapter);
     }
 }

@@ -2,6 +2,7 @@ package com.server.auditor.ssh.client.app;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -57,5 +58,12 @@ public class TermiusApplication extends Application {
             FirebaseApp.initializeApp(this);
         }
         StartupSignal.INSTANCE.fire();
+    }
+
+    /** Starts the app afresh: its launcher activity in a new task. */
+    public static void restart() {
+        Context context = getTermiusAppContext();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        context.startActivity(Intent.makeRestartActivityTask(intent.getComponent()));
     }
 }

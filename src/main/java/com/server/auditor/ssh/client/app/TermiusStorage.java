@@ -235,4 +235,61 @@ public final class TermiusStorage {
     public void setFeatureEnabled(boolean enabled) {
         edit().putBoolean("feature_enabled", enabled).apply();
     }
+
+    /** The debug panel's theme choice: 0 light, 1 dark, 2 the system's. */
+    public int getErrorCode() {
+        return insensitiveKeyValueRepository.getInt("debug_theme_mode", 2);
+    }
+
+    public void setSyncType(int themeMode) {
+        edit().putInt("debug_theme_mode", themeMode).apply();
+    }
+
+    public boolean getDebugMode() {
+        return insensitiveKeyValueRepository.getBoolean("debug_mode", false);
+    }
+
+    public void setDebugMode(boolean debugMode) {
+        edit().putBoolean("debug_mode", debugMode).apply();
+    }
+
+    public androidx.lifecycle.LiveData<Boolean> getIsSyncingLiveData() {
+        return syncInProgressState;
+    }
+
+    /** Sizes, in bytes, of the local crypto's salt, IV and MAC. */
+    public int getSaltBytes() {
+        return insensitiveKeyValueRepository.getInt("crypto_salt_bytes", 32);
+    }
+
+    public int getIvBytes() {
+        return insensitiveKeyValueRepository.getInt("crypto_iv_bytes", 16);
+    }
+
+    public int getMacBytes() {
+        return insensitiveKeyValueRepository.getInt("crypto_mac_bytes", 32);
+    }
+
+    /** The local crypto's keys and their salts; synchronized, as a sync may replace them. */
+    public synchronized byte[] getEncryptionKeySyncSafely() {
+        return keyValueStorage.getBytes("local_encryption_key");
+    }
+
+    public synchronized byte[] getHMacKeySyncSafely() {
+        return keyValueStorage.getBytes("local_hmac_key");
+    }
+
+    public synchronized String getEncryptionSaltBase64() {
+        return insensitiveKeyValueRepository.getString("local_encryption_salt", null);
+    }
+
+    public synchronized String getHMacSaltBase64() {
+        return insensitiveKeyValueRepository.getString("local_hmac_salt", null);
+    }
+
+    public synchronized void setLocalCrypto(byte[] encryptionKey, byte[] hMacKey, String encryptionSaltBase64, String hMacSaltBase64) {
+        keyValueStorage.putBytes("local_encryption_key", encryptionKey);
+        keyValueStorage.putBytes("local_hmac_key", hMacKey);
+        edit().putString("local_encryption_salt", encryptionSaltBase64).putString("local_hmac_salt", hMacSaltBase64).apply();
+    }
 }

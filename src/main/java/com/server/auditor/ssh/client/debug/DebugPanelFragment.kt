@@ -42,14 +42,14 @@ class DebugPanelFragment : MvpAppCompatFragment(), DebugView, CountProvider {
     override fun showKeyLoading(needToShow: Boolean) {
         postOnUI {
             // Setting isChecked fires the listener registered in showDebugInfo, so this state push
-            // also calls presenter.setCloudPingerEnabled with the same value.
-            binding.cloudPingSwitch.isChecked = needToShow
+            // also calls presenter.saveDataSharedFlag with the same value.
+            binding.wasGroupsShared.isChecked = needToShow
         }
     }
 
     override fun setRetryEnabled(isInIntroductoryOfferFlow: Boolean) {
         postOnUI {
-            binding.introductoryOfferFlowNeed.isChecked = isInIntroductoryOfferFlow
+            binding.introductoryOfferFlowNeedToShow.isChecked = isInIntroductoryOfferFlow
         }
     }
 
@@ -59,61 +59,61 @@ class DebugPanelFragment : MvpAppCompatFragment(), DebugView, CountProvider {
      */
     override fun showDebugInfo() {
         postOnUI {
-            binding.cloudSwitch.setOnCheckedChangeListener { _, isChecked ->
-                presenter.setCloudLayerEnabled(isChecked)
+            binding.showRateUsItemInHosts.setOnCheckedChangeListener { _, isChecked ->
+                presenter.saveShowRateUsHostsItem(isChecked)
             }
-            binding.cloudPingSwitch.setOnCheckedChangeListener { _, isChecked ->
-                presenter.setCloudPingerEnabled(isChecked)
+            binding.wasGroupsShared.setOnCheckedChangeListener { _, isChecked ->
+                presenter.saveDataSharedFlag(isChecked)
             }
-            binding.resetCloudbut.setOnClickListener {
-                presenter.cloudReset()
+            binding.removeWasSharedFlagButton.setOnClickListener {
+                presenter.clearWasDataShared()
             }
-            binding.setIproxy.setOnClickListener {
-                presenter.openCloudIConfiguringDialog()
+            binding.removeLastSyncTimeButton.setOnClickListener {
+                presenter.showEmptyState()
             }
-            binding.getCloudInfo.setOnClickListener {
-                presenter.getCloudInfo()
+            binding.forceFetchTeamMembersButton.setOnClickListener {
+                presenter.requestTeamMembers()
             }
-            binding.resetSelectDevice.setOnClickListener {
-                presenter.resetSelectDeviceScreen()
+            binding.reloadAllDataButton.setOnClickListener {
+                presenter.reloadAllData()
             }
             binding.trialPromoShowedCheckBox.setOnCheckedChangeListener { _, isChecked ->
-                presenter.setTrialPromoShowed(isChecked)
+                presenter.setAutoSync(isChecked)
             }
-            binding.wasGroups.setOnClickListener {
-                presenter.setWasGroups()
+            binding.reloadAllDataKeepIdentitiesButton.setOnClickListener {
+                presenter.reloadData()
             }
-            binding.introductoryOfferFlowNeed.setOnCheckedChangeListener { _, isChecked ->
-                presenter.setIntroductoryOfferFlowNeedShow(isChecked)
+            binding.introductoryOfferFlowNeedToShow.setOnCheckedChangeListener { _, isChecked ->
+                presenter.setOfferEnabled(isChecked)
             }
-            binding.trialPromoShowedButton.setOnClickListener {
-                presenter.resetTrialPromoShowed()
+            binding.reloadHistoryEntriesButton.setOnClickListener {
+                presenter.startFullSyncAction()
             }
-            binding.imagesIconsAreReplaced.setOnCheckedChangeListener { _, isChecked ->
-                presenter.setImagesIconsAreReplaced(isChecked)
+            binding.hasDesktopDeviceBypass.setOnCheckedChangeListener { _, isChecked ->
+                presenter.onDebugEnabledChanged(isChecked)
             }
-            binding.syncSwitch.setOnCheckedChangeListener { _, isChecked ->
-                presenter.setSyncEnabled(isChecked)
+            binding.isLoggedWithEnterpriseSso.setOnCheckedChangeListener { _, isChecked ->
+                presenter.updateSetting(isChecked)
             }
-            binding.logSwitch.setOnCheckedChangeListener { _, isChecked ->
-                presenter.setLogEnabled(isChecked)
+            binding.trialOnboardingFinished.setOnCheckedChangeListener { _, isChecked ->
+                presenter.saveSourceFlag(isChecked)
             }
-            binding.resetPreferencesBtn.setOnClickListener {
-                presenter.resetAutoBackupPreferencesDialog()
+            binding.generateNewLocalCryptoButton.setOnClickListener {
+                presenter.hideKeyLoadingState()
             }
-            binding.resetUseShiftsBtn.setOnClickListener {
-                presenter.setResetUseShiftsBtn()
+            binding.showErrorSnackbar.setOnClickListener {
+                presenter.showCloseButtonState()
             }
-            binding.resetSsoLongSessionShowedBtn.setOnClickListener {
-                presenter.setIsAlreadyUsedTemporarilySavePassword()
+            binding.showInfoSnackbar.setOnClickListener {
+                presenter.showDefaultInfoSnackbar()
             }
-            binding.pushSnackbar.setOnClickListener {
-                presenter.showSuccessSnackbar()
+            binding.showSuccessSnackbar.setOnClickListener {
+                presenter.showRetryButtonState()
             }
-            binding.cleanCryptoCloudButton.setOnClickListener {
-                presenter.cleanCryptoCloud()
+            binding.showProgressDialog.setOnClickListener {
+                presenter.hideRetryButtonState()
             }
-            binding.teamVaultOnboarding.setOnClickListener {
+            binding.launchTeamVaultSetupButton.setOnClickListener {
                 // The onboarding flow is started with an empty list and the current time, so it
                 // begins with no prefilled entries.
                 NavigationPopUpWhenLargeActivity.navigate(
@@ -123,7 +123,7 @@ class DebugPanelFragment : MvpAppCompatFragment(), DebugView, CountProvider {
                     )
                 )
             }
-            binding.ssoEnterpriseWaitingForAccess.setOnClickListener {
+            binding.launchEnterpriseWaitingForAccessButton.setOnClickListener {
                 requireActivity().startActivity(
                     Intent(
                         requireActivity(),
@@ -131,7 +131,7 @@ class DebugPanelFragment : MvpAppCompatFragment(), DebugView, CountProvider {
                     )
                 )
             }
-            binding.ssoEnterpriseContinueOn.setOnClickListener {
+            binding.openEnterpriseContinueOnDesktopScreenButton.setOnClickListener {
                 requireActivity().startActivity(
                     Intent(
                         requireActivity(),
@@ -139,26 +139,26 @@ class DebugPanelFragment : MvpAppCompatFragment(), DebugView, CountProvider {
                     )
                 )
             }
-            binding.resetUserOnboarding.setOnClickListener {
-                presenter.resetUserOnboardingInfo()
+            binding.testCryptorsButton.setOnClickListener {
+                presenter.runCryptoInitCheck()
             }
-            binding.skipUserOnboarding.setOnClickListener {
-                presenter.skipUserOnboarding()
+            binding.testEachDisposeCryptorsButton.setOnClickListener {
+                presenter.runCryptoBenchmark()
             }
-            binding.listUserOnboarding.setOnClickListener {
-                presenter.listUserOnboarding()
+            binding.startConnectionFlowProgressPrototype.setOnClickListener {
+                presenter.hideDebugInfoState()
             }
-            binding.showEnterpriseBannerButton.setOnClickListener {
-                presenter.showEnterpriseFreeBanner()
+            binding.deleteAllCreatedDataButton.setOnClickListener {
+                presenter.dropLocalDatabase()
             }
-            binding.hideEnterpriseBannerButton.setOnClickListener {
-                presenter.hideEnterpriseFreeBanner()
+            binding.unshareEverything.setOnClickListener {
+                presenter.clearLocalData()
             }
-            binding.scheduleEnterpriseNotification.setOnClickListener {
-                presenter.scheduleEnterpriseNotification()
+            binding.createInitialDataForSharingButton.setOnClickListener {
+                presenter.resetSettings()
             }
-            binding.setEnterpriseOnboardingShownButton.setOnClickListener {
-                presenter.setEnterpriseOnboardingShown()
+            binding.setRootedButton.setOnClickListener {
+                presenter.resetApp()
             }
         }
     }
@@ -186,18 +186,18 @@ class DebugPanelFragment : MvpAppCompatFragment(), DebugView, CountProvider {
             val builder = ConfirmDialogBuilder(requireContext())
             builder.setMessage(R.string.debug_panel_confirm_remove_last_sync_time_request)
             // The dialog argument is unused; the builder is expected to dismiss on either button.
-            builder.setPositiveButton(R.string.ok) { dialog, _ -> presenter.onRemoveLastSyncTime() }
+            builder.setPositiveButton(R.string.ok) { dialog, _ -> presenter.clearLastSyncedTime() }
             builder.setNegativeButton(R.string.cancel) { dialog, _ -> }
             builder.show()
         }
     }
 
-    override fun showGenerateNewLocalCryptoConfirmation() {
+    override fun hideKeyLoading() {
         postOnUI {
             val builder = ConfirmDialogBuilder(requireContext())
             builder.setMessage(R.string.debug_panel_confirm_generate_new_local_crypto_request)
             // Only the positive button reaches the presenter; cancel does nothing.
-            builder.setPositiveButton(R.string.ok) { dialog, _ -> presenter.onGenerateNewLocalCrypto() }
+            builder.setPositiveButton(R.string.ok) { dialog, _ -> presenter.performDebugAction() }
             builder.setNegativeButton(R.string.cancel) { dialog, _ -> }
             builder.show()
         }
@@ -217,36 +217,36 @@ class DebugPanelFragment : MvpAppCompatFragment(), DebugView, CountProvider {
 
     override fun setDebugEnabled(enabled: Boolean) {
         postOnUI {
-            // Setting isChecked here also triggers the syncSwitch listener once showDebugInfo has
-            // registered it, calling presenter.setSyncEnabled.
-            binding.syncSwitch.isChecked = enabled
+            // Setting isChecked here also triggers the isLoggedWithEnterpriseSso listener once showDebugInfo has
+            // registered it, calling presenter.updateSetting.
+            binding.isLoggedWithEnterpriseSso.isChecked = enabled
         }
     }
 
     override fun setLogEnabled(enabled: Boolean) {
         postOnUI {
-            binding.logSwitch.isChecked = enabled
+            binding.trialOnboardingFinished.isChecked = enabled
         }
     }
 
     override fun setCloseEnabled(enabled: Boolean) {
         postOnUI {
-            // Setting isChecked fires the cloudSwitch listener, which calls
-            // presenter.setCloudLayerEnabled; the equality check stops a presenter update from
+            // Setting isChecked fires the showRateUsItemInHosts listener, which calls
+            // presenter.saveShowRateUsHostsItem; the equality check stops a presenter update from
             // echoing back into the presenter when the state already matches.
-            if (binding.cloudSwitch.isChecked != enabled) binding.cloudSwitch.isChecked = enabled
+            if (binding.showRateUsItemInHosts.isChecked != enabled) binding.showRateUsItemInHosts.isChecked = enabled
         }
     }
 
     override fun setProgressVisible(b: Boolean) {
         postOnUI {
-            binding.imagesIconsAreReplaced.isChecked = b
+            binding.hasDesktopDeviceBypass.isChecked = b
         }
     }
 
     override fun setSaveEnabled(enabled: Boolean) {
         // Deferred until resumed; the trialPromoShowedCheckBox listener fires on this change and
-        // calls presenter.setTrialPromoShowed.
+        // calls presenter.setAutoSync.
         postWhenResumed {
             binding.trialPromoShowedCheckBox.isChecked = enabled
         }
@@ -265,9 +265,9 @@ class DebugPanelFragment : MvpAppCompatFragment(), DebugView, CountProvider {
             // does not call back into the presenter.
             binding.appearanceGroup.setOnCheckedChangeListener { _, checkedId ->
                 when (checkedId) {
-                    binding.lightThemeButton.id -> presenter.setLightTheme()
-                    binding.darkThemeButton.id -> presenter.setDarkTheme()
-                    binding.systemThemeButton.id -> presenter.setThemesBySystem()
+                    binding.lightThemeButton.id -> presenter.setSyncTypeZero()
+                    binding.darkThemeButton.id -> presenter.setSyncTypeOne()
+                    binding.systemThemeButton.id -> presenter.setSyncTypeTwo()
                 }
             }
         }
@@ -281,7 +281,7 @@ class DebugPanelFragment : MvpAppCompatFragment(), DebugView, CountProvider {
         }
     }
 
-    override fun showDebugDialog() {
+    override fun hideDebugInfo() {
         postWhenResumed {
             // The class name is used as the tag so the dialog can be found in the activity's
             // fragment manager.
@@ -292,7 +292,7 @@ class DebugPanelFragment : MvpAppCompatFragment(), DebugView, CountProvider {
         }
     }
 
-    // Shows the cloud view only while the presenter reports the debug layer in use
+    // Shows the sync progress only while the presenter reports a sync running
     private fun observeViewState() {
         // The coroutine is tied to the fragment lifecycle, not the view lifecycle, yet it touches
         // binding; it relies on STARTED never being reached after onDestroyView clears _binding.
@@ -300,8 +300,8 @@ class DebugPanelFragment : MvpAppCompatFragment(), DebugView, CountProvider {
             // Collection is cancelled when the fragment drops below STARTED and restarted on the
             // next start, so the flow is collected afresh each time the screen returns.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                presenter.useDebugLayer().collect { useDebugLayer ->
-                    binding.cloudView.visibility = if (useDebugLayer) View.VISIBLE else View.INVISIBLE
+                presenter.syncStateFlow().collect { useDebugLayer ->
+                    binding.syncProgressIndicator.visibility = if (useDebugLayer) View.VISIBLE else View.INVISIBLE
                 }
             }
         }
@@ -317,7 +317,7 @@ class DebugPanelFragment : MvpAppCompatFragment(), DebugView, CountProvider {
         // attachToRoot is false because the fragment manager adds the returned root to the
         // container itself.
         _binding = DebugPanelBinding.inflate(layoutInflater, container, false)
-        // Started after _binding is set, since the collector writes to binding.cloudView.
+        // Started after _binding is set, since the collector writes to binding.syncProgressIndicator.
         observeViewState()
         return binding.root
     }

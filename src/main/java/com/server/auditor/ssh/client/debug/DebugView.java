@@ -12,6 +12,7 @@ public interface DebugView extends MvpView {
     void showErrorCode(int errorCode);
     void setRetryEnabled(boolean enabled);
     void showInfoSnackbar(String text);
+    default void showInfoSnackbar() { showInfoSnackbar(""); }
     void showDebugInfo();
     void hideDebugInfo();
     void setProgressVisible(boolean visible);

@@ -1,6 +1,7 @@
 package com.server.auditor.ssh.client.synchronization
 
 import account.sync.AccountSyncManager
+import app.teams.TeamMembersRepository
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import com.server.auditor.ssh.client.app.TermiusApplication
@@ -41,6 +42,26 @@ class SyncServiceHelper : AccountSyncManager.AccountSyncListener {
         TermiusStorage.getInstance().insensitiveKeyValueRepository.edit()
             .putString("Last Synced Time for bulk", now).apply()
         AppServiceLocator.INSTANCE.sessionService.markSyncFinished()
+    }
+
+    /** Fetches the team's members and stores how many there are; unless forced, once. */
+    fun requestTeamMembersList(force: Boolean) {
+        val repository = TermiusStorage.getInstance().insensitiveKeyValueRepository
+        if (!force && repository.contains("team_members_count")) return
+        scope.launch {
+            val result = AppServiceLocator.INSTANCE.teamSyncUseCase.fetchTeamMembers()
+            if (result is TeamMembersRepository.TeamMembersResult.Success) {
+                repository.edit().putInt("team_members_count", result.inviteResponse.objects.size).apply()
+            }
+        }
+    }
+
+    /** Syncs everything anew, as if never synced; with identities, their stored flag goes too. */
+    fun reloadAllData(withIdentities: Boolean) {
+        val editor = TermiusStorage.getInstance().insensitiveKeyValueRepository.edit().remove("Last Synced Time for bulk")
+        if (withIdentities) editor.remove("was_data_shared")
+        editor.apply()
+        startFullSync()
     }
 
     /** A pro account's data syncs only while no encryption key is waiting to be entered. */

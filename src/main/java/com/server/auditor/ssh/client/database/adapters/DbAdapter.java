@@ -29,4 +29,11 @@ public abstract class DbAdapter {
     public void createTable(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS " + tableName + " (" + getColumns() + ")");
     }
+
+    /** Drops the table with its rows and creates it empty. */
+    public void recreateTable() {
+        SQLiteDatabase db = helper.getWritableDatabase();
+        db.execSQL("DROP TABLE IF EXISTS " + tableName);
+        createTable(db);
+    }
 }
