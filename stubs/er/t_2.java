@@ -1,4 +1,4 @@
-// Stands for kotlin.jvm.internal.Intrinsics (R8-renamed er.t_2): f is checkNotNullParameter.
+// Stands for kotlin.jvm.internal.Intrinsics (R8-renamed er.t_2): f is checkNotNullParameter, a is areEqual.
 package er;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -10,5 +10,9 @@ public final class t_2 {
 
     public static void f(Object value, String name) {
         Intrinsics.checkNotNullParameter(value, name);
+    }
+
+    public static boolean a(Object first, Object second) {
+        return Intrinsics.areEqual(first, second);
     }
 }

@@ -2,10 +2,6 @@ package enterprise;
 
 import android.net.Uri;
 
-import androidx.compose.foundation.BackgroundKt;
-import androidx.compose.foundation.layout.PaddingKt;
-import androidx.compose.foundation.layout.SizeKt;
-import androidx.compose.ui.node.ComposeUiNode;
 
 import app.ui.avatar.UserAvatarKt;
 
@@ -47,7 +43,7 @@ import s0.i_2;
 
 import app.theme.TermiusThemeKt;
 
-import typography.TermiusTypographyKt;
+import typography.AppTypography;
 
 import u.b0_2;
 import u.d0_2;
@@ -148,7 +144,7 @@ public abstract class EnterpriseTeamManagerCardKt {
             }
             // Order matters here. Full width and the rounded background come before the 16dp
             // padding, so the background also covers the padded area.
-            g0_2.a(PaddingKt.h(BackgroundKt.c(SizeKt.f(actualModifier, 0.0F, 1, null),
+            g0_2.a(androidx.compose.foundation.layout.i_2.h(androidx.compose.foundation.b_2.c(androidx.compose.foundation.layout.l_2.f(actualModifier, 0.0F, 1, null),
                     d0.t_2.a.a(restartComposer, d0.t_2.b).a(), x.i_2.c(h_2.j(15))), h_2.j(16)), null, 0L, 0L, 0.0F,
                     0.0F, null, o0.c_2.e(-1533382929, true, new dr.p_2() {
                 public final void content(m_2 innerComposer, int innerChanged) {
@@ -175,7 +171,7 @@ public abstract class EnterpriseTeamManagerCardKt {
                         int columnKeyHash = j_2.a(innerComposer, 0);
                         y_2 columnLocals = innerComposer.m();
                         i_2 columnModifier = s0.h_2.e(innerComposer, modifierCompanion);
-                        ComposeUiNode.Companion nodeFactory = ComposeUiNode.g_4;
+                        androidx.compose.ui.node.c_2.a_2 nodeFactory = androidx.compose.ui.node.c_2.g_4;
                         a_2 columnConstructor = nodeFactory.a();
                         // Each layout node follows the same sequence: F opens a node, then i
                         // creates it on first composition or n reuses it. The updater then writes
@@ -205,13 +201,13 @@ public abstract class EnterpriseTeamManagerCardKt {
                         h0_2.b(t1.j_2.b(R.string.your_team_is_managed_by, innerComposer, 6), null,
                                 ((AppColors) innerComposer.p(TermiusThemeKt.getLocalColors())).getTextColor(), 0L,
                                 null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                                TermiusTypographyKt.getTypography().getBody2(), innerComposer, 0, 1572864, 65530);
+                                AppTypography.getInstance().getBody2(), innerComposer, 0, 1572864, 65530);
                         float spacing = 10;
                         // A 10dp spacer separates the caption from the avatar row, and the same
                         // value is reused for the gap after the avatar.
-                        f0_2.a(SizeKt.g(modifierCompanion, h_2.j(spacing)), innerComposer, 6);
+                        f0_2.a(androidx.compose.foundation.layout.l_2.g(modifierCompanion, h_2.j(spacing)), innerComposer, 6);
                         c_2.c_3 verticalAlignment = alignment.i();
-                        i_2 rowModifier = SizeKt.f(modifierCompanion, 0.0F, 1, null);
+                        i_2 rowModifier = androidx.compose.foundation.layout.l_2.f(modifierCompanion, 0.0F, 1, null);
                         c0_2 rowMeasurePolicy = b0_2.b(arrangement.d(), verticalAlignment, innerComposer, 48);
                         int rowKeyHash = j_2.a(innerComposer, 0);
                         y_2 rowLocals = innerComposer.m();
@@ -238,8 +234,8 @@ public abstract class EnterpriseTeamManagerCardKt {
                         e0_2 rowScope = e0_2.a;
                         // The avatar takes only the URI, image and initials. Name and role go to
                         // the info block beside it.
-                        UserAvatarKt.userAvatar(avatarUri, image, initials, null, innerComposer, 0, 8);
-                        f0_2.a(SizeKt.o(modifierCompanion, h_2.j(spacing)), innerComposer, 6);
+                        UserAvatarKt.UserAvatar(avatarUri, image, initials, null, innerComposer, 0, 8);
+                        f0_2.a(androidx.compose.foundation.layout.l_2.o(modifierCompanion, h_2.j(spacing)), innerComposer, 6);
                         // Without a full name only the e-mail and role are shown
                         if (!n_2.b0(fullName)) {
                             innerComposer.S(1038859348);
@@ -326,7 +322,7 @@ public abstract class EnterpriseTeamManagerCardKt {
             int columnKeyHash = j_2.a(restartComposer, 0);
             y_2 columnLocals = restartComposer.m();
             i_2 columnModifier = s0.h_2.e(restartComposer, modifierCompanion);
-            ComposeUiNode.Companion nodeFactory = ComposeUiNode.g_4;
+            androidx.compose.ui.node.c_2.a_2 nodeFactory = androidx.compose.ui.node.c_2.g_4;
             a_2 columnConstructor = nodeFactory.a();
             if (!(restartComposer.j() instanceof g0.f_2)) {
                 j_2.b();
@@ -372,7 +368,7 @@ public abstract class EnterpriseTeamManagerCardKt {
             }
             w3_2.b(rowUpdater, rowModifier, nodeFactory.d());
             d0_2 rowScope = e0_2.a;
-            i0_2 nameStyle = TermiusTypographyKt.getTypography().getBody2();
+            i0_2 nameStyle = AppTypography.getInstance().getBody2();
             q_2.a_2 overflowCompanion = q_2.a;
             int nameOverflow = overflowCompanion.b();
             // Weight 1 with fill lets the name take the leftover row width, so a long name is cut
@@ -386,12 +382,12 @@ public abstract class EnterpriseTeamManagerCardKt {
             // The role badge is shown only for a non-blank role
             if (role != null && !n_2.b0(role)) {
                 float badgeSpacing = 5;
-                f0_2.a(SizeKt.o(modifierCompanion, h_2.j(badgeSpacing)), restartComposer, 6);
+                f0_2.a(androidx.compose.foundation.layout.l_2.o(modifierCompanion, h_2.j(badgeSpacing)), restartComposer, 6);
                 long roleColor = ((AppColors) restartComposer.p(TermiusThemeKt.getLocalColors())).getTextColor();
-                i0_2 roleStyle = TermiusTypographyKt.getTypography().getCaption();
+                i0_2 roleStyle = AppTypography.getInstance().getCaption();
                 int roleOverflow = overflowCompanion.b();
                 h0_2.b(role,
-                        PaddingKt.i(BackgroundKt.c(modifierCompanion,
+                        androidx.compose.foundation.layout.i_2.i(androidx.compose.foundation.b_2.c(modifierCompanion,
                         BrushKt.themedColor(ColorPalette.getPrimary(), ColorPalette.getSurface(), restartComposer, 54),
                         x.i_2.c(h_2.j(badgeSpacing))), h_2.j(badgeSpacing), h_2.j(2)), roleColor, 0L, null, null,
                         null, 0L, null, null, 0L, roleOverflow, false, 1, 0, null, roleStyle, restartComposer,
@@ -401,7 +397,7 @@ public abstract class EnterpriseTeamManagerCardKt {
             // This closes the row. The column is closed by the s after the e-mail block.
             restartComposer.s();
             // This is a 0.5dp gap between the name row and the e-mail.
-            f0_2.a(SizeKt.g(modifierCompanion, h_2.j((float) 0.5)), restartComposer, 6);
+            f0_2.a(androidx.compose.foundation.layout.l_2.g(modifierCompanion, h_2.j((float) 0.5)), restartComposer, 6);
             w_2.b(null, o0.c_2.e(1451105255, true, new dr.p_2() {
                 public final void content(m_2 innerComposer, int innerChanged) {
                     if ((innerChanged & 3) == 2 && innerComposer.h()) {
@@ -415,7 +411,7 @@ public abstract class EnterpriseTeamManagerCardKt {
                         // changed word is 0, so the text call always compares values itself.
                         long emailColor = ((AppColors) innerComposer.p(TermiusThemeKt.getLocalColors()))
                                 .getTextColor();
-                        i0_2 emailStyle = TermiusTypographyKt.getTypography().getCaption();
+                        i0_2 emailStyle = AppTypography.getInstance().getCaption();
                         int emailOverflow = q_2.a.b();
                         h0_2.b(email, null, emailColor, 0L, null, null, null, 0L, null, null, 0L, emailOverflow, false,
                                 1, 0, null, emailStyle, innerComposer, 0, 1575984, 55290);
@@ -478,7 +474,7 @@ public abstract class EnterpriseTeamManagerCardKt {
             int columnKeyHash = j_2.a(restartComposer, 0);
             y_2 columnLocals = restartComposer.m();
             i_2 columnModifier = s0.h_2.e(restartComposer, modifierCompanion);
-            ComposeUiNode.Companion nodeFactory = ComposeUiNode.g_4;
+            androidx.compose.ui.node.c_2.a_2 nodeFactory = androidx.compose.ui.node.c_2.g_4;
             a_2 columnConstructor = nodeFactory.a();
             if (!(restartComposer.j() instanceof g0.f_2)) {
                 j_2.b();
@@ -508,7 +504,7 @@ public abstract class EnterpriseTeamManagerCardKt {
                             p_2.Q(1567674805, innerChanged, -1,
                                     "com.server.auditor.ssh.client.ui.enterprise.presentation.components.TeamManagerInfoShortContent.<anonymous>.<anonymous> (EnterpriseTeamManagerCard.kt:163)");
                         }
-                        i0_2 emailStyle = TermiusTypographyKt.getTypography().getBody2();
+                        i0_2 emailStyle = AppTypography.getInstance().getBody2();
                         int emailOverflow = q_2.a.b();
                         h0_2.b(email, null, 0L, 0L, null, null, null, 0L, null, null, 0L, emailOverflow, false, 1, 0,
                                 null, emailStyle, innerComposer, 0, 1575984, 55294);
@@ -529,9 +525,9 @@ public abstract class EnterpriseTeamManagerCardKt {
             restartComposer.S(-775567255);
             // A null or blank role adds neither the 0.5dp gap nor the text.
             if (role != null && !n_2.b0(role)) {
-                f0_2.a(SizeKt.g(modifierCompanion, h_2.j((float) 0.5)), restartComposer, 6);
+                f0_2.a(androidx.compose.foundation.layout.l_2.g(modifierCompanion, h_2.j((float) 0.5)), restartComposer, 6);
                 long roleColor = ((AppColors) restartComposer.p(TermiusThemeKt.getLocalColors())).getTextColor();
-                i0_2 roleStyle = TermiusTypographyKt.getTypography().getCaption();
+                i0_2 roleStyle = AppTypography.getInstance().getCaption();
                 h0_2.b(role, null, roleColor, 0L, null, null, null, 0L, null, null, 0L, q_2.a.b(), false, 1, 0, null,
                         roleStyle, restartComposer, flags >> 3 & 0xe, 1575984, 55290);
             }

@@ -25,6 +25,8 @@ class AvoAnalytics private constructor() {
 
     fun clearEnterpriseId() = track("Enterprise Id cleared")
 
+    fun trackWaitingForAccessOpened() = track("Waiting For Access Opened")
+
     fun trackSnippetDeleted(count: Int, errorType: String) = track("Snippet Deleted $count $errorType")
 
     fun trackHostCreation(origin: AvoEvents.HostOrigin) = track("Host Creation $origin")

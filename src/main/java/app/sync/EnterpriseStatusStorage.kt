@@ -22,7 +22,15 @@ class EnterpriseStatusStorage(
         isFirstBulkSync()
     }
 
+    /** True once the user dismissed the enterprise introduction. */
+    fun isIntroductionDismissed(): Boolean = insensitiveKeyValueRepository.getBoolean(INTRODUCTION_DISMISSED_KEY, false)
+
+    fun setIntroductionDismissed() {
+        insensitiveKeyValueRepository.edit().putBoolean(INTRODUCTION_DISMISSED_KEY, true).apply()
+    }
+
     companion object {
         private const val LAST_SYNCED_TIME_FOR_BULK_KEY = "Last Synced Time for bulk"
+        private const val INTRODUCTION_DISMISSED_KEY = "enterprise_introduction_dismissed"
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.avatar;
 
-import com.amazonaws.services.s3.R;
+import com.server.auditor.ssh.client.R;
 
 import d0.b_2;
 import d0.c_2;

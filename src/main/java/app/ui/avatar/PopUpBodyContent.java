@@ -34,7 +34,7 @@ final class PopUpBodyContent implements dr.p_2 {
                 g0.p_2.Q(-41011938, changed, -1, "com.server.auditor.ssh.client.ui.components.PopUpWhenTablet.<anonymous>.<anonymous> (PopUpWhenTablet.kt:68)");
             }
             // Apply the configured dim amount to the hosting dialog window
-            ViewParent parent = ((View) composer.p(AndroidCompositionLocals_androidKt.j())).getParent();
+            ViewParent parent = ((View) composer.p(AndroidCompositionLocals_androidKt.getLocalView())).getParent();
             androidx.compose.ui.window.j_2 windowProvider = parent instanceof androidx.compose.ui.window.j_2 ? (androidx.compose.ui.window.j_2) parent : null;
             if (windowProvider != null) {
                 Window window = windowProvider.getWindow_2();

@@ -138,7 +138,7 @@ public abstract class UserAvatarKt {
             u.c_2 boxScope = d_2.a;
             // The same imageSize is used for both request dimensions, so the image is asked for as
             // a square.
-            g_2 imageRequest = new g_2.a_2((Context) restartComposer.p(AndroidCompositionLocals_androidKt.g())).b(uri).e(imageSize).d(imageSize).a();
+            g_2 imageRequest = new g_2.a_2((Context) restartComposer.p(AndroidCompositionLocals_androidKt.getLocalContext())).b(uri).e(imageSize).d(imageSize).a();
             o1.h_2 contentScale = o1.h_2.a.a();
             i_2 imageModifier = boxScope.a(i_2.a_5);
             restartComposer.S(-2095984763);

@@ -31,6 +31,9 @@ interface SyncRestInterface {
     @GET("api/v4/bulk/account/")
     suspend fun requestBulkAccount(): Response<BulkAccountResponse>
 
+    @GET("api/v4/teams/members/{id}/avatar")
+    suspend fun requestUserAvatar(@retrofit2.http.Path("id") userId: Long): Response<okhttp3.ResponseBody>
+
     @POST("api/v4/user/2fa/otp/enable/")
     suspend fun enable2faOtp(@Body body: Auth2faModel): Response<Unit>
 

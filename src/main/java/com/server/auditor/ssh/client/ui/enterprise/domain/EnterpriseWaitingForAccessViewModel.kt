@@ -7,8 +7,8 @@ import app.analytics.AvoAnalytics
 import di.AppServiceLocator.INSTANCE as ServiceLocator
 import history.GetOrDownloadUserAvatarUseCase
 import history.ObtainTeamOwnerInfoInteractor
-import history.UserAvatarColorUseCase
-import history.UserAvatarInitialsUseCase
+import app.history.ImageLoader as UserAvatarColorUseCase
+import app.history.AvatarLoader as UserAvatarInitialsUseCase
 import app.sync.EnterprisePlanInfoRepository
 import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.app.TermiusStorage
@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import avatar.UserAvatarDownloader
-import storage.EnterpriseStatusStorage
+import app.sync.EnterpriseStatusStorage
 
 /**
  * Holds the waiting-for-access screen state: the manager's name, initials, color, avatar and
@@ -65,7 +65,8 @@ class EnterpriseWaitingForAccessViewModel : ViewModel() {
         )
 
         val dao = EnterpriseStatusStorage(
-            insensitiveKeyValueRepository = termiusStorage.insensitiveKeyValueRepository
+            insensitiveKeyValueRepository = termiusStorage.insensitiveKeyValueRepository,
+            ioDispatcher = ServiceLocator.getIoDispatcher()
         )
         determineEnterpriseIntroductionStatusUseCase = DetermineEnterpriseIntroductionStatusUseCase(
             termiusStorage = termiusStorage,
@@ -78,13 +79,13 @@ class EnterpriseWaitingForAccessViewModel : ViewModel() {
             insensitiveKeyValueRepository = termiusStorage.insensitiveKeyValueRepository
         )
         getEnterpriseManagerLastSeenUseCase = GetEnterpriseManagerLastSeenUseCase(
-            obtainTeamOwnerInfoInteractor = obtainTeamOwnerInfoInteractor,
+            obtainTeamOwnerInfoInteractor,
         )
 
         /* emit the enterprise intro status each time the bulk account sync
         has succeeded */
 
-        val bulkAccountResultLiveData = termiusStorage.getBulkAccountResult()
+        val bulkAccountResultLiveData = termiusStorage.getSyncResultState()
         val bulkAccountResultFlow = bulkAccountResultLiveData.asFlow()
         // Cold flow: each collector gets its own collection of the bulk-sync LiveData, so the
         // status is worked out again per collector, and only when the result string equals
@@ -133,13 +134,13 @@ class EnterpriseWaitingForAccessViewModel : ViewModel() {
             _uiState.update {
                 it.copy(
                     managerInfo = ManagerInfoUiState(
-                        avatarColor = userAvatarColorUseCase.getColor(
-                            id = userId,
-                            firstName = userFirstName
+                        avatarColor = userAvatarColorUseCase.getAvatarColor(
+                            userId = userId,
+                            username = userFirstName
                         ),
                         initials = userAvatarInitialsUseCase.getInitials(
-                            firstName = userFirstName,
-                            lastName = userLastName
+                            username = userFirstName,
+                            accountName = "$userFirstName $userLastName"
                         ),
                         firstName = userFirstName,
                         lastName = userLastName,

@@ -2,7 +2,7 @@ package com.server.auditor.ssh.client.ui.enterprise.domain;
 
 import com.server.auditor.ssh.client.R;
 
-import interactor.ObtainTeamOwnerInfoInteractor;
+import history.ObtainTeamOwnerInfoInteractor;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -25,6 +25,8 @@ import androidx.compose.ui.res.StringResources_androidKt;
 
 import util.CalendarUtils;
 
+import durations.Durations;
+
 public final class GetEnterpriseManagerLastSeenUseCase {
 
     public static final int $stable = 8;
@@ -32,12 +34,12 @@ public final class GetEnterpriseManagerLastSeenUseCase {
     public static final Companion Companion = new Companion(null);
 
     // Upper bound of the "hours ago" range; longer durations are reported in days.
-    private static final long recentThreshold = DurationKt.s(24, DurationUnit.HOURS);
+    private static final long recentThreshold = DurationKt.toDuration(24, DurationUnit.HOURS);
 
     private final ObtainTeamOwnerInfoInteractor teamOwnerInfoInteractor;
 
     public GetEnterpriseManagerLastSeenUseCase(ObtainTeamOwnerInfoInteractor obtainTeamOwnerInfoInteractor) {
-        Intrinsics.f(obtainTeamOwnerInfoInteractor, "obtainTeamOwnerInfoInteractor");
+        Intrinsics.checkNotNullParameter(obtainTeamOwnerInfoInteractor, "obtainTeamOwnerInfoInteractor");
         this.teamOwnerInfoInteractor = obtainTeamOwnerInfoInteractor;
     }
 
@@ -191,45 +193,45 @@ public final class GetEnterpriseManagerLastSeenUseCase {
          * Unknown, so callers must accept a missing text.
          */
         public final String asString(Composer composer, int index) {
-            composer.S(-689100937);
-            if (ComposerKt.H()) {
-                ComposerKt.Q(-689100937, index, -1, "com.server.auditor.ssh.client.ui.enterprise.domain.GetEnterpriseManagerLastSeenUseCase.EnterpriseManagerLastSeen.asString (GetEnterpriseManagerLastSeenUseCase.kt:64)");
+            composer.startReplaceableGroup(-689100937);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-689100937, index, -1, "com.server.auditor.ssh.client.ui.enterprise.domain.GetEnterpriseManagerLastSeenUseCase.EnterpriseManagerLastSeen.asString (GetEnterpriseManagerLastSeenUseCase.kt:64)");
             }
             String text;
             // Recently and Unknown are singletons, so equality with INSTANCE identifies them.
             // HoursAgo and DaysAgo carry a count and are matched by type instead.
-            if (Intrinsics.a(this, Recently.INSTANCE)) {
-                composer.S(121725373);
-                text = StringResources_androidKt.b(R.string.enterprise_manager_last_seen_recently, composer, 6);
-                composer.M();
+            if (Intrinsics.areEqual(this, Recently.INSTANCE)) {
+                composer.startReplaceableGroup(121725373);
+                text = StringResources_androidKt.stringResource(R.string.enterprise_manager_last_seen_recently, composer, 6);
+                composer.endReplaceableGroup();
             } else if (this instanceof HoursAgo) {
-                composer.S(121728430);
+                composer.startReplaceableGroup(121728430);
                 HoursAgo hoursAgo = (HoursAgo) this;
                 // The count is passed twice: once to pick the plural form and once as the format
                 // argument.
-                text = StringResources_androidKt.a(R.plurals.enterprise_manager_last_seen_hours_ago, hoursAgo.getHours(), new Object[]{Integer.valueOf(hoursAgo.getHours())}, composer, 6);
-                composer.M();
+                text = StringResources_androidKt.pluralStringResource(R.plurals.enterprise_manager_last_seen_hours_ago, hoursAgo.getHours(), new Object[]{Integer.valueOf(hoursAgo.getHours())}, composer, 6);
+                composer.endReplaceableGroup();
             } else if (this instanceof DaysAgo) {
-                composer.S(121731979);
+                composer.startReplaceableGroup(121731979);
                 DaysAgo daysAgo = (DaysAgo) this;
-                text = StringResources_androidKt.a(R.plurals.enterprise_manager_last_seen_days_ago, daysAgo.getDays(), new Object[]{Integer.valueOf(daysAgo.getDays())}, composer, 6);
-                composer.M();
-            } else if (Intrinsics.a(this, Unknown.INSTANCE)) {
-                composer.S(-521174173);
+                text = StringResources_androidKt.pluralStringResource(R.plurals.enterprise_manager_last_seen_days_ago, daysAgo.getDays(), new Object[]{Integer.valueOf(daysAgo.getDays())}, composer, 6);
+                composer.endReplaceableGroup();
+            } else if (Intrinsics.areEqual(this, Unknown.INSTANCE)) {
+                composer.startReplaceableGroup(-521174173);
                 // Unknown has no text of its own. The caller decides what to show.
                 text = null;
-                composer.M();
+                composer.endReplaceableGroup();
             } else {
                 // This is reached only by a subclass not handled above, which would break the
                 // exhaustive match.
-                composer.S(121724453);
-                composer.M();
+                composer.startReplaceableGroup(121724453);
+                composer.endReplaceableGroup();
                 throw new NoWhenBranchMatchedException();
             }
-            if (ComposerKt.H()) {
-                ComposerKt.P();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
-            composer.M();
+            composer.endReplaceableGroup();
             return text;
         }
     }
@@ -244,12 +246,12 @@ public final class GetEnterpriseManagerLastSeenUseCase {
             calendar.setTime(date);
             // The calendar is set to the last-seen date before the elapsed time is measured from
             // it.
-            Intrinsics.e(calendar, "apply(...)");
+            Intrinsics.checkNotNullExpressionValue(calendar, "apply(...)");
             return companion.durationSince(calendar);
         } else {
             // Negative infinity lies outside the recent and hourly ranges and below
             // recentThreshold, so getLastSeenStatus reports it as Unknown.
-            return DurationKt.r(Double.NEGATIVE_INFINITY, DurationUnit.DAYS);
+            return DurationKt.toDuration(Double.NEGATIVE_INFINITY, DurationUnit.DAYS);
         }
     }
 
@@ -258,18 +260,18 @@ public final class GetEnterpriseManagerLastSeenUseCase {
         // The ranges are tested in order, so a duration on a shared bound such as exactly one hour
         // gets the earlier result. A missing or negative duration matches neither of the first two
         // ranges.
-        if (RangesKt.c(Duration.i(DurationKt.s(0, DurationUnit.HOURS)), Duration.i(DurationKt.s(1, DurationUnit.HOURS))).m(Duration.i(millisSinceLastSeen))) {
+        if (RangesKt.rangeTo(Durations.box(DurationKt.toDuration(0, DurationUnit.HOURS)), Durations.box(DurationKt.toDuration(1, DurationUnit.HOURS))).contains(Durations.box(millisSinceLastSeen))) {
             return EnterpriseManagerLastSeen.Recently.INSTANCE;
-        } else if (RangesKt.c(Duration.i(DurationKt.s(1, DurationUnit.HOURS)), Duration.i(recentThreshold)).m(Duration.i(millisSinceLastSeen))) {
+        } else if (RangesKt.rangeTo(Durations.box(DurationKt.toDuration(1, DurationUnit.HOURS)), Durations.box(recentThreshold)).contains(Durations.box(millisSinceLastSeen))) {
             // The hour count is cut down to an int. Inside this range it is at most 24, so it
             // cannot overflow.
-            return new EnterpriseManagerLastSeen.HoursAgo((int) Duration.q(millisSinceLastSeen));
-        } else if (Duration.i(millisSinceLastSeen).compareTo(Duration.i(Duration.Companion.a())) > 0 || Duration.i(millisSinceLastSeen).compareTo(Duration.i(recentThreshold)) < 0) {
+            return new EnterpriseManagerLastSeen.HoursAgo((int) Durations.inWholeHours(millisSinceLastSeen));
+        } else if (Durations.box(millisSinceLastSeen).compareTo(Durations.box(Durations.infinite())) > 0 || Durations.box(millisSinceLastSeen).compareTo(Durations.box(recentThreshold)) < 0) {
             return EnterpriseManagerLastSeen.Unknown.INSTANCE;
         } else {
             // Only durations from recentThreshold up to the upper bound reach this point, so the
             // day count is at least 1. For example, 50 hours gives 2 days once cut down to an int.
-            return new EnterpriseManagerLastSeen.DaysAgo((int) Duration.p(millisSinceLastSeen));
+            return new EnterpriseManagerLastSeen.DaysAgo((int) Durations.inWholeDays(millisSinceLastSeen));
         }
     }
 

@@ -34,7 +34,7 @@ import models.ButtonStyles;
 
 import o1.c0_2;
 
-import palette.AppColors;
+import colors.AppColors;
 
 import qq.m0_2;
 
@@ -43,7 +43,7 @@ import s0.i_2;
 
 import t1.k_2;
 
-import theme.AppThemeKt;
+import app.theme.TermiusThemeKt;
 
 import u.b_2;
 import u.d_2;
@@ -58,6 +58,9 @@ import z0.w1_2;
  * hint.
  */
 final class ContentLayout implements q_2 {
+    // The avatar image is asked for at this size in pixels.
+    private static final int AVATAR_IMAGE_SIZE = 160;
+
     final ManagerInfoUiState managerInfo;
 
     ContentLayout(ManagerInfoUiState managerInfoUiState) {
@@ -143,7 +146,7 @@ final class ContentLayout implements q_2 {
         h0_2.b(title, androidx.compose.foundation.layout.i_2.l(l_2.f(modifierCompanion, 0.0f, 1, null), 0.0f, h_2.j(7), 0.0f, h_2.j(12), 5, null), 0L, titleSize, null, titleWeight, null, 0L, null, i2.i_2.h(titleAlign), 0L, 0, false, 0, 0, null, null, composer, 199728, 0, 130516);
         f0_2.a(l_2.g(modifierCompanion, h_2.j(spacing)), composer, 6);
         String description = t1.j_2.b(R.string.enterprise_waiting_for_access_screen_description, composer, 6);
-        long descriptionColor = ((AppColors) composer.p(AppThemeKt.getLocalColors())).getTextSecondary();
+        long descriptionColor = ((AppColors) composer.p(TermiusThemeKt.getLocalColors())).getTextSecondary();
         int descriptionAlign = textAlignCompanion.a();
         long descriptionSize = w_2.g(14);
         long descriptionLineHeight = w_2.g(21);
@@ -153,7 +156,7 @@ final class ContentLayout implements q_2 {
         // its own group key so switching does not mix their slots.
         if (managerInfoUiState != null) {
             composer.S(1819731734);
-            EnterpriseTeamManagerCardKt.enterpriseTeamManagerCard(managerInfoUiState.getAvatarUri(), managerInfoUiState.getAvatarPlaceholderRes(), managerInfoUiState.getName(), managerInfoUiState.getTeam(), managerInfoUiState.getRole(), managerInfoUiState.getLocation().resolve(composer, 0), null, composer, 0, 64);
+            EnterpriseTeamManagerCardKt.enterpriseTeamManagerCard(managerInfoUiState.getAvatarUri(), AVATAR_IMAGE_SIZE, managerInfoUiState.getInitials(), managerInfoUiState.getName(), managerInfoUiState.lastSeenText(composer, 0), null, null, composer, 0, 64);
             composer.M();
         } else {
             composer.S(1820268778);
@@ -173,11 +176,11 @@ final class ContentLayout implements q_2 {
         composer.M();
         // Full width button with the default style; the flags mark the handler and modifier as
         // static.
-        ComposeButtonKt.appButton(onClick, buttonModifier, false, null, null, null, null, null, null, ButtonStyles.Default.get(), composer, 805306806, 504);
+        ComposeButtonKt.themedButton(onClick, buttonModifier, false, null, null, null, null, null, null, ButtonStyles.Default.get(), composer, 805306806, 504);
         float smallSpacing = 10;
         f0_2.a(l_2.g(modifierCompanion, h_2.j(smallSpacing)), composer, 6);
         String hint = t1.j_2.b(R.string.open_termius_desktop_app_to_join_a_different_department, composer, 6);
-        long hintColor = ((AppColors) composer.p(AppThemeKt.getLocalColors())).getTextSecondary();
+        long hintColor = ((AppColors) composer.p(TermiusThemeKt.getLocalColors())).getTextSecondary();
         long hintSize = w_2.g(12);
         long hintLineHeight = w_2.g(18);
         int hintAlign = textAlignCompanion.a();

@@ -19,7 +19,7 @@ import g0.m_2;
 import qq.m0_2;
 import qq.s_2;
 
-import tr.e_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Themed root content: collects the status flow, handles back, locks phone orientation and shows
@@ -44,14 +44,14 @@ final class EnterpriseContinueOnDesktopScreen$ThemedContent implements p_2 {
      */
     private static final m0_2 handleEnterpriseStatus(EnterpriseContinueOnDesktopScreen screen, DetermineEnterpriseIntroductionStatusUseCase.Status status) {
         t_2.f(status, "it");
-        if (!t_2.a(status, DetermineEnterpriseIntroductionStatusUseCase.Status.Pending.instance)) {
-            if (t_2.a(status, DetermineEnterpriseIntroductionStatusUseCase.Status.WaitingForAccess.instance)) {
+        if (!t_2.a(status, DetermineEnterpriseIntroductionStatusUseCase.Status.Pending.INSTANCE)) {
+            if (t_2.a(status, DetermineEnterpriseIntroductionStatusUseCase.Status.WaitingForAccess.INSTANCE)) {
                 // The next screen is started before finish so the task keeps an activity during
                 // the switch.
                 screen.startActivity(new Intent(screen, EnterpriseWaitingForAccessScreen.class));
                 screen.finish();
             } else {
-                if (t_2.a(status, DetermineEnterpriseIntroductionStatusUseCase.Status.Completed.instance) || t_2.a(status, DetermineEnterpriseIntroductionStatusUseCase.Status.Dismissed.instance)) {
+                if (t_2.a(status, DetermineEnterpriseIntroductionStatusUseCase.Status.Completed.INSTANCE) || t_2.a(status, DetermineEnterpriseIntroductionStatusUseCase.Status.Dismissed.INSTANCE)) {
                     screen.finish();
                 } else {
                     throw new s_2();
@@ -80,7 +80,7 @@ final class EnterpriseContinueOnDesktopScreen$ThemedContent implements p_2 {
             if (g0.p_2.H()) {
                 g0.p_2.Q(-805027716, changed, -1, "com.server.auditor.ssh.client.ui.enterprise.presentation.EnterpriseContinueOnDesktopScreen.onCreate.<anonymous>.<anonymous> (EnterpriseContinueOnDesktopScreen.kt:60)");
             }
-            e_2 enterpriseIntroductionStatusFlow = EnterpriseContinueOnDesktopScreen.accessViewModel(screen)
+            Flow enterpriseIntroductionStatusFlow = EnterpriseContinueOnDesktopScreen.accessViewModel(screen)
                     .getEnterpriseIntroductionStatusFlow();
             // The callbacks below are remembered and only rebuilt when the screen changes.
             composer.S(1712587489);

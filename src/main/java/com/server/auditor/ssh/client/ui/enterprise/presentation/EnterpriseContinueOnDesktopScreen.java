@@ -3,11 +3,6 @@ package com.server.auditor.ssh.client.ui.enterprise.presentation;
 import android.os.Bundle;
 
 import androidx.activity.ComponentActivity;
-import androidx.activity.EdgeToEdge;
-import androidx.compose.foundation.layout.PaddingKt;
-import androidx.compose.foundation.layout.SizeKt;
-import androidx.compose.ui.node.ComposeUiNode;
-import androidx.lifecycle.ViewModelLazy;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.ui.enterprise.domain.EnterpriseContinueOnDesktopViewModel;
@@ -15,8 +10,8 @@ import com.server.auditor.ssh.client.ui.enterprise.domain.EnterpriseContinueOnDe
 import app.ui.avatar.PopUpWhenTabletKt;
 import app.ui.avatar.PopUpWhenTabletProperties;
 import colors.AppColors;
-import theme.AppThemeKt;
-import typography.AppTypographyKt;
+import app.theme.TermiusThemeKt;
+import typography.AppTypography;
 
 import d0.b0_2;
 import d0.h0_2;
@@ -59,7 +54,7 @@ public final class EnterpriseContinueOnDesktopScreen extends ComponentActivity {
      * The view model is resolved lazily on first getValue, from this activity's store, default
      * factory and default creation extras.
      */
-    private final n_2 viewModel = new ViewModelLazy(n0_2.b(EnterpriseContinueOnDesktopViewModel.class),
+    private final n_2 viewModel = new androidx.lifecycle.a1_2(n0_2.b(EnterpriseContinueOnDesktopViewModel.class),
             new EnterpriseContinueOnDesktopScreen$ViewModelStoreProvider(this),
             new EnterpriseContinueOnDesktopScreen$ViewModelFactoryProvider(this),
             new EnterpriseContinueOnDesktopScreen$CreationExtrasProvider(null, this));
@@ -72,7 +67,7 @@ public final class EnterpriseContinueOnDesktopScreen extends ComponentActivity {
     protected void onCreate(Bundle bundle) {
         // Edge-to-edge is enabled before super.onCreate so the window is set up before any content
         // is attached.
-        EdgeToEdge.b(this, null, null, 3, null);
+        androidx.activity.l_2.b(this, null, null, 3, null);
         super.onCreate(bundle);
         d.e_2.b(this, null, o0.c_2.c(-1365205632, true, new dr.p_2() {
             public final void renderThemedContent(m_2 composer, int changed) {
@@ -85,7 +80,7 @@ public final class EnterpriseContinueOnDesktopScreen extends ComponentActivity {
                         p_2.Q(-1365205632, changed, -1,
                                 "com.server.auditor.ssh.client.ui.enterprise.presentation.EnterpriseContinueOnDesktopScreen.onCreate.<anonymous> (EnterpriseContinueOnDesktopScreen.kt:59)");
                     }
-                    AppThemeKt.AppTheme(false,
+                    TermiusThemeKt.TermiusTheme(false,
                             o0.c_2.e(-805027716, true,
                             new EnterpriseContinueOnDesktopScreen$ThemedContent(EnterpriseContinueOnDesktopScreen.this),
                             composer, 54),
@@ -233,16 +228,16 @@ public final class EnterpriseContinueOnDesktopScreen extends ComponentActivity {
                         s0.i_2.a_2 modifier = s0.i_2.a_5;
                         // The scaffold insets are applied first, then 46 dp extra on top only
                         // (mask 13 leaves start, end and bottom at default).
-                        s0.i_2 paddedModifier = PaddingKt.l(PaddingKt.g(modifier, contentPaddings), 0.0F, j2.h_2.j(46),
+                        s0.i_2 paddedModifier = androidx.compose.foundation.layout.i_2.l(androidx.compose.foundation.layout.i_2.g(modifier, contentPaddings), 0.0F, j2.h_2.j(46),
                                 0.0F, 0.0F, 13, null);
                         float horizontalPadding = 15;
-                        s0.i_2 columnModifier = PaddingKt.j(paddedModifier, j2.h_2.j(horizontalPadding), 0.0F, 2, null);
+                        s0.i_2 columnModifier = androidx.compose.foundation.layout.i_2.j(paddedModifier, j2.h_2.j(horizontalPadding), 0.0F, 2, null);
                         EnterpriseContinueOnDesktopScreen screen = EnterpriseContinueOnDesktopScreen.this;
                         c0_2 measurePolicy = u.d_2.a(u.b_2.a.e(), c_2.a.j(), composer, 0);
                         int compositeKeyHash = g0.j_2.a(composer, 0);
                         y_2 localMap = composer.m();
                         s0.i_2 materializedModifier = s0.h_2.e(composer, columnModifier);
-                        ComposeUiNode.Companion nodeFactory = ComposeUiNode.Companion;
+                        androidx.compose.ui.node.c_2.a_2 nodeFactory = androidx.compose.ui.node.c_2.g_4;
                         dr.a_2 nodeConstructor = nodeFactory.a();
                         // The layout node needs the UI applier; any other applier is reported
                         // before a node is emitted.
@@ -270,7 +265,7 @@ public final class EnterpriseContinueOnDesktopScreen extends ComponentActivity {
                         w3_2.b(updater, materializedModifier, nodeFactory.d());
                         u.g_2 columnScope = u.g_2.a;
                         // A 15 dp spacer above the content, equal to the horizontal padding.
-                        f0_2.a(SizeKt.g(modifier, j2.h_2.j(horizontalPadding)), composer, 6);
+                        f0_2.a(androidx.compose.foundation.layout.l_2.g(modifier, j2.h_2.j(horizontalPadding)), composer, 6);
                         EnterpriseContinueOnDesktopScreen.accessBasicScreenContent(screen, columnScope, composer, 6);
                         composer.s();
                         if (p_2.H()) {
@@ -315,12 +310,12 @@ public final class EnterpriseContinueOnDesktopScreen extends ComponentActivity {
                         "com.server.auditor.ssh.client.ui.enterprise.presentation.EnterpriseContinueOnDesktopScreen.TabletContent (EnterpriseContinueOnDesktopScreen.kt:136)");
             }
             u.b_2.f_2 verticalArrangement = u.b_2.a.b();
-            s0.i_2 columnModifier = PaddingKt.j(SizeKt.d(s0.i_2.a_5, 0.0F, 1, null), j2.h_2.j(15), 0.0F, 2, null);
+            s0.i_2 columnModifier = androidx.compose.foundation.layout.i_2.j(androidx.compose.foundation.layout.l_2.d(s0.i_2.a_5, 0.0F, 1, null), j2.h_2.j(15), 0.0F, 2, null);
             c0_2 measurePolicy = u.d_2.a(verticalArrangement, c_2.a.j(), restartComposer, 6);
             int compositeKeyHash = g0.j_2.a(restartComposer, 0);
             y_2 localMap = restartComposer.m();
             s0.i_2 materializedModifier = s0.h_2.e(restartComposer, columnModifier);
-            ComposeUiNode.Companion nodeFactory = ComposeUiNode.Companion;
+            androidx.compose.ui.node.c_2.a_2 nodeFactory = androidx.compose.ui.node.c_2.g_4;
             dr.a_2 nodeConstructor = nodeFactory.a();
             if (!(restartComposer.j() instanceof g0.f_2)) {
                 g0.j_2.b();
@@ -377,27 +372,27 @@ public final class EnterpriseContinueOnDesktopScreen extends ComponentActivity {
             s0.i_2.a_2 modifier = s0.i_2.a_5;
             // The icon is decorative: no content description, fixed at 64 dp and centred in the
             // column.
-            r_2.b(laptopIcon, null, SizeKt.l(columnScope.c(modifier, c_2.a.g()), j2.h_2.j(64)), iconTint, restartComposer, 3120, 0);
+            r_2.b(laptopIcon, null, androidx.compose.foundation.layout.l_2.l(columnScope.c(modifier, c_2.a.g()), j2.h_2.j(64)), iconTint, restartComposer, 3120, 0);
             float spacerHeight = 20;
-            f0_2.a(SizeKt.g(modifier, j2.h_2.j(spacerHeight)), restartComposer, 6);
+            f0_2.a(androidx.compose.foundation.layout.l_2.g(modifier, j2.h_2.j(spacerHeight)), restartComposer, 6);
             String title = t1.j_2.b(R.string.enterprise_continue_on_desktop_screen_title, restartComposer, 6);
-            i0_2 titleStyle = AppTypographyKt.getAppTypography().getTitleStyle();
+            i0_2 titleStyle = AppTypography.getInstance().getTitleStyle();
             i2.i_2.a_2 textAlign = i2.i_2.b;
             int titleAlign = textAlign.a();
             // The title fills the width with 7 dp above and 12 dp below; mask 5 keeps start and
             // end at default.
             h0_2.b(title,
-                    PaddingKt.l(SizeKt.f(modifier, 0.0F, 1, null), 0.0F, j2.h_2.j(7), 0.0F, j2.h_2.j(12), 5, null), 0L, 0L,
+                    androidx.compose.foundation.layout.i_2.l(androidx.compose.foundation.layout.l_2.f(modifier, 0.0F, 1, null), 0.0F, j2.h_2.j(7), 0.0F, j2.h_2.j(12), 5, null), 0L, 0L,
                     null, null, null, 0L, null, i2.i_2.h(titleAlign), 0L, 0, false, 0, 0, null, titleStyle, restartComposer, 48,
                     1572864, 65020);
-            f0_2.a(SizeKt.g(modifier, j2.h_2.j(spacerHeight)), restartComposer, 6);
+            f0_2.a(androidx.compose.foundation.layout.l_2.g(modifier, j2.h_2.j(spacerHeight)), restartComposer, 6);
             String description = t1.j_2.b(R.string.enterprise_continue_on_desktop_screen_description, restartComposer, 6);
             // The description takes its color from the app color local rather than the material
             // theme.
-            long descriptionColor = ((AppColors) restartComposer.p(AppThemeKt.getLocalAppColors())).getSecondaryText();
-            i0_2 descriptionStyle = AppTypographyKt.getAppTypography().getBodyStyle();
+            long descriptionColor = ((AppColors) restartComposer.p(TermiusThemeKt.getLocalColors())).getTextSecondary();
+            i0_2 descriptionStyle = AppTypography.getInstance().getBodyStyle();
             int descriptionAlign = textAlign.a();
-            h0_2.b(description, SizeKt.f(modifier, 0.0F, 1, null), descriptionColor, 0L, null, null, null, 0L, null,
+            h0_2.b(description, androidx.compose.foundation.layout.l_2.f(modifier, 0.0F, 1, null), descriptionColor, 0L, null, null, null, 0L, null,
                     i2.i_2.h(descriptionAlign), 0L, 0, false, 0, 0, null, descriptionStyle, restartComposer, 48, 1572864, 65016);
             if (p_2.H()) {
                 p_2.P();

@@ -24,7 +24,7 @@ import o0.c_2;
 import qq.m0_2;
 import qq.n_2;
 
-import theme.AppThemeKt;
+import app.theme.TermiusThemeKt;
 
 /**
  * Activity showing the enterprise waiting-for-access screen.
@@ -37,10 +37,10 @@ public final class EnterpriseWaitingForAccessScreen extends ComponentActivity {
     private final n_2 viewModel$delegate;
 
     public EnterpriseWaitingForAccessScreen() {
-        ViewModelFactoryProvider factoryProducer = new ViewModelFactoryProvider(this);
+        EnterpriseContinueOnDesktopScreen$ViewModelFactoryProvider factoryProducer = new EnterpriseContinueOnDesktopScreen$ViewModelFactoryProvider(this);
         // Extras producer is null, so the activity's default creation extras are always used.
-        viewModel$delegate = new a1_2(n0_2.b(EnterpriseWaitingForAccessViewModel.class), new ViewModelStoreProvider(this),
-                factoryProducer, new CreationExtrasProvider(null, this));
+        viewModel$delegate = new a1_2(n0_2.b(EnterpriseWaitingForAccessViewModel.class), new EnterpriseContinueOnDesktopScreen$ViewModelStoreProvider(this),
+                factoryProducer, new EnterpriseContinueOnDesktopScreen$CreationExtrasProvider(null, this));
     }
 
     /**
@@ -69,7 +69,7 @@ public final class EnterpriseWaitingForAccessScreen extends ComponentActivity {
                     }
                     // The theme is given false as its first argument; the content lambda is
                     // remembered under a fixed key so recomposition reuses it.
-                    AppThemeKt.AppTheme(false,
+                    TermiusThemeKt.TermiusTheme(false,
                             c_2.e(-628408126, true, new ScreenContent(EnterpriseWaitingForAccessScreen.this), composer, 54),
                             composer, 48, 1);
                     if (p_2.H()) {

@@ -11,7 +11,7 @@ import d.d_2;
 import dr.l_2;
 import dr.p_2;
 
-import effects.FlowEffectsKt;
+import flow.FlowCollectorKt;
 
 import er.t_2;
 
@@ -20,12 +20,12 @@ import g0.r3_2;
 
 import manager.ManagerInfoUiState;
 
-import models.EnterpriseWaitingForAccessUiState;
+import uistate.EnterpriseWaitingForAccessUiState;
 
 import qq.m0_2;
 import qq.s_2;
 
-import tr.e_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Top-level screen content: collects status events, reads UI state, wires back and dismiss
@@ -84,7 +84,7 @@ final class ScreenContent implements p_2 {
         }
         // Collected as one-shot events, so each status result is handled once, not on every
         // recomposition.
-        e_2 enterpriseIntroductionStatusFlow = EnterpriseWaitingForAccessScreen.viewModelOf(this.screen).getEnterpriseIntroductionStatusFlow();
+        Flow enterpriseIntroductionStatusFlow = EnterpriseWaitingForAccessScreen.viewModelOf(this.screen).getEnterpriseIntroductionStatusFlow();
         composer.S(-1086470862);
         boolean screenChanged = composer.B(this.screen);
         final EnterpriseWaitingForAccessScreen enterpriseWaitingForAccessScreen = this.screen;
@@ -92,12 +92,12 @@ final class ScreenContent implements p_2 {
         // Handlers are cached in the slot table and rebuilt only when the screen instance changes,
         // so children are not recomposed by a fresh lambda each pass.
         if (screenChanged || cachedStatusHandler == m_2.a.a()) {
-            cachedStatusHandler = (l_2) status -> lambda$made$2(enterpriseWaitingForAccessScreen, (DetermineEnterpriseIntroductionStatusUseCase.Result) status);
+            cachedStatusHandler = (l_2) status -> lambda$made$2(enterpriseWaitingForAccessScreen, DetermineEnterpriseIntroductionStatusUseCase.Result.of((DetermineEnterpriseIntroductionStatusUseCase.Status) status));
             composer.o(cachedStatusHandler);
         }
         l_2 onStatus = (l_2) cachedStatusHandler;
         composer.M();
-        FlowEffectsKt.collectEvents(enterpriseIntroductionStatusFlow, null, null, onStatus, composer, 0, 6);
+        FlowCollectorKt.CollectFlow(enterpriseIntroductionStatusFlow, null, null, onStatus, composer, 0, 6);
         r3_2 uiState = p3.a_2.b(EnterpriseWaitingForAccessScreen.viewModelOf(this.screen).getUiState(), null, null, null, composer, 0, 7);
         composer.S(-1086442167);
         boolean screenChanged2 = composer.B(this.screen);
