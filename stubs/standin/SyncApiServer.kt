@@ -36,6 +36,8 @@ class SyncApiServer(port: Int = 0) {
     class Account(val id: Int, val email: String, val key: String) {
         var planType = "Starter"
         var fullName: String? = null
+        /** When the account was last active, as a team owner's shows to the team. */
+        var lastActiveAt: Instant? = null
         var trialUsed = false
         var trialValidUntil: Instant? = null
         var trialExtended = false
@@ -224,6 +226,8 @@ class SyncApiServer(port: Int = 0) {
             put("id", team.owner.id)
             put("name", "${team.owner.email}'s team")
             put("owner", team.owner.email)
+            put("owner_full_name", team.owner.fullName)
+            put("owner_latest_activity", team.owner.lastActiveAt?.toString())
             put("owner_id", team.owner.id)
             put("members_count", accounts.count { it.team == team })
             put("is_owner", account == team.owner)
