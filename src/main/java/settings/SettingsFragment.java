@@ -9,6 +9,7 @@ import androidx.preference.PreferenceFragmentCompat;
 import com.server.auditor.ssh.client.R;
 
 import ui.preferences.AccountPreferenceController;
+import ui.preferences.HelpPreferenceController;
 import ui.preferences.NotificationPreferenceController;
 import ui.preferences.ThemePreferenceController;
 
@@ -22,6 +23,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         new AccountPreferenceController(context, getParentFragmentManager(), category(R.string.settings_key_account_category));
         new ThemePreferenceController(context, category(R.string.settings_key_appearance_category));
         new NotificationPreferenceController(context, category(R.string.settings_key_notification_category));
+        new HelpPreferenceController(context, getParentFragmentManager(), category(R.string.settings_key_help_category));
     }
 
     private PreferenceCategory category(int keyId) {

@@ -1,11 +1,13 @@
 package settings
 
+import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.preference.ListPreference
+import androidx.preference.PreferenceManager
 import com.google.android.material.navigation.NavigationView
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.TermiusStorage
@@ -62,7 +64,8 @@ class SettingsScreenTest {
 
         assertEquals("Settings", main.supportActionBar!!.title)
         assertEquals(listOf("Account", "Sign in or create an account", "Appearance", "Theme",
-            "Notifications", "Notification settings"), rows(main).keys.toList())
+            "Notifications", "Notification settings", "Help", "Rate the app", "Visit the website"),
+            rows(main).keys.toList())
     }
 }
 
@@ -77,6 +80,24 @@ class SettingsSignInTest {
         val started = shadowOf(main).nextStartedActivity
         assertEquals(LoginActivity::class.java.name, started.component!!.className)
         assertEquals("loginFlowAction", started.action)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsHelpTest {
+    @Test
+    fun rateShowsTheAppsVersionAndOpensTheStorePageMarkingTheVersionReviewed() {
+        val main = openSettings()
+        val rate = rows(main).getValue("Rate the app")
+
+        assertEquals("Version 6.3.18 (830)", rate.findViewById<TextView>(android.R.id.summary).text.toString())
+        rate.performClick()
+
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, started.action)
+        assertEquals("market://details?id=com.server.auditor.ssh.client", started.dataString)
+        assertEquals("6.3.18", PreferenceManager.getDefaultSharedPreferences(main)
+            .getString("customer_survey_reviewed_on_version", null))
     }
 }
 
