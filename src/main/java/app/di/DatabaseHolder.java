@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.server.auditor.ssh.client.app.TermiusApplication;
+import com.server.auditor.ssh.client.database.adapters.ApiAdapter;
 import com.server.auditor.ssh.client.database.adapters.DbAdapter;
 import com.server.auditor.ssh.client.database.adapters.ChainHostsDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.CompletionDBAdapter;
@@ -29,6 +30,16 @@ import com.server.auditor.ssh.client.database.adapters.TagDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.TagHostDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.TelnetConfigDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.TelnetConfigIdentityDBAdapter;
+import com.server.auditor.ssh.client.database.models.ChainHostsDBModel;
+import com.server.auditor.ssh.client.database.models.GroupDBModel;
+import com.server.auditor.ssh.client.database.models.HostDBModel;
+import com.server.auditor.ssh.client.database.models.IdentityDBModel;
+import com.server.auditor.ssh.client.database.models.ProxyDBModel;
+import com.server.auditor.ssh.client.database.models.SshConfigDBModel;
+import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
+import com.server.auditor.ssh.client.database.models.TagDBModel;
+import com.server.auditor.ssh.client.database.models.TagHostDBModel;
+import com.server.auditor.ssh.client.database.models.TelnetConfigDBModel;
 import com.server.auditor.ssh.client.synchronization.SyncServiceHelper;
 
 import app.history2.HistorySyncService;
@@ -38,7 +49,8 @@ import java.util.List;
 
 /**
  * The app's SQLite database and its table adapters. A new table is one more adapter field made
- * with add(...): the database creates every added adapter's table.
+ * with add(...): the database creates every added adapter's table. The user's changes to a synced
+ * table go through its api adapter, which marks them for the next sync.
  */
 public final class DatabaseHolder {
 
@@ -75,6 +87,17 @@ public final class DatabaseHolder {
     private final TagHostDBAdapter tagHostDBAdapter;
     private final CompletionDBAdapter completionDBAdapter;
     private final HistoryDBAdapter historyDBAdapter;
+
+    private final ApiAdapter<HostDBModel> hostsApiAdapter;
+    private final ApiAdapter<GroupDBModel> groupApiAdapter;
+    private final ApiAdapter<IdentityDBModel> identityApiAdapter;
+    private final ApiAdapter<ProxyDBModel> proxyApiAdapter;
+    private final ApiAdapter<TagDBModel> tagApiAdapter;
+    private final ApiAdapter<TagHostDBModel> tagHostApiAdapter;
+    private final ApiAdapter<SshConfigDBModel> sshConfigApiAdapter;
+    private final ApiAdapter<TelnetConfigDBModel> telnetConfigApiAdapter;
+    private final ApiAdapter<ChainHostsDBModel> chainHostsApiAdapter;
+    private final ApiAdapter<SshKeyDBModel> sshKeyApiAdapter;
 
     private final SyncServiceHelper syncServiceHelper = new SyncServiceHelper();
 
@@ -115,6 +138,16 @@ public final class DatabaseHolder {
         tagHostDBAdapter = add(new TagHostDBAdapter(helper));
         completionDBAdapter = add(new CompletionDBAdapter(helper));
         historyDBAdapter = add(new HistoryDBAdapter(helper));
+        hostsApiAdapter = new ApiAdapter<>(hostDBAdapter);
+        groupApiAdapter = new ApiAdapter<>(groupDBAdapter);
+        identityApiAdapter = new ApiAdapter<>(identityDBAdapter);
+        proxyApiAdapter = new ApiAdapter<>(proxyDBAdapter);
+        tagApiAdapter = new ApiAdapter<>(tagDBAdapter);
+        tagHostApiAdapter = new ApiAdapter<>(tagHostDBAdapter);
+        sshConfigApiAdapter = new ApiAdapter<>(sshConfigDBAdapter);
+        telnetConfigApiAdapter = new ApiAdapter<>(telnetConfigDBAdapter);
+        chainHostsApiAdapter = new ApiAdapter<>(chainHostsDBAdapter);
+        sshKeyApiAdapter = new ApiAdapter<>(sshKeyDBAdapter);
     }
 
     private <T extends DbAdapter> T add(T adapter) {
@@ -238,5 +271,45 @@ public final class DatabaseHolder {
 
     public CompletionDBAdapter getCompletionDBAdapter() {
         return completionDBAdapter;
+    }
+
+    public ApiAdapter<HostDBModel> getHostsApiAdapter() {
+        return hostsApiAdapter;
+    }
+
+    public ApiAdapter<GroupDBModel> getGroupApiAdapter() {
+        return groupApiAdapter;
+    }
+
+    public ApiAdapter<IdentityDBModel> getIdentityApiAdapter() {
+        return identityApiAdapter;
+    }
+
+    public ApiAdapter<ProxyDBModel> getProxyApiAdapter() {
+        return proxyApiAdapter;
+    }
+
+    public ApiAdapter<TagDBModel> getTagApiAdapter() {
+        return tagApiAdapter;
+    }
+
+    public ApiAdapter<TagHostDBModel> getTagHostApiAdapter() {
+        return tagHostApiAdapter;
+    }
+
+    public ApiAdapter<SshConfigDBModel> getSshConfigApiAdapter() {
+        return sshConfigApiAdapter;
+    }
+
+    public ApiAdapter<TelnetConfigDBModel> getTelnetConfigApiAdapter() {
+        return telnetConfigApiAdapter;
+    }
+
+    public ApiAdapter<ChainHostsDBModel> getChainHostsApiAdapter() {
+        return chainHostsApiAdapter;
+    }
+
+    public ApiAdapter<SshKeyDBModel> getSshKeyApiAdapter() {
+        return sshKeyApiAdapter;
     }
 }

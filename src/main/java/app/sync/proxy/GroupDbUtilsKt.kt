@@ -73,8 +73,8 @@ fun detachFromParent(groupDBAdapter: GroupDBAdapter, group: GroupDBModel, callba
                 // with them.
                 for (item in groupDBAdapter.getItemsListByGroupId(group.idInDatabase)) {
                     item.parentGroupId = group.parentGroupId
-                    DatabaseHolder.database()
-                        .groups()
+                    DatabaseHolder.getInstance()
+                        .groupApiAdapter
                         .putItem(item)
                 }
             }
@@ -102,8 +102,8 @@ private fun isInSubtree(
 fun checkOnRepeat(group: GroupDBModel, onResult: (isRepeated: Boolean) -> Unit) {
     CoroutineScope(Dispatchers.Main + SupervisorJob()).launch {
         val isRepeated = withContext(Dispatchers.Default) {
-            DatabaseHolder.database()
-                .groupDuplicates()
+            DatabaseHolder.getInstance()
+                .groupDBAdapter
                 .checkOnRepeatInNotDeletedItems(group)
         }
         onResult(isRepeated)

@@ -19,7 +19,7 @@ public abstract class ProxyIdentitySync {
 
     public static final Companion companion = new Companion();
 
-    private static final DatabaseHolder defaultDatabase = DatabaseHolder.createDefault();
+    private static final DatabaseHolder defaultDatabase = DatabaseHolder.getInstance();
     private static DatabaseHolder overrideDatabase;
 
     public static final DatabaseHolder getDefaultDatabase() {
@@ -72,7 +72,7 @@ public abstract class ProxyIdentitySync {
                         }
                         proxyDBModel.setIdentityId(identityId);
                     }
-                    returnValue = db.getProxyWriter().postItem(proxyDBModel);
+                    returnValue = db.getProxyApiAdapter().postItem(proxyDBModel);
                 }
             }
             return returnValue;
@@ -86,11 +86,11 @@ public abstract class ProxyIdentitySync {
 
             // The model can be null here and is still passed to deleteItem below; only the
             // identity cleanup is guarded.
-            ProxyDBModel model = db.getProxyAdapter().getItemByLocalId(proxyId);
+            ProxyDBModel model = db.getProxyDBAdapter().getItemByLocalId(proxyId);
             if (model != null &&
                     model.getIdentityId() != null && model.getIdentityId() > 0) {
 
-                IdentityDBModel identityDBModel = db.getIdentityAdapter()
+                IdentityDBModel identityDBModel = db.getIdentityDBAdapter()
                         .getItemByLocalId(model.getIdentityId());
 
                 // Only hidden identities are removed along with the proxy, because visible ones
@@ -100,7 +100,7 @@ public abstract class ProxyIdentitySync {
                     LocalIdentityHelper.companion.removeLocal(model.getIdentityId());
                 }
             }
-            db.getProxyWriter().deleteItem(model);
+            db.getProxyApiAdapter().deleteItem(model);
         }
 
         /**
@@ -118,7 +118,7 @@ public abstract class ProxyIdentitySync {
             // When the id is zero or negative nothing is written and that id is returned
             // unchanged. A null is returned only when a positive id has no stored row.
             if (proxyId > 0) {
-                ProxyDBModel proxyDBModel = db.getProxyAdapter().getItemByLocalId(proxyId);
+                ProxyDBModel proxyDBModel = db.getProxyDBAdapter().getItemByLocalId(proxyId);
                 if (proxyDBModel == null) {
                     return null;
                 }
@@ -129,7 +129,7 @@ public abstract class ProxyIdentitySync {
                 // Non-short-circuit OR, so both field updates and the identity sync always run
                 // before the single write.
                 if (fieldsChanged | identityChanged) {
-                    db.getProxyWriter().putItem(proxyDBModel);
+                    db.getProxyApiAdapter().putItem(proxyDBModel);
                 }
             }
             return proxyId;
@@ -157,7 +157,7 @@ public abstract class ProxyIdentitySync {
             Number existingIdentityId = proxyDBModel.getIdentityId();
             if (existingIdentityId != null) {
                 long id = existingIdentityId.longValue();
-                IdentityDBModel existing = db.getIdentityAdapter().getItemByLocalId(id);
+                IdentityDBModel existing = db.getIdentityDBAdapter().getItemByLocalId(id);
                 if (existing != null) {
                     // if not visible
                     if (!existing.isVisible()) {
@@ -179,7 +179,7 @@ public abstract class ProxyIdentitySync {
             Number existingIdentityId = proxyDBModel.getIdentityId();
             if (existingIdentityId != null) {
                 long id = existingIdentityId.longValue();
-                IdentityDBModel existing = db.getIdentityAdapter().getItemByLocalId(id);
+                IdentityDBModel existing = db.getIdentityDBAdapter().getItemByLocalId(id);
                 if (existing != null) {
                     identityChanged = mergeIdentity(db, existing, identity, proxyDBModel, encryptedWith);
 
@@ -214,7 +214,7 @@ public abstract class ProxyIdentitySync {
                 identityChanged = true;
             } else if (identity.isVisible()) {
                 // remove the hidden identity and link the visible one instead
-                db.getIdentityWriter().deleteItem(existing);
+                db.getIdentityApiAdapter().deleteItem(existing);
                 proxyDBModel.setIdentityId(identity.getId());
                 identityChanged = true;
             } else {
@@ -222,7 +222,7 @@ public abstract class ProxyIdentitySync {
                 // differs.
                 identityChanged = updateIdentityFields(identity, existing, encryptedWith);
                 if (identityChanged) {
-                    db.getIdentityWriter().putItem(existing);
+                    db.getIdentityApiAdapter().putItem(existing);
                 }
             }
             return identityChanged;
@@ -259,11 +259,11 @@ public abstract class ProxyIdentitySync {
 
         private boolean updateIdentityFields(Identity identity, IdentityDBModel identityDBModel, Long encryptedWith) {
             boolean changed = false;
-            changed |= setIfChangedNullable(identity.getUsername(), identityDBModel.getUsername(), value -> {
+            changed |= setIfChangedNullable(identityDBModel.getUsername(), identity.getUsername(), value -> {
                 identityDBModel.setUsername(value);
                 return Unit.INSTANCE;
             });
-            changed |= setIfChangedNullable(identity.getPassword(), identityDBModel.getPassword(), value -> {
+            changed |= setIfChangedNullable(identityDBModel.getPassword(), identity.getPassword(), value -> {
                 identityDBModel.setPassword(value);
                 return Unit.INSTANCE;
             });
