@@ -20,6 +20,8 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.longOrNull
 import kotlinx.serialization.json.put
+import app.auth.session.Srp
+import java.math.BigInteger
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
@@ -53,6 +55,13 @@ class SyncApiServer(port: Int = 0) {
         val history = sortedMapOf<Long, JsonObject>()
         val hostInteractions = LinkedHashMap<Long, JsonObject>()
         val deletions = sortedMapOf<Long, Long>()
+
+        // Sign-in: the sign-in service (SignInServer) keeps an SRP verifier of the password only.
+        val srpSalt = Srp.newSalt()
+        var srpVerifier: BigInteger? = null
+        fun setPassword(password: String) {
+            srpVerifier = Srp.verifier(email, password.toByteArray(), srpSalt)
+        }
     }
 
     class Team(val owner: Account) {
@@ -69,7 +78,11 @@ class SyncApiServer(port: Int = 0) {
     /** Messages the e-mail stand-in was asked to deliver: recipient and kind. */
     val outbox = mutableListOf<Pair<String, String>>()
     val issuedNonces = mutableListOf<String>()
+    /** E-mail domains of enterprises that sign in through SSO. */
+    val enterpriseDomains = mutableSetOf<String>()
     private val breachedHashes = listOf("123456", "password", "qwerty", "letmein", "iloveyou").map { sha1(it) }
+
+    private val EMAIL = Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")
 
     val baseUrl: String
         get() = "http://${server.address.address.hostAddress}:${server.address.port}/"
@@ -90,6 +103,9 @@ class SyncApiServer(port: Int = 0) {
 
     @Synchronized
     fun addAccount(email: String, key: String): Account = Account(accounts.size + 1, email, key).also { accounts += it }
+
+    @Synchronized
+    fun findAccount(email: String): Account? = accounts.firstOrNull { it.email.equals(email, ignoreCase = true) }
 
     @Synchronized
     fun createTeam(owner: Account): Team = Team(owner).also { owner.team = it }
@@ -131,6 +147,18 @@ class SyncApiServer(port: Int = 0) {
             val nonce = randomHex()
             issuedNonces += nonce
             return ok(buildJsonObject { put("nonce", nonce) })
+        }
+
+        // Sign-in steps, asked before an account is signed in
+        when ("$method $path") {
+            "POST api/v4/auth/email/status" -> return body.string("email").orEmpty().let { email ->
+                if (!EMAIL.matches(email)) Reply(400, fieldErrors("email", "Enter a valid e-mail address."))
+                else ok(buildJsonObject { put("is_registered", accounts.any { it.email.equals(email, ignoreCase = true) }) })
+            }
+            "POST api/v4/auth/sso/status" -> return ok(buildJsonObject {
+                put("sso_required", body.string("email").orEmpty().substringAfter('@').lowercase() in enterpriseDomains)
+            })
+            "POST api/v4/auth/sso/firebase" -> return fail(403, "Single sign-on is not available here.")
         }
 
         val account = authenticate(exchange.requestHeaders.getFirst("Authorization"))
@@ -317,7 +345,7 @@ class SyncApiServer(port: Int = 0) {
         val role = body.string("role").orEmpty()
         return when {
             account != team.owner -> fail(403, "Only the team owner can invite.")
-            !Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(email) ->
+            !EMAIL.matches(email) ->
                 Reply(400, fieldErrors("email", "Enter a valid e-mail address."))
             role !in listOf("member", "admin") -> Reply(400, fieldErrors("role", "Unknown role."))
             team.invites.any { it.string("email") == email } ->
@@ -384,7 +412,8 @@ class SyncApiServer(port: Int = 0) {
         /** Runs the stand-in on this machine's default API port until the process ends. */
         @JvmStatic
         fun main(args: Array<String>) {
-            SyncApiServer(DEFAULT_PORT).start()
+            val api = SyncApiServer(DEFAULT_PORT).start()
+            SignInServer(api, 8089).start()
         }
     }
 }

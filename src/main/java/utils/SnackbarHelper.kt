@@ -11,4 +11,11 @@ object SnackbarHelper {
 
     fun make(context: Context, view: View, messageRes: Int, duration: Int): Snackbar =
         Snackbar.make(view, context.getString(messageRes), duration)
+
+    fun makeMessage(context: Context, view: View, message: String, duration: Int): Snackbar =
+        Snackbar.make(view, message, duration)
+
+    fun makeError(context: Context, view: View, message: String, duration: Int): Snackbar =
+        Snackbar.make(view, message, duration)
+            .setBackgroundTint(context.getColor(com.server.auditor.ssh.client.R.color.sign_in_error))
 }

@@ -1,5 +1,10 @@
 package app.analytics
 
+import com.server.auditor.ssh.client.models.account.AppleSingleSignOnAuthentication
+import com.server.auditor.ssh.client.models.account.AuthenticationModel
+import com.server.auditor.ssh.client.models.account.GoogleSingleSignOnAuthentication
+import com.server.auditor.ssh.client.synchronization.api.models.user.UserPlanModel
+
 /**
  * The app's analytics facade. No outside analytics service exists here: each event is recorded
  * locally, in the order it was tracked.
@@ -36,6 +41,34 @@ class AvoAnalytics private constructor() {
     fun sendWelcomeScreenShown() = track("Welcome Screen Shown")
 
     fun sendOnboardingPageViewed(page: Int) = track("Onboarding Page Viewed: $page")
+
+    // Sign-in
+    fun trackOpened() = track("Sign In Chooser Opened")
+
+    fun refresh() = track("Sign In Options Refreshed")
+
+    fun setAuthMethod(method: AvoEvents.AuthMethod) = track("Auth Method $method")
+
+    fun signInScreenParams(authentication: AuthenticationModel): String = authentication.javaClass.simpleName
+
+    fun trackSignInScreen(params: String) = track("Sign In Screen $params")
+
+    fun trackError(error: String) = track("Sign In Error $error")
+
+    fun getFederatedServiceName(authentication: AuthenticationModel): String? = when (authentication) {
+        is GoogleSingleSignOnAuthentication -> "google"
+        is AppleSingleSignOnAuthentication -> "apple"
+        else -> null
+    }
+
+    fun trackLogin(email: String, plan: UserPlanModel, federatedServiceName: String?) =
+        track("Login $email ${plan.planType} ${federatedServiceName.orEmpty()}".trim())
+
+    fun trackReloginStarted() = track("Relogin Started")
+
+    fun trackReloginFailed() = track("Relogin Failed")
+
+    fun trackReloginSucceeded() = track("Relogin Succeeded")
 
     companion object {
         private val shared = AvoAnalytics()

@@ -10,4 +10,6 @@ object AvoEvents {
     enum class Screen { HISTORY }
 
     enum class LeakedState { YES, NO }
+
+    enum class AuthMethod { EMAIL }
 }

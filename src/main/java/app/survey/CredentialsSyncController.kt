@@ -4,4 +4,8 @@ package app.survey
 class CredentialsSyncController(
     private val settingsSyncController: SettingsSyncController,
     private val syncCredentialsHelper: SyncCredentialsHelper,
-)
+) {
+
+    /** Forgets what the previous session left cached, once a new one starts. */
+    fun clear() = settingsSyncController.clearCachedSurvey()
+}

@@ -21,7 +21,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.user.AuthRespons
 import com.server.auditor.ssh.client.synchronization.api.models.user.UserPlanModel
 import com.server.auditor.ssh.client.synchronization.api.models.user.errormodels.AuthyTokenErrorModel
 import com.server.auditor.ssh.client.synchronization.api.models.user.errormodels.MinimalVersionErrorModel
-import device.MobileDeviceStore
+import mobile.MobileDeviceStore
 import keys.KeyInteractor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

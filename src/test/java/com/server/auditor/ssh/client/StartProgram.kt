@@ -18,7 +18,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import standin.SignInServer
 import standin.SyncApiServer
+import unnamed.SessionStore
 import java.io.File
 
 /**
@@ -34,11 +36,13 @@ class StartProgram {
     @Test
     fun start() {
         val api = SyncApiServer().start()
+        val signIn = SignInServer(api).start()
         TermiusStorage.getInstance().insensitiveKeyValueRepository.edit()
             .putString(SyncRestApiClientFactory.BASE_URL_KEY, api.baseUrl)
             .putString(PasswordBreachApiClientFactory.BASE_URL_KEY, api.baseUrl)
+            .putString(SessionStore.ADDRESS_KEY, signIn.address)
             .commit()
-        println("Stand-in sync API: ${api.baseUrl}")
+        println("Stand-in sync API: ${api.baseUrl}, sign-in service: ${signIn.address}")
         // Created only: its pre-draw listener holds back drawing on this SDK, so it never lays out.
         val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).create().get()
         println("Started: ${splash.javaClass.name}")

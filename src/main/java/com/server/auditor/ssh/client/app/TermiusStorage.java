@@ -221,4 +221,38 @@ public final class TermiusStorage {
     public void setHistoryCount(int count) {
         insensitiveKeyValueRepository.edit().putInt("history_count", count).apply();
     }
+
+    // Sign-in
+    private Runnable loggedOutListener;
+
+    public void setEnterpriseSso(boolean enterpriseSso) {
+        edit().putBoolean("enterprise_sso", enterpriseSso).apply();
+    }
+
+    /** Marks the session signed in or out; the listener hears of a sign-out. */
+    public TermiusStorage setLoggedOut(boolean loggedOut) {
+        edit().putBoolean("logged_out", loggedOut).apply();
+        if (loggedOut && loggedOutListener != null) {
+            loggedOutListener.run();
+        }
+        return this;
+    }
+
+    public TermiusStorage setListener(Runnable listener) {
+        loggedOutListener = listener;
+        return this;
+    }
+
+    public void setSharingEnabled(boolean enabled) {
+        edit().putBoolean("sharing_enabled", enabled).apply();
+    }
+
+    /** A signed-in account must confirm before it leaves the sign-in screen for another one. */
+    public boolean isConfirmationRequired() {
+        return isSignedIn();
+    }
+
+    public boolean isSecureFlagEnabled() {
+        return insensitiveKeyValueRepository.getBoolean("secure_flag_enabled", false);
+    }
 }

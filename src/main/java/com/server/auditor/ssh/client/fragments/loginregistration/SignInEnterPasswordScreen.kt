@@ -24,15 +24,15 @@ import androidx.core.view.updatePadding
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.server.auditor.ssh.client.R
-import com.server.auditor.ssh.client.app.AppStorage
+import com.server.auditor.ssh.client.app.TermiusStorage as AppStorage
 import com.server.auditor.ssh.client.help.HelpItem
 import com.server.auditor.ssh.client.models.account.AuthenticationModel
 import com.server.auditor.ssh.client.models.account.EmailAuthentication
 import com.server.auditor.ssh.client.presenters.account.SignInEnterPasswordPresenter
-import com.server.auditor.ssh.client.contracts.account.ObtainTeamOwnerInfoInteractor
+import com.server.auditor.ssh.client.contracts.account.SignInEnterPasswordView
 import databinding.SignInEnterPasswordBinding
 import navargs.SignInEnterPasswordArgs
-import extensions.launch
+import launcher.launch
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import utils.HelpScrollHelper
@@ -41,7 +41,7 @@ import utils.SnackbarHelper
 import utils.setGradientColors
 import dialogs.ProgressDialogBuilder
 
-class SignInEnterPasswordScreen : MvpAppCompatFragment(), ObtainTeamOwnerInfoInteractor {
+class SignInEnterPasswordScreen : MvpAppCompatFragment(), SignInEnterPasswordView {
     private var binding: SignInEnterPasswordBinding? = null
 
     private val navArgs by navArgs<SignInEnterPasswordArgs>()
@@ -52,10 +52,10 @@ class SignInEnterPasswordScreen : MvpAppCompatFragment(), ObtainTeamOwnerInfoInt
 
     private val presenter by moxyPresenter {
         SignInEnterPasswordPresenter(
-            getAuthArgs().emailAddress(),
+            getAuthArgs().actionCode,
             getAuthArgs().authenticationModel,
-            getAuthArgs().useWebInAuthSetting(),
-            getAuthArgs().encodedLogout()
+            getAuthArgs().isLinking,
+            getAuthArgs().isNewUser
         )
     }
 
@@ -223,7 +223,7 @@ class SignInEnterPasswordScreen : MvpAppCompatFragment(), ObtainTeamOwnerInfoInt
         SnackbarHelper.makeMessage(view.context, view, message, 0).show()
     }
 
-    override fun openTwoFactorCode(
+    override fun showAuthyTokenError(
         emailAuthentication: EmailAuthentication,
         encodedPassword: String
     ) {
@@ -237,13 +237,13 @@ class SignInEnterPasswordScreen : MvpAppCompatFragment(), ObtainTeamOwnerInfoInt
         }
     }
 
-    override fun onPasswordResetSent() {
+    fun onPasswordResetSent() {
         launch {
             showToast(getString(R.string.toast_password_reset_instructions))
         }
     }
 
-    override fun setProgressVisible(visible: Boolean) {
+    fun setProgressVisible(visible: Boolean) {
         launch {
             // isInvisible keeps the view's layout space, so toggling it does not shift the
             // content.
@@ -251,17 +251,17 @@ class SignInEnterPasswordScreen : MvpAppCompatFragment(), ObtainTeamOwnerInfoInt
         }
     }
 
-    override fun showContent() {
+    override fun initView() {
         launch {
             // The listeners and error observers are wired only once the presenter calls
-            // showContent, not in onViewCreated.
+            // initView, not in onViewCreated.
             setupBackButtonListener()
             setupPasswordInput()
             observeErrors()
         }
     }
 
-    override fun navigateBack() {
+    override fun showAuthSuccess() {
         launch {
             findNavController().navigateUp()
         }
@@ -290,31 +290,31 @@ class SignInEnterPasswordScreen : MvpAppCompatFragment(), ObtainTeamOwnerInfoInt
         }
     }
 
-    override fun onInternetAvailable() {
+    override fun showCancelled() {
         launch {
             showErrorMessage(getString(R.string.toast_internet_available))
         }
     }
 
-    override fun showUnexpectedError() {
+    fun showUnexpectedError() {
         launch {
             showErrorMessage(getString(R.string.login_registration_unexpected_error))
         }
     }
 
-    override fun showKeyboard() {
+    override fun initFields() {
         launch {
             KeyboardHelper.showKeyboard(getBinding().passwordEditText)
         }
     }
 
-    override fun setSignInEnabled(enabled: Boolean) {
+    override fun setNextEnabled(enabled: Boolean) {
         launch {
             getBinding().nextBtn.isEnabled = enabled
         }
     }
 
-    override fun showErrorMessage(errorMessage: String) {
+    fun showErrorMessage(errorMessage: String) {
         launch {
             val view = view
             if (view != null) {
@@ -329,7 +329,7 @@ class SignInEnterPasswordScreen : MvpAppCompatFragment(), ObtainTeamOwnerInfoInt
         }
     }
 
-    override fun setUsername(username: String) {
+    override fun setEmail(username: String) {
         launch {
             getBinding().usernameInfo.text = username
             val context = requireContext()
@@ -411,7 +411,7 @@ class SignInEnterPasswordScreen : MvpAppCompatFragment(), ObtainTeamOwnerInfoInt
         )
     }
 
-    override fun finishWithResult() {
+    override fun closeScreen() {
         launch {
             // RESULT_FIRST_USER is returned to the calling activity before it finishes.
             requireActivity().setResult(Activity.RESULT_FIRST_USER)
@@ -419,26 +419,26 @@ class SignInEnterPasswordScreen : MvpAppCompatFragment(), ObtainTeamOwnerInfoInt
         }
     }
 
-    override fun showPasswordResetConfirmation() {
+    override fun showConfirmDialog() {
         launch {
             val action = SignInEnterPasswordScreenDirections.actionToPasswordResetConfirmation()
             findNavController().navigate(action)
         }
     }
 
-    override fun clearPasswordField() {
+    override fun showLoginForm() {
         launch {
             getBinding().passwordEditText.setText("")
         }
     }
 
-    override fun setLogoutVisible(visible: Boolean) {
+    override fun setSsoVisible(visible: Boolean) {
         launch {
             getBinding().logoutButton.isVisible = visible
         }
     }
 
-    override fun openResetPassword(
+    override fun showAuthMethodDetails(
         sshConfigId: Int,
         authenticationModel: AuthenticationModel,
         isV2Supported: Boolean,
@@ -455,7 +455,7 @@ class SignInEnterPasswordScreen : MvpAppCompatFragment(), ObtainTeamOwnerInfoInt
         }
     }
 
-    override fun openVerificationByEmail(
+    override fun showDetailsError(
         authenticationModel: AuthenticationModel,
         encodedPassword: String,
     ) {
@@ -468,7 +468,7 @@ class SignInEnterPasswordScreen : MvpAppCompatFragment(), ObtainTeamOwnerInfoInt
         }
     }
 
-    override fun showThrottleMessage(throttleMessage: HelpItem?) {
+    override fun showAlert(throttleMessage: HelpItem?) {
         launch {
             // While throttled the password input is hidden, so no new password can be typed until
             // the presenter passes null.
@@ -483,7 +483,7 @@ class SignInEnterPasswordScreen : MvpAppCompatFragment(), ObtainTeamOwnerInfoInt
         }
     }
 
-    override fun showPasswordError(passwordError: HelpItem?) {
+    override fun setErrorMessage(passwordError: HelpItem?) {
         launch {
             if (passwordError == null) {
                 getBinding().passwordError.isVisible = false
@@ -499,5 +499,15 @@ class SignInEnterPasswordScreen : MvpAppCompatFragment(), ObtainTeamOwnerInfoInt
                 }
             }
         }
+    }
+
+    override fun setEmailVisible(visible: Boolean) {
+        launch {
+            getBinding().usernameInfo.isVisible = visible
+        }
+    }
+
+    // The activity's result (closeScreen) opens what follows the sign-in; nothing shows here.
+    override fun showNextScreen() {
     }
 }

@@ -1,12 +1,12 @@
 package com.server.auditor.ssh.client.presenters.account
 
-import account.AccountSyncTracker
-import account.GetOrDownloadUserAvatarUseCase
+import account.sync.EncryptionKeyCryptoSystemRepository
+import account.sync.LocalDataClearRepository
 import account.sync.TimeProvider
 import app.analytics.AvoAnalytics
 import android.text.Editable
 import androidx.core.content.edit
-import avatar.AvatarRepository
+import sharing.ClearSharedEntitiesInteractor
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.TermiusStorage
 import com.server.auditor.ssh.client.contracts.account.SignInEnterPasswordView
@@ -23,13 +23,11 @@ import crypto.SecureCharCodec
 import app.di.DatabaseHolder
 import di.AppServiceLocator.INSTANCE as ServiceLocator
 import app.login.LoginResponseHandler
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.auth.session.LoginPresenter
 import moxy.MvpPresenter
 import moxy.presenterScope
-import preferences.LoginSettings
-import settings.SettingsSyncClient
+import app.settings.LoginApiRepository as SettingsSyncClient
 import utils.ConfirmDialogHelper
 import utils.exhaustive
 import validation.PasswordChecker
@@ -64,13 +62,13 @@ class SignInEnterPasswordPresenter(
                 ServiceLocator.getLenientJson()
             ),
             TimeProvider(),
-            GetOrDownloadUserAvatarUseCase(AvatarRepository.AvatarStorage()),
+            EncryptionKeyCryptoSystemRepository(termiusStorage.keyValueStorage),
             ServiceLocator.getMobileDeviceStore(),
             ServiceLocator.getCredentialStore(),
-            AccountSyncTracker(analytics, Dispatchers.Main),
+            LocalDataClearRepository(termiusStorage),
             DatabaseHolder.getInstance().syncServiceHelper,
             termiusStorage,
-            LoginSettings(TermiusStorage.getInstance()),
+            ClearSharedEntitiesInteractor(termiusStorage),
             analytics,
             presenterScope,
             this
@@ -255,7 +253,7 @@ class SignInEnterPasswordPresenter(
         presenterScope.launch {
             viewState.hideProgress()
             viewState.showAlert(
-                HelpItem.Res(
+                HelpItem.Resource(
                     R.string.new_crypto_migration_security_token_throttled_later
                 )
             )

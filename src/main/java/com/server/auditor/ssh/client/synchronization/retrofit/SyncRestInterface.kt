@@ -4,6 +4,11 @@ import app.history.EncryptionKeyData
 import app.invites.InviteRequest
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKeySaltsResponse
 import com.server.auditor.ssh.client.synchronization.api.models.Auth2faModel
+import com.server.auditor.ssh.client.synchronization.api.models.EmailStatusRequest
+import com.server.auditor.ssh.client.synchronization.api.models.EmailStatusResponse
+import com.server.auditor.ssh.client.synchronization.api.models.EnterpriseStatusResponse
+import com.server.auditor.ssh.client.synchronization.api.models.FirebaseSignOnRequest
+import com.server.auditor.ssh.client.synchronization.api.models.FirebaseSignOnResponse
 import com.server.auditor.ssh.client.synchronization.api.models.HistoryConnectionsResponse
 import com.server.auditor.ssh.client.synchronization.api.models.PlayIntegrityNonceResponse
 import com.server.auditor.ssh.client.synchronization.api.models.ProTrialExtensionResponse
@@ -110,4 +115,14 @@ interface SyncRestInterface {
 
     @POST("api/v4/subscriptions/trial/individual/")
     suspend fun requestIndividualTrialSubscription(): Response<Unit>
+
+    // The sign-in steps: is an e-mail registered, does its domain sign in through SSO, a Firebase sign-on.
+    @POST("api/v4/auth/email/status/")
+    suspend fun requestEmailStatus(@Body body: EmailStatusRequest): Response<EmailStatusResponse>
+
+    @POST("api/v4/auth/sso/status/")
+    suspend fun requestEnterpriseStatus(@Body body: EmailStatusRequest): Response<EnterpriseStatusResponse>
+
+    @POST("api/v4/auth/sso/firebase/")
+    suspend fun signOnWithFirebase(@Body body: FirebaseSignOnRequest): Response<FirebaseSignOnResponse>
 }
