@@ -213,13 +213,27 @@ public final class TermiusStorage {
         edit().putString("theme", theme).apply();
     }
 
+    /** The theme chosen in Settings, one of the settings_themes values; "Light" until one is chosen. */
+    public String getTheme() {
+        return insensitiveKeyValueRepository.getString("theme", "Light");
+    }
+
     /** Marks that the theme was just changed, for the activity that is recreated with it. */
     public static void setThemeChanged(boolean changed) {
         getInstance().edit().putBoolean("theme_changed", changed).apply();
     }
 
+    public static boolean isThemeChanged() {
+        return getInstance().insensitiveKeyValueRepository.getBoolean("theme_changed", false);
+    }
+
     public void setHistoryCount(int count) {
         insensitiveKeyValueRepository.edit().putInt("history_count", count).apply();
+    }
+
+    /** Turns the account's feature flag on or off. */
+    public void setFeatureEnabled(boolean enabled) {
+        edit().putBoolean("feature_enabled", enabled).apply();
     }
 
     // Sign-in

@@ -2,6 +2,7 @@ package com.server.auditor.ssh.client.contracts.account
 
 import com.server.auditor.ssh.client.help.HelpItem
 import com.server.auditor.ssh.client.models.account.EmailAuthentication
+import com.server.auditor.ssh.client.contracts.CommandViewState
 import moxy.MvpView
 
 /** The sign-in e-mail step. */
@@ -24,14 +25,14 @@ interface SignInEnterEmailView : MvpView {
 
 class SignInEnterEmailViewState : CommandViewState<SignInEnterEmailView>(), SignInEnterEmailView {
     override fun initView() = once("initView") { it.initView() }
-    override fun showEmailInput() = state("showEmailInput") { it.showEmailInput() }
-    override fun setSendEnabled(enabled: Boolean) = state("setSendEnabled") { it.setSendEnabled(enabled) }
-    override fun setMode(mode: Int) = state("setMode") { it.setMode(mode) }
-    override fun hideProgress() = state("progress") { it.hideProgress() }
-    override fun showError(error: HelpItem?) = state("error") { it.showError(error) }
-    override fun showLoading() = state("progress") { it.showLoading() }
-    override fun hideLoading() = state("progress") { it.hideLoading() }
-    override fun hideError() = state("error") { it.hideError() }
+    override fun showEmailInput() = keep("showEmailInput") { it.showEmailInput() }
+    override fun setSendEnabled(enabled: Boolean) = keep("setSendEnabled") { it.setSendEnabled(enabled) }
+    override fun setMode(mode: Int) = keep("setMode") { it.setMode(mode) }
+    override fun hideProgress() = keep("progress") { it.hideProgress() }
+    override fun showError(error: HelpItem?) = keep("error") { it.showError(error) }
+    override fun showLoading() = keep("progress") { it.showLoading() }
+    override fun hideLoading() = keep("progress") { it.hideLoading() }
+    override fun hideError() = keep("error") { it.hideError() }
     override fun showResendScreen() = once("showResendScreen") { it.showResendScreen() }
     override fun openEmailAuthentication(mode: Int, authentication: EmailAuthentication, isLinking: Boolean, isNewUser: Boolean) =
         once("openEmailAuthentication") { it.openEmailAuthentication(mode, authentication, isLinking, isNewUser) }

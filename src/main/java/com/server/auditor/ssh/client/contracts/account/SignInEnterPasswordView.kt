@@ -3,6 +3,7 @@ package com.server.auditor.ssh.client.contracts.account
 import com.server.auditor.ssh.client.help.HelpItem
 import com.server.auditor.ssh.client.models.account.AuthenticationModel
 import com.server.auditor.ssh.client.models.account.EmailAuthentication
+import com.server.auditor.ssh.client.contracts.CommandViewState
 import moxy.MvpView
 
 /** The sign-in password step. */
@@ -31,19 +32,19 @@ interface SignInEnterPasswordView : MvpView {
 
 class SignInEnterPasswordViewState : CommandViewState<SignInEnterPasswordView>(), SignInEnterPasswordView {
     override fun initView() = once("initView") { it.initView() }
-    override fun initFields() = state("initFields") { it.initFields() }
-    override fun setErrorMessage(message: HelpItem?) = state("setErrorMessage") { it.setErrorMessage(message) }
-    override fun setNextEnabled(enabled: Boolean) = state("setNextEnabled") { it.setNextEnabled(enabled) }
+    override fun initFields() = keep("initFields") { it.initFields() }
+    override fun setErrorMessage(message: HelpItem?) = keep("setErrorMessage") { it.setErrorMessage(message) }
+    override fun setNextEnabled(enabled: Boolean) = keep("setNextEnabled") { it.setNextEnabled(enabled) }
     override fun showCancelled() = once("showCancelled") { it.showCancelled() }
-    override fun showProgress() = state("progress") { it.showProgress() }
-    override fun hideProgress() = state("progress") { it.hideProgress() }
+    override fun showProgress() = keep("progress") { it.showProgress() }
+    override fun hideProgress() = keep("progress") { it.hideProgress() }
     override fun showAuthMethodDetails(authenticationId: Int, authenticationModel: AuthenticationModel, isPasswordOnly: Boolean, isSsoFlow: Boolean) =
         once("showAuthMethodDetails") { it.showAuthMethodDetails(authenticationId, authenticationModel, isPasswordOnly, isSsoFlow) }
     override fun hideKeyboard() = once("hideKeyboard") { it.hideKeyboard() }
-    override fun setEmailVisible(visible: Boolean) = state("setEmailVisible") { it.setEmailVisible(visible) }
-    override fun setSsoVisible(visible: Boolean) = state("setSsoVisible") { it.setSsoVisible(visible) }
-    override fun setEmail(email: String) = state("setEmail") { it.setEmail(email) }
-    override fun showAlert(message: HelpItem?) = state("showAlert") { it.showAlert(message) }
+    override fun setEmailVisible(visible: Boolean) = keep("setEmailVisible") { it.setEmailVisible(visible) }
+    override fun setSsoVisible(visible: Boolean) = keep("setSsoVisible") { it.setSsoVisible(visible) }
+    override fun setEmail(email: String) = keep("setEmail") { it.setEmail(email) }
+    override fun showAlert(message: HelpItem?) = keep("showAlert") { it.showAlert(message) }
     override fun showDetailsError(authenticationModel: AuthenticationModel, encodedPassword: String) =
         once("showDetailsError") { it.showDetailsError(authenticationModel, encodedPassword) }
     override fun showLoginForm() = once("showLoginForm") { it.showLoginForm() }
