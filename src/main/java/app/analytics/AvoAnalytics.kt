@@ -69,6 +69,11 @@ class AvoAnalytics private constructor() {
     fun trackReloginFailed() = track("Relogin Failed")
 
     fun trackReloginSucceeded() = track("Relogin Succeeded")
+    fun sendAwsImportViewBucketsEvent() = track("AWS Import View Buckets")
+
+    fun sendAwsImportSuccessEvent() = track("AWS Import Success")
+
+    fun sendAwsImportFailureEvent(message: String?) = track("AWS Import Failure: $message")
 
     companion object {
         private val shared = AvoAnalytics()
