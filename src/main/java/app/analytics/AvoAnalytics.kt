@@ -30,11 +30,15 @@ class AvoAnalytics private constructor() {
 
     fun clearEnterpriseId() = track("Enterprise Id cleared")
 
+    fun trackWaitingForAccessOpened() = track("Waiting For Access Opened")
+
     fun trackSnippetDeleted(count: Int, errorType: String) = track("Snippet Deleted $count $errorType")
 
     fun trackHostCreation(origin: AvoEvents.HostOrigin) = track("Host Creation $origin")
 
     fun trackSelection(screen: AvoEvents.Screen) = track("Selection $screen")
+
+    fun trackRatePressed() = track("Rate Pressed")
 
     fun trackPasswordChecked(leaked: AvoEvents.LeakedState) = track("Password Checked $leaked")
 

@@ -11,10 +11,24 @@ import data.Entity;
  */
 public class ApiAdapter<T extends Entity> {
 
+    private final DbAdapter table;
+
     private final EntityDBAdapter<T> dbAdapter;
 
     public ApiAdapter(EntityDBAdapter<T> dbAdapter) {
+        this.table = dbAdapter;
         this.dbAdapter = dbAdapter;
+    }
+
+    /** The sync side of a table whose rows are no models: it can only clear them. */
+    public ApiAdapter(DbAdapter table) {
+        this.table = table;
+        this.dbAdapter = null;
+    }
+
+    /** Removes every item of the table. */
+    public void clear() {
+        table.helper.getWritableDatabase().delete(table.getTableName(), null, null);
     }
 
     /** Stores a new item; returns its local id. */
