@@ -39,6 +39,8 @@ class SyncApiServer(port: Int = 0) {
         var trialUsed = false
         var trialValidUntil: Instant? = null
         var trialExtended = false
+        /** A GitHub student account is linked (set by a test: GitHub sign-in can't be had here). */
+        var gitHubStudentLinked = false
         var twoFactorEnabled = false
         var securityToken: String? = null
         val otpSecret = ByteArray(20).also { SecureRandom().nextBytes(it) }
@@ -190,6 +192,17 @@ class SyncApiServer(port: Int = 0) {
             }
             "POST api/v4/subscriptions/trial/extend" -> extendTrial(account)
             "POST api/v4/subscriptions/trial/individual" -> startTrial(account)
+            // Offer and purchases: the education offer; a Play purchase, verified with the store stand-in.
+            "POST api/v4/subscriptions/education" -> when {
+                !account.gitHubStudentLinked -> fail(409, "Link a GitHub student account first.")
+                account.planType != "Starter" -> fail(403, "This account has a plan already.")
+                else -> Reply(201).also { account.planType = "GitHub student" }
+            }
+            "POST api/v4/subscriptions/google-play" -> {
+                if (!PlayBillingStandIn.isPurchased(body.string("product_id").orEmpty(), body.string("purchase_token").orEmpty())) {
+                    fail(400, "The store knows no such purchase.")
+                } else Reply(204).also { account.planType = "Premium" }
+            }
             else -> fail(404, "Not found.")
         }
     }

@@ -11,4 +11,6 @@ object SnackbarHelper {
 
     fun make(context: Context, view: View, messageRes: Int, duration: Int): Snackbar =
         Snackbar.make(view, context.getString(messageRes), duration)
+
+    fun make(context: Context, view: View, message: String, duration: Int): Snackbar = Snackbar.make(view, message, duration)
 }

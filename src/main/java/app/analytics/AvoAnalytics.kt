@@ -37,6 +37,32 @@ class AvoAnalytics private constructor() {
 
     fun sendOnboardingPageViewed(page: Int) = track("Onboarding Page Viewed: $page")
 
+    fun trackIntroductoryOfferScreenOpened() = track("Introductory Offer Screen Opened")
+
+    fun trackAppUsageType(type: Any?) = track("App Usage Type $type")
+
+    fun clearAppUsageType() = track("App Usage Type cleared")
+
+    fun trackManageDevicesSurveyAnswered(answer: Any) = track("Manage Devices Survey Answered $answer")
+
+    fun trackManageDevicesSurveySkipped() = track("Manage Devices Survey Skipped")
+
+    fun sendNeededToolsSurveyCompletedEvent(answer: Any) = track("Needed Tools Survey Completed $answer")
+
+    fun sendNeededToolsSurveySkippedEvent() = track("Needed Tools Survey Skipped")
+
+    fun trackStudentOfferScreenShown() = track("Student Offer Screen Shown")
+
+    fun trackEducationOfferRetried() = track("Education Offer Retried")
+
+    fun trackTrialStarted(
+        email: String?,
+        eventSource: AvoEvents.EventSource,
+        authMethod: AvoEvents.AuthMethod,
+        fromPlay: Boolean,
+        trialPeriod: String,
+    ) = track("Trial Started $email $eventSource $authMethod ${if (fromPlay) "Play" else "API"} $trialPeriod days")
+
     companion object {
         private val shared = AvoAnalytics()
 

@@ -10,4 +10,8 @@ object AvoEvents {
     enum class Screen { HISTORY }
 
     enum class LeakedState { YES, NO }
+
+    enum class AuthMethod { EMAIL }
+
+    enum class EventSource { STUDENT_SCREEN, INTRODUCTORY_OFFER, SEGMENTATION_ONBOARDING }
 }

@@ -26,7 +26,7 @@ import coroutines.launch
 import debugpanel.IntroductoryOfferFreeForStudentsBinding
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
-import ui.SnackbarHelper
+import utils.SnackbarHelper
 
 class IntroductoryOfferFreeForStudentsScreen : MvpAppCompatFragment(), LinkGitHubAccountView {
     private var binding: IntroductoryOfferFreeForStudentsBinding? = null
@@ -171,22 +171,22 @@ class IntroductoryOfferFreeForStudentsScreen : MvpAppCompatFragment(), LinkGitHu
 
     override fun updateLinkGitHubAccountButtonState(buttonState: ProgressButtonState) = launch {
         when (buttonState) {
-            ProgressButtonState.Default ->
+            ProgressButtonState.Idle ->
                 requireBinding().introductoryOfferFreeForStudentsLinkGitHubAccountButton.setDefaultButtonState()
-            ProgressButtonState.Indeterminate ->
+            ProgressButtonState.Loading ->
                 requireBinding().introductoryOfferFreeForStudentsLinkGitHubAccountButton.setIndeterminateButtonState()
-            ProgressButtonState.Complete ->
+            ProgressButtonState.Start, ProgressButtonState.Progress ->
                 requireBinding().introductoryOfferFreeForStudentsLinkGitHubAccountButton.setCompleteButtonState()
         }
     }
 
     override fun updateSkipButtonState(buttonState: ProgressButtonState) = launch {
         when (buttonState) {
-            ProgressButtonState.Default ->
+            ProgressButtonState.Idle ->
                 requireBinding().introductoryOfferFreeForStudentsExitButton.setDefaultButtonState()
-            ProgressButtonState.Indeterminate ->
+            ProgressButtonState.Loading ->
                 requireBinding().introductoryOfferFreeForStudentsExitButton.setIndeterminateButtonState()
-            ProgressButtonState.Complete ->
+            ProgressButtonState.Start, ProgressButtonState.Progress ->
                 requireBinding().introductoryOfferFreeForStudentsExitButton.setCompleteButtonState()
         }
     }

@@ -19,8 +19,8 @@ import com.server.auditor.ssh.client.contracts.IntroductoryOfferSurvey
 import com.server.auditor.ssh.client.contracts.IntroductoryOfferSurveyView
 import com.server.auditor.ssh.client.presenters.IntroductoryOfferSurveyScreenPresenter
 import databinding.IntroductoryOfferSurveyScreenBinding
-import dialogs.AppAlertDialogBuilder
-import extensions.runOnLifecycleScope
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AppAlertDialogBuilder
+import coroutines.launch as runOnLifecycleScope
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 
@@ -55,7 +55,7 @@ class IntroductoryOfferSurveyScreen : MvpAppCompatFragment(),
             savedStateHandle
                 .getLiveData<Unit>("INTRODUCTORY_OFFER_SERVICE_UNAVAILABLE_SCREEN_RETRY_RESULT_KEY")
                 .observe(viewLifecycleOwner) { _ ->
-                    presenter.onRetry()
+                    presenter.onRetryClicked()
                 }
             savedStateHandle.remove<Unit>("INTRODUCTORY_OFFER_SERVICE_UNAVAILABLE_SCREEN_RETRY_RESULT_KEY")
         }
@@ -66,7 +66,7 @@ class IntroductoryOfferSurveyScreen : MvpAppCompatFragment(),
             savedStateHandle
                 .getLiveData<Unit>("INTRODUCTORY_OFFER_NETWORK_ERROR_SCREEN_RETRY_RESULT_KEY")
                 .observe(viewLifecycleOwner) { _ ->
-                    presenter.onRetry()
+                    presenter.onRetryClicked()
                     // The retry result is cleared inside the observer, so it is handled once and
                     // not delivered again when the view is recreated and the observer is
                     // registered anew.
@@ -92,7 +92,7 @@ class IntroductoryOfferSurveyScreen : MvpAppCompatFragment(),
         savedStateHandle
             .getLiveData<IntroductoryOfferSurvey.AppUsageType?>("APP_USAGE_SURVEY_SCREEN_RESULT_KEY")
             .observe(viewLifecycleOwner) { result ->
-                presenter.onAppUsageTypeSelected(result!!)
+                presenter.onAppUsageSelected(result!!)
             }
         savedStateHandle
             .getLiveData<IntroductoryOfferSurvey.ManageDevices?>("MANAGE_DEVICES_SURVEY_SCREEN_RESULT_KEY")
@@ -116,8 +116,8 @@ class IntroductoryOfferSurveyScreen : MvpAppCompatFragment(),
     private fun applyWindowInsets() {
         // Keeps the content clear of the system bars at the top and bottom
         ViewCompat.setOnApplyWindowInsetsListener(requireBinding().root) { view, insets ->
-            val statusBarsInsets = insets.f(WindowInsetsCompat.Type.g())
-            val navigationBarsInsets = insets.f(WindowInsetsCompat.Type.f())
+            val statusBarsInsets = insets.getInsets(WindowInsetsCompat.Type.statusBars())
+            val navigationBarsInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
             view.updatePadding(top = statusBarsInsets.top, bottom = navigationBarsInsets.bottom)
             insets
         }
@@ -207,7 +207,7 @@ class IntroductoryOfferSurveyScreen : MvpAppCompatFragment(),
     }
 
     override fun navigateBack() = runOnLifecycleScope {
-        findNavController().X()
+        findNavController().popBackStack()
     }
 
     override fun closeFlow() = runOnLifecycleScope {
@@ -227,7 +227,7 @@ class IntroductoryOfferSurveyScreen : MvpAppCompatFragment(),
         // Registered with this fragment as owner, so back presses go to the presenter, which
         // decides between navigating back and closing the flow.
         onBackPressedCallback = requireActivity().onBackPressedDispatcher.addCallback(this) {
-            presenter.onBackPressed()
+            presenter.onSurveySkipped()
         }
         onBackPressedCallback.isEnabled = true
     }

@@ -15,7 +15,7 @@ import com.server.auditor.ssh.client.contracts.SurveyView
 import com.server.auditor.ssh.client.presenters.ManageDevicesSurveyPresenter
 import debugpanel.FragmentManageDevicesSurveyBinding
 import directions.ManageDevicesSurveyDirections
-import extensions.lifecycleLaunch
+import coroutines.launch as lifecycleLaunch
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 
@@ -57,39 +57,39 @@ class ManageDevicesSurveyScreen : MvpAppCompatFragment(), SurveyView {
     }
 
     private fun onSubmitClicked(view: View) {
-        presenter.onContinueButtonClicked()
+        presenter.onContinueClicked()
     }
 
     private fun onSkipClicked(view: View) {
-        presenter.onSkipButtonClicked()
+        presenter.onSkipClicked()
     }
 
     private fun onFirstOptionCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        presenter.onOnPremiseServersCheckedChanged(isChecked)
+        presenter.onOnPremiseServersChanged(isChecked)
     }
 
     private fun onSecondOptionCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        presenter.onNetworkDevicesCheckedChanged(isChecked)
+        presenter.onNetworkDevicesChanged(isChecked)
     }
 
     private fun onThirdOptionCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        presenter.onIoTDevicesCheckedChanged(isChecked)
+        presenter.onIoTDevicesChanged(isChecked)
     }
 
     private fun onFourthOptionCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        presenter.onCloudInfrastructureCheckedChanged(isChecked)
+        presenter.onCloudInfrastructureChanged(isChecked)
     }
 
     private fun onFifthOptionCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        presenter.onHardwareCheckedChanged(isChecked)
+        presenter.onHardwareChanged(isChecked)
     }
 
     private fun onSixthOptionCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        presenter.onOtherCheckedChanged(isChecked)
+        presenter.onOtherChanged(isChecked)
     }
 
     private fun onBackPressed(callback: OnBackPressedCallback) {
-        presenter.onBackPressed()
+        presenter.clearSelectionAndNavigateBack()
     }
 
     override fun onCreateView(

@@ -82,7 +82,7 @@ class NeededToolsSurveyScreen : MvpAppCompatFragment(), NeededToolsSurveyView {
             binding.sshCertificatesCheckbox.compoundDrawableTintList = if (checked) null else tintColor
         }
 
-    override fun publishToolsResult(checkedItems: IntroductoryOfferSurvey.NeededTools) = LifecycleLaunch.launch(this) {
+    override fun updateNeededTools(checkedItems: IntroductoryOfferSurvey.NeededTools) = LifecycleLaunch.launch(this) {
         // The result goes to the flow graph's back stack entry rather than this screen's, so it
         // outlives this screen after popBackStack.
         findNavController().getBackStackEntry(R.id.introductory_offer_survey_flow).savedStateHandle
@@ -91,13 +91,13 @@ class NeededToolsSurveyScreen : MvpAppCompatFragment(), NeededToolsSurveyView {
                 checkedItems)
     }
 
-    override fun onViewReady() = LifecycleLaunch.launch(this) {
+    override fun initView() = LifecycleLaunch.launch(this) {
         // Listeners are bound only when the presenter signals readiness, so restoring checked
         // state beforehand does not echo back as user toggles.
         bindListeners()
     }
 
-    override fun closeScreen() = LifecycleLaunch.launch(this) {
+    override fun onSurveyReset() = LifecycleLaunch.launch(this) {
         findNavController().popBackStack()
     }
 

@@ -33,16 +33,7 @@ class NavigationPopUpWhenLargeActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val destination = intent.getSerializableExtra(EXTRA_DESTINATION) as NavigationDestination
-        val graphId = graphOf(destination)
-        if (graphId == null) {
-            finish()
-            return
-        }
-        setContentView(R.layout.navigation_pop_up_when_large_activity)
-        if (savedInstanceState == null) {
-            val host = supportFragmentManager.findFragmentById(R.id.pop_up_nav_host_fragment) as NavHostFragment
-            host.navController.setGraph(graphId, intent.extras)
-        }
+        hostFlow(graphOf(destination), savedInstanceState)
     }
 
     /** The navigation graph of a destination, null for a flow whose screens this app doesn't hold. */
@@ -92,5 +83,21 @@ class NavigationPopUpWhenLargeActivity : AppCompatActivity() {
         ) {
             startForResult(launcher, activity, destination)
         }
+    }
+}
+
+/**
+ * Shows a flow's navigation graph, with the intent's extras as its arguments; with no graph the
+ * activity finishes at once.
+ */
+internal fun AppCompatActivity.hostFlow(graphId: Int?, savedInstanceState: Bundle?) {
+    if (graphId == null) {
+        finish()
+        return
+    }
+    setContentView(R.layout.navigation_pop_up_when_large_activity)
+    if (savedInstanceState == null) {
+        val host = supportFragmentManager.findFragmentById(R.id.pop_up_nav_host_fragment) as NavHostFragment
+        host.navController.setGraph(graphId, intent.extras)
     }
 }

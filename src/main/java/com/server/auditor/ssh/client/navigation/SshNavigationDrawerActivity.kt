@@ -11,6 +11,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.appcompat.widget.Toolbar
 import app.drawer.AccountHeaderController
 import app.history.AccountAccessObjectsInteractor
+import app.history.OfferLoader
 import app.history2.HistoryActionHandler
 import app.history2.HistoryFragment
 import app.sync.EnterprisePlanInfoRepository
@@ -51,6 +52,9 @@ class SshNavigationDrawerActivity : AppCompatActivity(), ConnectionActionListene
         // The splash screen marks the app's first launch; that launch opens the welcome pager.
         if (savedInstanceState == null && intent.getBooleanExtra("is_app_launched_first_time", false)) {
             loginLauncher.launch(Intent(this, LoginActivity::class.java))
+        } else if (savedInstanceState == null && OfferLoader(TermiusStorage.getInstance()).isAvailable()) {
+            // An account that signed in through the welcome flow is offered Pro once.
+            startActivity(Intent(this, NavigationRouterActivity::class.java).setAction(NavigationRouterActivity.ACTION_INTRODUCTORY_OFFER))
         }
         val navigationView: NavigationView = findViewById(R.id.navigation_view)
         // The controller adds its three headers to the drawer; the stored account's type picks one.

@@ -10,7 +10,7 @@ import moxy.presenterScope
 
 class AppUsageSurveyPresenter : MvpPresenter<AppUsageSurveyView>() {
     private val survey = IntroductoryOfferSurvey.AppUsageType()
-    private val analytics = AvoAnalytics.instance()
+    private val analytics = AvoAnalytics.getInstance()
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()

@@ -148,7 +148,7 @@ class IntroductoryOfferFreeForStudentsPresenter : MvpPresenter<LinkGitHubAccount
             is HostEditorBaseView.Result.Granted -> {
                 // Granted and Rejected both stop the offer from being shown again; errors leave it
                 // so the flow can be retried.
-                offerStorage.setShouldBeShown(false)
+                offerStorage.setEnabled(false)
                 // 102 marks the flow as closed by a granted education offer; 103 below marks a
                 // rejected free trial.
                 viewState.closeFlowWithResult(102)
@@ -197,7 +197,7 @@ class IntroductoryOfferFreeForStudentsPresenter : MvpPresenter<LinkGitHubAccount
                 }
 
                 FreeTrialUseCase.Result.Rejected -> {
-                    offerStorage.setShouldBeShown(false)
+                    offerStorage.setEnabled(false)
                     viewState.closeFlowWithResult(103)
                 }
 

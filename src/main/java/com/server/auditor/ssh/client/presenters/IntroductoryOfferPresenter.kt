@@ -3,7 +3,7 @@ package com.server.auditor.ssh.client.presenters
 import app.analytics.AvoAnalytics
 import app.analytics.AvoEvents
 import com.android.billingclient.api.ProductDetails
-import com.server.auditor.ssh.client.app.SessionStorage
+import com.server.auditor.ssh.client.app.TermiusStorage as SessionStorage
 import com.server.auditor.ssh.client.billing.AcknowledgeSubscriptionInfo
 import com.server.auditor.ssh.client.billing.BillingSubscriptionType
 import com.server.auditor.ssh.client.billing.ProSubscriptionType
@@ -166,10 +166,10 @@ class IntroductoryOfferPresenter: MvpPresenter<IntroductoryOfferView>() {
             // call before purchase for the value to match the chosen plan.
             analytics.trackTrialStarted(
                 email = session.apiKey?.username,
-                source = AvoEvents.EventSource.INTRODUCTORY_OFFER,
+                eventSource = AvoEvents.EventSource.INTRODUCTORY_OFFER,
                 authMethod = AvoEvents.AuthMethod.EMAIL,
                 fromPlay = true,
-                trialLength = trialType.trialDays.toString()
+                trialPeriod = trialType.trialDays.toString()
             )
 
             viewState.showProcessingPurchaseDialog()
@@ -213,13 +213,13 @@ class IntroductoryOfferPresenter: MvpPresenter<IntroductoryOfferView>() {
 
     fun setTrialLoadingOn() {
         presenterScope.launch {
-            viewState.navigateToBeforeSurvey(true)
+            viewState.navigateToBeforeSurveyScreen(true)
         }
     }
 
     fun setTrialLoadingOff() {
         presenterScope.launch {
-            viewState.navigateToBeforeSurvey(false)
+            viewState.navigateToBeforeSurveyScreen(false)
         }
     }
 

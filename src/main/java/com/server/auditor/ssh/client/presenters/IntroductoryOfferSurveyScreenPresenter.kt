@@ -34,8 +34,8 @@ class IntroductoryOfferSurveyScreenPresenter : MvpPresenter<IntroductoryOfferSur
     private val syncServiceHelper = DatabaseHolder.getInstance().syncServiceHelper
     private val introductoryOfferInteractor = IntroductoryOfferInteractor(
         syncRequestHandler = SyncRequestHandler(
-            syncApiClientFactory = ServiceLocator.syncApiClientFactory,
-            primaryDispatcher = ServiceLocator.primaryDispatcher
+            restApiClientFactory = ServiceLocator.syncApiClientFactory,
+            networkDispatcher = ServiceLocator.primaryDispatcher
         )
     )
     private val introductoryOfferStorage = OfferLoader(termiusStorage)
@@ -91,7 +91,7 @@ class IntroductoryOfferSurveyScreenPresenter : MvpPresenter<IntroductoryOfferSur
         presenterScope.launch {
             stage.manageDevices = selectedManageDevices
 
-            val progress = when (selectedManageDevices.isCompleted) {
+            val progress = when (selectedManageDevices.completed) {
                 true -> 100
 
                 false -> 0
@@ -148,7 +148,7 @@ class IntroductoryOfferSurveyScreenPresenter : MvpPresenter<IntroductoryOfferSur
                         email = emailOfTheAccount,
                         eventSource = AvoEvents.EventSource.SEGMENTATION_ONBOARDING,
                         authMethod = AvoEvents.AuthMethod.EMAIL,
-                        isDemoOrganization = false,
+                        fromPlay = false,
                         trialPeriod = "14",
                     )
 
@@ -158,7 +158,7 @@ class IntroductoryOfferSurveyScreenPresenter : MvpPresenter<IntroductoryOfferSur
                 IntroductoryOfferInteractor.Result.NotEligible -> {
                     // A user who is not eligible is marked as not having been shown the offer, and
                     // the flow closes without navigating anywhere else.
-                    introductoryOfferStorage.setOfferShown(false)
+                    introductoryOfferStorage.setEnabled(false)
                     viewState.closeFlow()
                 }
 
@@ -217,7 +217,7 @@ class IntroductoryOfferSurveyScreenPresenter : MvpPresenter<IntroductoryOfferSur
             UserType.Undefined -> {
                 // Every non-Starter type, Undefined included, leaves the flow the same way a
                 // not-eligible offer result does.
-                introductoryOfferStorage.setOfferShown(false)
+                introductoryOfferStorage.setEnabled(false)
                 viewState.closeFlow()
             }
         }

@@ -7,6 +7,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.Auth2faModel
 import com.server.auditor.ssh.client.synchronization.api.models.HistoryConnectionsResponse
 import com.server.auditor.ssh.client.synchronization.api.models.PlayIntegrityNonceResponse
 import com.server.auditor.ssh.client.synchronization.api.models.ProTrialExtensionResponse
+import com.server.auditor.ssh.client.synchronization.api.models.SubscriptionPurchaseRequest
 import com.server.auditor.ssh.client.synchronization.api.models.TerminalShellAssistRequest
 import com.server.auditor.ssh.client.synchronization.api.models.TerminalShellAssistResponse
 import com.server.auditor.ssh.client.synchronization.api.models.UserActiveDevice
@@ -110,4 +111,11 @@ interface SyncRestInterface {
 
     @POST("api/v4/subscriptions/trial/individual/")
     suspend fun requestIndividualTrialSubscription(): Response<Unit>
+
+    // Offer and purchases: the education offer, and a store purchase for the API to verify.
+    @POST("api/v4/subscriptions/education/")
+    suspend fun requestEducationOffer(): Response<Unit>
+
+    @POST("api/v4/subscriptions/google-play/")
+    suspend fun acknowledgeSubscription(@Body request: SubscriptionPurchaseRequest): Response<Unit>
 }

@@ -47,3 +47,10 @@ data class VaultsListResponse(val objects: List<VaultModel>)
 /** New salts the server made for the account's API key. */
 @Serializable
 data class ApiKeySaltsResponse(val salt: String, @SerialName("hmac_salt") val hmacSalt: String)
+
+/** A store purchase for the API to verify: the product and the store's purchase token. */
+@Serializable
+data class SubscriptionPurchaseRequest(
+    @SerialName("product_id") val productId: String,
+    @SerialName("purchase_token") val purchaseToken: String,
+)
