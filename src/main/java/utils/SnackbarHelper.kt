@@ -27,4 +27,5 @@ object SnackbarHelper {
 
     fun makeSuccessSnackbar(context: Context, view: View, text: String, duration: Int): Snackbar =
         makeSnackbar(context, view, text, duration).setBackgroundTint(context.getColor(R.color.snackbar_success))
+    fun make(context: Context, view: View, message: String, duration: Int): Snackbar = Snackbar.make(view, message, duration)
 }

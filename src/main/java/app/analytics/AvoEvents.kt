@@ -19,4 +19,6 @@ object AvoEvents {
     }
 
     enum class AuthMethod { EMAIL }
+
+    enum class EventSource { STUDENT_SCREEN, INTRODUCTORY_OFFER, SEGMENTATION_ONBOARDING }
 }

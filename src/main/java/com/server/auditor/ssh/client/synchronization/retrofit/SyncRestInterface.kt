@@ -12,6 +12,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.FirebaseSignOnRe
 import com.server.auditor.ssh.client.synchronization.api.models.HistoryConnectionsResponse
 import com.server.auditor.ssh.client.synchronization.api.models.PlayIntegrityNonceResponse
 import com.server.auditor.ssh.client.synchronization.api.models.ProTrialExtensionResponse
+import com.server.auditor.ssh.client.synchronization.api.models.SubscriptionPurchaseRequest
 import com.server.auditor.ssh.client.synchronization.api.models.TerminalShellAssistRequest
 import com.server.auditor.ssh.client.synchronization.api.models.TerminalShellAssistResponse
 import com.server.auditor.ssh.client.synchronization.api.models.UserActiveDevice
@@ -128,4 +129,10 @@ interface SyncRestInterface {
 
     @POST("api/v4/auth/sso/firebase/")
     suspend fun signOnWithFirebase(@Body body: FirebaseSignOnRequest): Response<FirebaseSignOnResponse>
+    // Offer and purchases: the education offer, and a store purchase for the API to verify.
+    @POST("api/v4/subscriptions/education/")
+    suspend fun requestEducationOffer(): Response<Unit>
+
+    @POST("api/v4/subscriptions/google-play/")
+    suspend fun acknowledgeSubscription(@Body request: SubscriptionPurchaseRequest): Response<Unit>
 }
