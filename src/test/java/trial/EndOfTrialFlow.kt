@@ -16,6 +16,9 @@ import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import standin.SignedInApi
+import java.time.Instant
+import java.time.temporal.ChronoUnit
 import java.time.Duration
 
 // One class per test: each runs in a JVM of its own (see the pom).
@@ -62,4 +65,29 @@ fun SshNavigationDrawerActivity.headerShows(badgeId: Int): Boolean {
     val drawer = findViewById<NavigationView>(R.id.navigation_view)
     val header = (0 until drawer.headerCount).map { drawer.getHeaderView(it) }.single { it.visibility == View.VISIBLE }
     return header.findViewById<View>(badgeId)?.visibility == View.VISIBLE
+}
+
+/** Whether a text view in the activity's window shows the text (a snackbar's, say). */
+fun Activity.showsText(text: String): Boolean {
+    fun View.find(): Boolean = (this is TextView && this.text.toString() == text) ||
+        (this is android.view.ViewGroup && (0 until childCount).any { getChildAt(it).find() })
+    return window.decorView.find()
+}
+
+/** Lets the main looper and the app's network calls run until the condition holds (5 s at most). */
+fun waitFor(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 5000
+    while (!condition() && System.currentTimeMillis() < end) {
+        settle(100)
+        Thread.sleep(10)
+    }
+}
+
+/** The signed-in account's Pro trial ended a day ago; starts the program and syncs the account. */
+fun startWithEndedProTrial(api: SignedInApi): SshNavigationDrawerActivity {
+    api.account.planType = "Trial"
+    api.account.trialValidUntil = Instant.now().minus(1, ChronoUnit.DAYS)
+    val main = startProgram()
+    syncAccount()
+    return main
 }

@@ -17,7 +17,7 @@ import insets.WindowInsetsListener
 import lifecycle.doOnViewCreated
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
-import snackbar.SnackbarHelper
+import utils.SnackbarHelper
 import java.util.Calendar
 
 class ProTrialExtensionRequest : MvpAppCompatFragment(), ProTrialExtensionView {
@@ -91,7 +91,7 @@ class ProTrialExtensionRequest : MvpAppCompatFragment(), ProTrialExtensionView {
 
     private fun applyWindowPadding() = ViewCompat.setOnApplyWindowInsetsListener(
         requireBinding.root,
-        WindowInsetsListener(WindowInsetsCompat.Type.h(), WindowInsetsCompat.Type.c())
+        WindowInsetsListener(WindowInsetsCompat.Type.statusBars(), WindowInsetsCompat.Type.navigationBars())
     )
 
     override fun onResumeProgress() {
@@ -140,7 +140,7 @@ class ProTrialExtensionRequest : MvpAppCompatFragment(), ProTrialExtensionView {
                 SnackbarHelper.make(
                     currentView.context,
                     currentView,
-                    getString(R.string.pro_trial_extension_not_allowed),
+                    R.string.pro_trial_extension_not_allowed,
                     0
                 ).show()
             }

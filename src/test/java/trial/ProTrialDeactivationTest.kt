@@ -9,8 +9,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.SignedInApi
-import java.time.Instant
-import java.time.temporal.ChronoUnit
 
 @RunWith(RobolectricTestRunner::class)
 class ProTrialDeactivationTest {
@@ -18,10 +16,7 @@ class ProTrialDeactivationTest {
 
     @Test
     fun goingOnWithStarterDeactivatesProAndTheAccountShowsStarter() {
-        api.account.planType = "Trial"
-        api.account.trialValidUntil = Instant.now().minus(1, ChronoUnit.DAYS)
-        val main = startProgram()
-        syncAccount()
+        val main = startWithEndedProTrial(api)
         assertTrue(main.headerShows(R.id.header_trial_badge))
 
         val endOfTrial = openEndOfTrial(main, EndOfTrialActivity.Mode.GoPremium)
