@@ -37,11 +37,24 @@ class AvoAnalytics private constructor() {
 
     fun sendOnboardingPageViewed(page: Int) = track("Onboarding Page Viewed: $page")
 
+    fun trackSyncOnboarding(step: String) = track("Sync Onboarding $step")
+
+    fun trackScreen() = track("Team Presence Screen Viewed")
+
+    fun setSessionId(sessionId: String) = track("Session Id $sessionId")
+
+    fun markPromoShown() = track("Quick Import Promo Shown")
+
+    fun markImportStarted() = track("Quick Import Started")
+
     companion object {
         private val shared = AvoAnalytics()
 
         @JvmStatic
         fun getInstance(): AvoAnalytics = shared
+
+        @JvmStatic
+        fun getApi(): AvoAnalytics = shared
 
         val avo: AvoAnalytics
             get() = shared

@@ -7,4 +7,8 @@ import app.di.KeyValueRepository
 class SettingsStore(
     private val context: Context,
     private val insensitiveKeyValueRepository: KeyValueRepository,
-)
+) {
+
+    /** A sync is running. */
+    fun isActive(): Boolean = insensitiveKeyValueRepository.getBoolean("sync_in_progress", false)
+}

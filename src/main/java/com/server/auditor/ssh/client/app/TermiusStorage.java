@@ -221,4 +221,23 @@ public final class TermiusStorage {
     public void setHistoryCount(int count) {
         insensitiveKeyValueRepository.edit().putInt("history_count", count).apply();
     }
+
+    /** The user turned sync on for this device. */
+    public void setSyncEnabled(boolean enabled) {
+        edit().putBoolean("sync_enabled", enabled).apply();
+    }
+
+    public boolean isSyncEnabled() {
+        return insensitiveKeyValueRepository.getBoolean("sync_enabled", false);
+    }
+
+    /** A signed-in account to sync with. */
+    public boolean hasSyncAccount() {
+        return isSignedIn();
+    }
+
+    /** The account's vault is encrypted with a key of the user's. */
+    public boolean hasSecureVault() {
+        return getUserEncryptionKey() != null;
+    }
 }

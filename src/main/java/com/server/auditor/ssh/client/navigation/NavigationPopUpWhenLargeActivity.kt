@@ -51,7 +51,7 @@ class NavigationPopUpWhenLargeActivity : AppCompatActivity() {
         NavigationDestination.ChangeEmailFlow -> null
         NavigationDestination.ChangePasswordFlow -> null
         NavigationDestination.AccountLogoutFlow -> null
-        NavigationDestination.MultikeyPromotionFlow -> null
+        NavigationDestination.MultikeyPromotionFlow -> R.xml.multikey_promotion_flow
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.presenters.backupandsync
 
-import com.server.auditor.ssh.client.app.AppStorage
+import com.server.auditor.ssh.client.app.TermiusStorage as AppStorage
 import com.server.auditor.ssh.client.contracts.BackUpAndSyncSecureSyncSetupScreenView
 import analytics.AnalyticsTracker
 import di.AppServiceLocator.INSTANCE as ServiceLocator

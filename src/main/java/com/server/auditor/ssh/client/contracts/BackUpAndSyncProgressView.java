@@ -1,0 +1,10 @@
+package com.server.auditor.ssh.client.contracts;
+
+import moxy.MvpView;
+
+/** The progress step of back-up & sync. */
+public interface BackUpAndSyncProgressView extends MvpView {
+    void showInitialState();
+    void showLoading();
+    void showProgressIndicator();
+}

@@ -1,0 +1,42 @@
+package com.server.auditor.ssh.client.fragments.promo
+
+import androidx.navigation.fragment.findNavController
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.contracts.TeamPresenceView
+import com.server.auditor.ssh.client.contracts.team.TeamPresenceSetupTeamVaultPromotionView
+import com.server.auditor.ssh.client.navigation.NavigationPopUpWhenLargeActivity
+import com.server.auditor.ssh.client.navigation.NavigationPopUpWhenLargeActivity.NavigationDestination
+import com.server.auditor.ssh.client.navigation.NavigationPopUpWhenLargeActivity.SetupTeamVaultFlowStartDestination
+import com.server.auditor.ssh.client.presenters.TeamPresenceInvitesSentPresenter
+import com.server.auditor.ssh.client.presenters.TeamPresenceSetupTeamVaultPromotionPresenter
+import moxy.ktx.moxyPresenter
+
+/** Tells the team owner that the invites went out; the team's members and invites follow. */
+class TeamPresenceInvitesSentScreen : PromoScreen(), TeamPresenceView {
+    private val presenter by moxyPresenter { TeamPresenceInvitesSentPresenter() }
+
+    override fun initView() {
+        views.show(R.string.team_presence_invites_sent_title, R.string.team_presence_invites_sent_message, R.string.team_presence_show_team)
+        views.primaryButton.setOnClickListener { presenter.showInvitesSent() }
+    }
+
+    override fun navigateToTeamPresenceScreen() = findNavController().navigate(R.id.teamPresenceScreen)
+}
+
+/** Invites the team owner to set up a team vault; skipping leads to the team's members and invites. */
+class TeamPresenceSetupTeamVaultPromotionScreen : PromoScreen(), TeamPresenceSetupTeamVaultPromotionView {
+    private val presenter by moxyPresenter { TeamPresenceSetupTeamVaultPromotionPresenter(requireArguments().getInt("teamId")) }
+
+    override fun initView() {
+        views.show(R.string.team_vault_promotion_title, R.string.team_vault_promotion_message, R.string.team_vault_promotion_set_up, R.string.promo_not_now)
+        views.primaryButton.setOnClickListener { presenter.promoteTeamVault() }
+        views.secondaryButton.setOnClickListener { presenter.notifyPromotionDone() }
+    }
+
+    override fun navigateToTeamPresenceScreen() = findNavController().navigate(R.id.teamPresenceScreen)
+
+    override fun showTeamVaultPromotion(teamId: Int, promotionId: String) = NavigationPopUpWhenLargeActivity.navigate(
+        requireActivity(),
+        NavigationDestination.SetupTeamVaultFlow(SetupTeamVaultFlowStartDestination.Onboarding(emptyList(), promotionId)),
+    )
+}

@@ -1,0 +1,11 @@
+package com.server.auditor.ssh.client.presenters.backupandsync
+
+import com.server.auditor.ssh.client.contracts.BackUpAndSyncSecureVaultScreenViewState
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
+
+// Moxy finds this provider by its class name
+class `BackUpAndSyncSecureVaultScreenPresenter$$ViewStateProvider` : ViewStateProvider() {
+    override fun getViewState(): MvpViewState<out MvpView> = BackUpAndSyncSecureVaultScreenViewState()
+}
