@@ -1,6 +1,11 @@
 package com.server.auditor.ssh.client.fragments.promo
 
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
+import app.teams.PendingInvitesRepository.PendingInvitesResult
+import app.teams.TeamMembersRepository.TeamMembersResult
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.contracts.TeamPresenceView
 import com.server.auditor.ssh.client.contracts.team.TeamPresenceSetupTeamVaultPromotionView
@@ -9,6 +14,8 @@ import com.server.auditor.ssh.client.navigation.NavigationPopUpWhenLargeActivity
 import com.server.auditor.ssh.client.navigation.NavigationPopUpWhenLargeActivity.SetupTeamVaultFlowStartDestination
 import com.server.auditor.ssh.client.presenters.TeamPresenceInvitesSentPresenter
 import com.server.auditor.ssh.client.presenters.TeamPresenceSetupTeamVaultPromotionPresenter
+import di.AppServiceLocator.INSTANCE as ServiceLocator
+import kotlinx.coroutines.launch
 import moxy.ktx.moxyPresenter
 
 /** Tells the team owner that the invites went out; the team's members and invites follow. */
@@ -39,4 +46,23 @@ class TeamPresenceSetupTeamVaultPromotionScreen : PromoScreen(), TeamPresenceSet
         requireActivity(),
         NavigationDestination.SetupTeamVaultFlow(SetupTeamVaultFlowStartDestination.Onboarding(emptyList(), promotionId)),
     )
+}
+
+/**
+ * The team's members and its pending invitations, from the sync API. The list adapter of the
+ * first commit (app.invite.InviteTeamMembersAdapter) stays out of the build, so they show as lines.
+ */
+class TeamPresenceScreen : PromoScreen() {
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        views.show(R.string.team_presence_title, R.string.team_presence_loading)
+        viewLifecycleOwner.lifecycleScope.launch {
+            val members = (ServiceLocator.teamSyncUseCase.fetchTeamMembers() as? TeamMembersResult.Success)
+                ?.inviteResponse?.objects.orEmpty().map { it.email }
+            val invites = (ServiceLocator.sessionTerminator.fetchPendingInvites() as? PendingInvitesResult.Success)
+                ?.inviteResponse?.objects.orEmpty().map { getString(R.string.team_presence_invited, it.email) }
+            views.message.text = (members + invites).joinToString("\n")
+        }
+    }
 }
