@@ -103,12 +103,24 @@ class AvoAnalytics private constructor() {
         fromPlay: Boolean,
         trialPeriod: String,
     ) = track("Trial Started $email $eventSource $authMethod ${if (fromPlay) "Play" else "API"} $trialPeriod days")
+    fun trackSyncOnboarding(step: String) = track("Sync Onboarding $step")
+
+    fun trackScreen() = track("Team Presence Screen Viewed")
+
+    fun setSessionId(sessionId: String) = track("Session Id $sessionId")
+
+    fun markPromoShown() = track("Quick Import Promo Shown")
+
+    fun markImportStarted() = track("Quick Import Started")
 
     companion object {
         private val shared = AvoAnalytics()
 
         @JvmStatic
         fun getInstance(): AvoAnalytics = shared
+
+        @JvmStatic
+        fun getApi(): AvoAnalytics = shared
 
         val avo: AvoAnalytics
             get() = shared

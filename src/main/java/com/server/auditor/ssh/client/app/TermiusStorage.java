@@ -268,6 +268,8 @@ public final class TermiusStorage {
 
     public boolean isSecureFlagEnabled() {
         return insensitiveKeyValueRepository.getBoolean("secure_flag_enabled", false);
+    }
+
     /** The debug panel's theme choice: 0 light, 1 dark, 2 the system's. */
     public int getErrorCode() {
         return insensitiveKeyValueRepository.getInt("debug_theme_mode", 2);
@@ -323,5 +325,24 @@ public final class TermiusStorage {
         keyValueStorage.putBytes("local_encryption_key", encryptionKey);
         keyValueStorage.putBytes("local_hmac_key", hMacKey);
         edit().putString("local_encryption_salt", encryptionSaltBase64).putString("local_hmac_salt", hMacSaltBase64).apply();
+    }
+
+    /** The user turned sync on for this device. */
+    public void setSyncEnabled(boolean enabled) {
+        edit().putBoolean("sync_enabled", enabled).apply();
+    }
+
+    public boolean isSyncEnabled() {
+        return insensitiveKeyValueRepository.getBoolean("sync_enabled", false);
+    }
+
+    /** A signed-in account to sync with. */
+    public boolean hasSyncAccount() {
+        return isSignedIn();
+    }
+
+    /** The account's vault is encrypted with a key of the user's. */
+    public boolean hasSecureVault() {
+        return getUserEncryptionKey() != null;
     }
 }

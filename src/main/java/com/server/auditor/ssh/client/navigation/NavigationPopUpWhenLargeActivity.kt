@@ -42,7 +42,7 @@ class NavigationPopUpWhenLargeActivity : AppCompatActivity() {
         NavigationDestination.ChangeEmailFlow -> null
         NavigationDestination.ChangePasswordFlow -> null
         NavigationDestination.AccountLogoutFlow -> null
-        NavigationDestination.MultikeyPromotionFlow -> null
+        NavigationDestination.MultikeyPromotionFlow -> R.xml.multikey_promotion_flow
     }
 
     companion object {
@@ -87,10 +87,10 @@ class NavigationPopUpWhenLargeActivity : AppCompatActivity() {
 }
 
 /**
- * Shows a flow's navigation graph, with the intent's extras as its arguments; with no graph the
- * activity finishes at once.
+ * Shows a flow's navigation graph, on the given screen or its own start, with the intent's extras as
+ * its arguments; with no graph the activity finishes at once.
  */
-internal fun AppCompatActivity.hostFlow(graphId: Int?, savedInstanceState: Bundle?) {
+internal fun AppCompatActivity.hostFlow(graphId: Int?, savedInstanceState: Bundle?, startId: Int = 0) {
     if (graphId == null) {
         finish()
         return
@@ -98,6 +98,10 @@ internal fun AppCompatActivity.hostFlow(graphId: Int?, savedInstanceState: Bundl
     setContentView(R.layout.navigation_pop_up_when_large_activity)
     if (savedInstanceState == null) {
         val host = supportFragmentManager.findFragmentById(R.id.pop_up_nav_host_fragment) as NavHostFragment
-        host.navController.setGraph(graphId, intent.extras)
+        val graph = host.navController.navInflater.inflate(graphId)
+        if (startId != 0) {
+            graph.setStartDestination(startId)
+        }
+        host.navController.setGraph(graph, intent.extras)
     }
 }
