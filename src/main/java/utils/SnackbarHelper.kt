@@ -13,6 +13,12 @@ object SnackbarHelper {
     fun make(context: Context, view: View, messageRes: Int, duration: Int): Snackbar =
         Snackbar.make(view, context.getString(messageRes), duration)
 
+    fun makeMessage(context: Context, view: View, message: String, duration: Int): Snackbar =
+        Snackbar.make(view, message, duration)
+
+    fun makeError(context: Context, view: View, message: String, duration: Int): Snackbar =
+        Snackbar.make(view, message, duration)
+            .setBackgroundTint(context.getColor(com.server.auditor.ssh.client.R.color.sign_in_error))
     fun makeSnackbar(context: Context, view: View, text: String, duration: Int): Snackbar =
         Snackbar.make(view, text, duration)
 
@@ -21,4 +27,5 @@ object SnackbarHelper {
 
     fun makeSuccessSnackbar(context: Context, view: View, text: String, duration: Int): Snackbar =
         makeSnackbar(context, view, text, duration).setBackgroundTint(context.getColor(R.color.snackbar_success))
+    fun make(context: Context, view: View, message: String, duration: Int): Snackbar = Snackbar.make(view, message, duration)
 }

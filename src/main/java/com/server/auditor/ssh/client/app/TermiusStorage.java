@@ -236,6 +236,40 @@ public final class TermiusStorage {
         edit().putBoolean("feature_enabled", enabled).apply();
     }
 
+    // Sign-in
+    private Runnable loggedOutListener;
+
+    public void setEnterpriseSso(boolean enterpriseSso) {
+        edit().putBoolean("enterprise_sso", enterpriseSso).apply();
+    }
+
+    /** Marks the session signed in or out; the listener hears of a sign-out. */
+    public TermiusStorage setLoggedOut(boolean loggedOut) {
+        edit().putBoolean("logged_out", loggedOut).apply();
+        if (loggedOut && loggedOutListener != null) {
+            loggedOutListener.run();
+        }
+        return this;
+    }
+
+    public TermiusStorage setListener(Runnable listener) {
+        loggedOutListener = listener;
+        return this;
+    }
+
+    public void setSharingEnabled(boolean enabled) {
+        edit().putBoolean("sharing_enabled", enabled).apply();
+    }
+
+    /** A signed-in account must confirm before it leaves the sign-in screen for another one. */
+    public boolean isConfirmationRequired() {
+        return isSignedIn();
+    }
+
+    public boolean isSecureFlagEnabled() {
+        return insensitiveKeyValueRepository.getBoolean("secure_flag_enabled", false);
+    }
+
     /** The debug panel's theme choice: 0 light, 1 dark, 2 the system's. */
     public int getErrorCode() {
         return insensitiveKeyValueRepository.getInt("debug_theme_mode", 2);
@@ -291,5 +325,24 @@ public final class TermiusStorage {
         keyValueStorage.putBytes("local_encryption_key", encryptionKey);
         keyValueStorage.putBytes("local_hmac_key", hMacKey);
         edit().putString("local_encryption_salt", encryptionSaltBase64).putString("local_hmac_salt", hMacSaltBase64).apply();
+    }
+
+    /** The user turned sync on for this device. */
+    public void setSyncEnabled(boolean enabled) {
+        edit().putBoolean("sync_enabled", enabled).apply();
+    }
+
+    public boolean isSyncEnabled() {
+        return insensitiveKeyValueRepository.getBoolean("sync_enabled", false);
+    }
+
+    /** A signed-in account to sync with. */
+    public boolean hasSyncAccount() {
+        return isSignedIn();
+    }
+
+    /** The account's vault is encrypted with a key of the user's. */
+    public boolean hasSecureVault() {
+        return getUserEncryptionKey() != null;
     }
 }
