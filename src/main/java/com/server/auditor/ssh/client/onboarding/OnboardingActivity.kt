@@ -11,11 +11,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.sync.OnboardingRepository
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.navigation.EndOfTrialActivity
 import kotlinx.coroutines.launch
 
 /**
  * The upsell page of a Pro feature: shows the title, description and picture that
- * OnboardingRepository builds for the request code the page was started with.
+ * OnboardingRepository builds for the request code the page was started with, and leads on to
+ * the plan choice.
  */
 class OnboardingActivity : AppCompatActivity() {
 
@@ -29,6 +31,10 @@ class OnboardingActivity : AppCompatActivity() {
             findViewById<TextView>(R.id.onboarding_title).setText(page.title)
             findViewById<TextView>(R.id.onboarding_description).setText(page.description)
             findViewById<ImageView>(R.id.onboarding_image).setImageResource(imageOf(page.image, page.later))
+            // The plan choice learns which feature's page the user came from.
+            findViewById<TextView>(R.id.onboarding_upgrade).setOnClickListener {
+                EndOfTrialActivity.start(this@OnboardingActivity, EndOfTrialActivity.Mode.GoPremium, page.screen)
+            }
         }
     }
 
