@@ -9,7 +9,7 @@ import moxy.viewstate.strategy.StateStrategy
 
 /**
  * A Moxy view state whose commands are lambdas: each call is queued under its tag and strategy and
- * applied to the attached views. Sticky commands keep their last call per tag for views attached
+ * applied to the attached views. Kept commands keep their last call per tag for views attached
  * later; one-off commands reach only the views attached now, or the next one.
  */
 abstract class CommandViewState<V : MvpView> : MvpViewState<V>() {
@@ -24,7 +24,7 @@ abstract class CommandViewState<V : MvpView> : MvpViewState<V>() {
         viewCommands.afterApply(command)
     }
 
-    protected fun sticky(tag: String, apply: (V) -> Unit) = command(tag, AddToEndSingleTagStrategy::class.java, apply)
+    protected fun keep(tag: String, apply: (V) -> Unit) = command(tag, AddToEndSingleTagStrategy::class.java, apply)
 
     protected fun once(tag: String, apply: (V) -> Unit) = command(tag, OneExecutionStateStrategy::class.java, apply)
 }
