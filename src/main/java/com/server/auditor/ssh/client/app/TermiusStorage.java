@@ -89,6 +89,15 @@ public final class TermiusStorage {
         edit().putBoolean("email_confirmed", confirmed).apply();
     }
 
+    public boolean isEmailConfirmed() {
+        return insensitiveKeyValueRepository.getBoolean("email_confirmed", false);
+    }
+
+    /** A paid plan (Pro mode) is active for the account, as the last sync stored it. */
+    public boolean isSubscriptionActive() {
+        return isProModeActive();
+    }
+
     public void setHasSso(boolean hasSso) {
         edit().putBoolean("has_sso", hasSso).apply();
     }

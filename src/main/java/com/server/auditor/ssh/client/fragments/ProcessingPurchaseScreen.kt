@@ -26,8 +26,8 @@ import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import navigation.ProcessingPurchaseScreenArgs
 import navigation.ProcessingPurchaseScreenDirections
-import state.KeyValueStore
-import storage.KeyValueAdapter
+import storage.KeyValueStore
+import prefs.KeyValueAdapter
 import utils.launch
 
 class ProcessingPurchaseScreen : MvpAppCompatFragment(), ProcessingPurchaseView {
@@ -43,14 +43,14 @@ class ProcessingPurchaseScreen : MvpAppCompatFragment(), ProcessingPurchaseView 
 
     private val subscriptionInteractor: RestoringPurchaseInteractor = RestoringPurchaseInteractor(
         billingManager = AppServiceLocator.billingManager,
-        restoreSubscription = BillingApiClient(
-            backgroundSyncApiClientFactory = AppServiceLocator.backgroundSyncApiClientFactory,
+        billingApiClient = BillingApiClient(
+            apiClientFactory = AppServiceLocator.backgroundSyncApiClientFactory,
             dispatcher = AppServiceLocator.primaryDispatcher,
         ),
-        storeRestoredSubscriptionInfo = KeyValueAdapter(
+        keyValueAdapter = KeyValueAdapter(
             AppStorage.getInstance().insensitiveKeyValueRepository,
         ),
-        updateUserSubscriptionState = KeyValueStore(
+        keyValueStore = KeyValueStore(
             AppStorage.getInstance().insensitiveKeyValueRepository
         ),
         analytics = AvoAnalytics.getInstance(),

@@ -52,7 +52,7 @@ class RestoringPurchaseScreen : MvpAppCompatFragment(), RestoringPurchaseContrac
             ),
             keyValueAdapter = KeyValueAdapter(AppStorage.getInstance().insensitiveKeyValueRepository),
             keyValueStore = KeyValueStore(AppStorage.getInstance().insensitiveKeyValueRepository),
-            avoAnalytics = AvoAnalytics.getInstance()
+            analytics = AvoAnalytics.getInstance()
         )
 
     private fun applyWindowInsets() {
