@@ -163,7 +163,7 @@ class S3Server(port: Int = 0) {
     private fun hex(bytes: ByteArray) = bytes.joinToString("") { "%02x".format(it) }
 
     companion object {
-        const val DEFAULT_PORT = 8089
+        const val DEFAULT_PORT = 8090
         private const val ALGORITHM = "AWS4-HMAC-SHA256"
         private const val NS = "http://s3.amazonaws.com/doc/2006-03-01/"
 

@@ -1,5 +1,10 @@
 package app.analytics
 
+import com.server.auditor.ssh.client.models.account.AppleSingleSignOnAuthentication
+import com.server.auditor.ssh.client.models.account.AuthenticationModel
+import com.server.auditor.ssh.client.models.account.GoogleSingleSignOnAuthentication
+import com.server.auditor.ssh.client.synchronization.api.models.user.UserPlanModel
+
 /**
  * The app's analytics facade. No outside analytics service exists here: each event is recorded
  * locally, in the order it was tracked.
@@ -25,11 +30,15 @@ class AvoAnalytics private constructor() {
 
     fun clearEnterpriseId() = track("Enterprise Id cleared")
 
+    fun trackWaitingForAccessOpened() = track("Waiting For Access Opened")
+
     fun trackSnippetDeleted(count: Int, errorType: String) = track("Snippet Deleted $count $errorType")
 
     fun trackHostCreation(origin: AvoEvents.HostOrigin) = track("Host Creation $origin")
 
     fun trackSelection(screen: AvoEvents.Screen) = track("Selection $screen")
+
+    fun trackRatePressed() = track("Rate Pressed")
 
     fun trackPasswordChecked(leaked: AvoEvents.LeakedState) = track("Password Checked $leaked")
 
@@ -37,11 +46,72 @@ class AvoAnalytics private constructor() {
 
     fun sendOnboardingPageViewed(page: Int) = track("Onboarding Page Viewed: $page")
 
+    // Sign-in
+    fun trackOpened() = track("Sign In Chooser Opened")
+
+    fun refresh() = track("Sign In Options Refreshed")
+
+    fun setAuthMethod(method: AvoEvents.AuthMethod) = track("Auth Method $method")
+
+    fun signInScreenParams(authentication: AuthenticationModel): String = authentication.javaClass.simpleName
+
+    fun trackSignInScreen(params: String) = track("Sign In Screen $params")
+
+    fun trackError(error: String) = track("Sign In Error $error")
+
+    fun getFederatedServiceName(authentication: AuthenticationModel): String? = when (authentication) {
+        is GoogleSingleSignOnAuthentication -> "google"
+        is AppleSingleSignOnAuthentication -> "apple"
+        else -> null
+    }
+
+    fun trackLogin(email: String, plan: UserPlanModel, federatedServiceName: String?) =
+        track("Login $email ${plan.planType} ${federatedServiceName.orEmpty()}".trim())
+
+    fun trackReloginStarted() = track("Relogin Started")
+
+    fun trackReloginFailed() = track("Relogin Failed")
+
+    fun trackReloginSucceeded() = track("Relogin Succeeded")
     fun sendAwsImportViewBucketsEvent() = track("AWS Import View Buckets")
 
     fun sendAwsImportSuccessEvent() = track("AWS Import Success")
 
     fun sendAwsImportFailureEvent(message: String?) = track("AWS Import Failure: $message")
+    fun trackIntroductoryOfferScreenOpened() = track("Introductory Offer Screen Opened")
+
+    fun trackAppUsageType(type: Any?) = track("App Usage Type $type")
+
+    fun clearAppUsageType() = track("App Usage Type cleared")
+
+    fun trackManageDevicesSurveyAnswered(answer: Any) = track("Manage Devices Survey Answered $answer")
+
+    fun trackManageDevicesSurveySkipped() = track("Manage Devices Survey Skipped")
+
+    fun sendNeededToolsSurveyCompletedEvent(answer: Any) = track("Needed Tools Survey Completed $answer")
+
+    fun sendNeededToolsSurveySkippedEvent() = track("Needed Tools Survey Skipped")
+
+    fun trackStudentOfferScreenShown() = track("Student Offer Screen Shown")
+
+    fun trackEducationOfferRetried() = track("Education Offer Retried")
+
+    fun trackTrialStarted(
+        email: String?,
+        eventSource: AvoEvents.EventSource,
+        authMethod: AvoEvents.AuthMethod,
+        fromPlay: Boolean,
+        trialPeriod: String,
+    ) = track("Trial Started $email $eventSource $authMethod ${if (fromPlay) "Play" else "API"} $trialPeriod days")
+    fun trackSyncOnboarding(step: String) = track("Sync Onboarding $step")
+
+    fun trackScreen() = track("Team Presence Screen Viewed")
+
+    fun setSessionId(sessionId: String) = track("Session Id $sessionId")
+
+    fun markPromoShown() = track("Quick Import Promo Shown")
+
+    fun markImportStarted() = track("Quick Import Started")
 
     fun trackAwsConnectionStarted() = track("AWS Connection Started")
 
@@ -54,6 +124,9 @@ class AvoAnalytics private constructor() {
 
         @JvmStatic
         fun getInstance(): AvoAnalytics = shared
+
+        @JvmStatic
+        fun getApi(): AvoAnalytics = shared
 
         val avo: AvoAnalytics
             get() = shared

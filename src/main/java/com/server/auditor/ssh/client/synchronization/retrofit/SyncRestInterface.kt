@@ -4,9 +4,15 @@ import app.history.EncryptionKeyData
 import app.invites.InviteRequest
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKeySaltsResponse
 import com.server.auditor.ssh.client.synchronization.api.models.Auth2faModel
+import com.server.auditor.ssh.client.synchronization.api.models.EmailStatusRequest
+import com.server.auditor.ssh.client.synchronization.api.models.EmailStatusResponse
+import com.server.auditor.ssh.client.synchronization.api.models.EnterpriseStatusResponse
+import com.server.auditor.ssh.client.synchronization.api.models.FirebaseSignOnRequest
+import com.server.auditor.ssh.client.synchronization.api.models.FirebaseSignOnResponse
 import com.server.auditor.ssh.client.synchronization.api.models.HistoryConnectionsResponse
 import com.server.auditor.ssh.client.synchronization.api.models.PlayIntegrityNonceResponse
 import com.server.auditor.ssh.client.synchronization.api.models.ProTrialExtensionResponse
+import com.server.auditor.ssh.client.synchronization.api.models.SubscriptionPurchaseRequest
 import com.server.auditor.ssh.client.synchronization.api.models.TerminalShellAssistRequest
 import com.server.auditor.ssh.client.synchronization.api.models.TerminalShellAssistResponse
 import com.server.auditor.ssh.client.synchronization.api.models.UserActiveDevice
@@ -30,6 +36,9 @@ interface SyncRestInterface {
 
     @GET("api/v4/bulk/account/")
     suspend fun requestBulkAccount(): Response<BulkAccountResponse>
+
+    @GET("api/v4/teams/members/{id}/avatar")
+    suspend fun requestUserAvatar(@retrofit2.http.Path("id") userId: Long): Response<okhttp3.ResponseBody>
 
     @POST("api/v4/user/2fa/otp/enable/")
     suspend fun enable2faOtp(@Body body: Auth2faModel): Response<Unit>
@@ -110,4 +119,20 @@ interface SyncRestInterface {
 
     @POST("api/v4/subscriptions/trial/individual/")
     suspend fun requestIndividualTrialSubscription(): Response<Unit>
+
+    // The sign-in steps: is an e-mail registered, does its domain sign in through SSO, a Firebase sign-on.
+    @POST("api/v4/auth/email/status/")
+    suspend fun requestEmailStatus(@Body body: EmailStatusRequest): Response<EmailStatusResponse>
+
+    @POST("api/v4/auth/sso/status/")
+    suspend fun requestEnterpriseStatus(@Body body: EmailStatusRequest): Response<EnterpriseStatusResponse>
+
+    @POST("api/v4/auth/sso/firebase/")
+    suspend fun signOnWithFirebase(@Body body: FirebaseSignOnRequest): Response<FirebaseSignOnResponse>
+    // Offer and purchases: the education offer, and a store purchase for the API to verify.
+    @POST("api/v4/subscriptions/education/")
+    suspend fun requestEducationOffer(): Response<Unit>
+
+    @POST("api/v4/subscriptions/google-play/")
+    suspend fun acknowledgeSubscription(@Body request: SubscriptionPurchaseRequest): Response<Unit>
 }
