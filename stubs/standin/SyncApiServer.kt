@@ -46,6 +46,7 @@ class SyncApiServer(port: Int = 0) {
         /** A GitHub student account is linked (set by a test: GitHub sign-in can't be had here). */
         var gitHubStudentLinked = false
         var twoFactorEnabled = false
+        var emailConfirmed = false
         var securityToken: String? = null
         val otpSecret = ByteArray(20).also { SecureRandom().nextBytes(it) }
         var team: Team? = null
@@ -176,6 +177,10 @@ class SyncApiServer(port: Int = 0) {
             })
             "POST api/v4/user/2fa/otp/enable" -> switchTwoFactor(account, body, true)
             "POST api/v4/user/2fa/otp/disable" -> switchTwoFactor(account, body, false)
+            // The e-mail that confirms the account's address: one while it is unconfirmed.
+            "POST api/v4/user/email/confirmation" ->
+                if (account.emailConfirmed) fail(400, "This e-mail address is confirmed already.")
+                else Reply(204).also { outbox += account.email to "email-confirmation" }
             "GET api/v4/user/devices" -> ok(JsonArray(account.devices.map { (name, at) ->
                 buildJsonObject { put("name", name); put("last_active_at", at.toString()) }
             }))
@@ -257,6 +262,7 @@ class SyncApiServer(port: Int = 0) {
             put("user_type", if (trialEnded) "Trial expired" else if (account.planType == "Starter") "Free" else account.planType)
             put("pro_mode", !trialEnded && account.planType != "Starter")
             put("two_factor_auth", account.twoFactorEnabled)
+            put("is_email_confirmed", account.emailConfirmed)
             put("team", team != null)
             put("authorized_features", buildJsonObject {
                 put("is_eligible_for_trial_extend", account.trialValidUntil != null && !account.trialExtended)

@@ -14,6 +14,13 @@ object LifecycleLaunch {
     fun launch(fragment: Fragment, action: suspend CoroutineScope.() -> Unit) {
         fragment.lifecycleScope.launchIn(Dispatchers.Main.immediate, block = action)
     }
+
+    /** Runs the work on the main thread's next turn. */
+    fun launchMain(fragment: Fragment, action: suspend CoroutineScope.() -> Unit) {
+        fragment.lifecycleScope.launchIn(Dispatchers.Main, block = action)
+    }
+
+    fun launchMainImmediate(fragment: Fragment, action: suspend CoroutineScope.() -> Unit) = launch(fragment, action)
 }
 
 fun Fragment.launch(action: suspend CoroutineScope.() -> Unit) = LifecycleLaunch.launch(this, action)

@@ -2,7 +2,10 @@ package login;
 
 import android.os.Bundle;
 
-/** The arguments of the login flow's sign-up chooser (res/navigation/login_flow.xml), as a bundle. */
+/**
+ * The arguments of the login flow's sign-up chooser (res/navigation/login_flow.xml), as a bundle;
+ * also the registration arguments (RegistrationArgs, RegistrationIntentBuilder) of the same flow.
+ */
 public final class LoginExtras {
 
     private final Bundle bundle;
@@ -22,6 +25,16 @@ public final class LoginExtras {
             bundle.putInt("actionCode", actionCode);
             bundle.putBoolean("isOnboarding", isOnboarding);
             bundle.putBoolean("isExtra", isExtra);
+        }
+
+        public Builder setShowFreePlan(boolean showFreePlan) {
+            bundle.putBoolean("showFreePlan", showFreePlan);
+            return this;
+        }
+
+        public Builder setComesFromLogin(boolean comesFromLogin) {
+            bundle.putBoolean("comesFromLogin", comesFromLogin);
+            return this;
         }
 
         public LoginExtras build() {

@@ -43,7 +43,7 @@ class NavigationPopUpWhenLargeActivity : AppCompatActivity() {
         is NavigationDestination.SetupTeamVaultFlow -> null
         NavigationDestination.ChangeEmailFlow -> null
         NavigationDestination.ChangePasswordFlow -> null
-        NavigationDestination.AccountLogoutFlow -> null
+        NavigationDestination.AccountLogoutFlow -> R.xml.account_logout_flow
         NavigationDestination.MultikeyPromotionFlow -> R.xml.multikey_promotion_flow
         NavigationDestination.LocalStoragePickerFlow -> R.xml.local_storage_picker_flow
         NavigationDestination.AwsCredentialsFlow -> R.xml.aws_credentials_flow

@@ -17,7 +17,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import com.server.auditor.ssh.client.R
-import com.server.auditor.ssh.client.app.AppStorage
+import com.server.auditor.ssh.client.app.TermiusStorage as AppStorage
 import com.server.auditor.ssh.client.billing.BillingApiClient
 import com.server.auditor.ssh.client.billing.RestoringPurchaseInteractor
 import com.server.auditor.ssh.client.billing.RestoringPurchaseInteractor.SubscriptionState
@@ -36,14 +36,14 @@ import di.AppServiceLocator.INSTANCE as ServiceLocator
 import app.di.DatabaseHolder
 import app.analytics.AvoEvents
 import app.analytics.AvoAnalytics
-import args.RegistrationArgs
+import login.LoginExtras as RegistrationArgs
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
-import ui.SnackbarHelper
+import utils.SnackbarHelper
 import debugpanel.AccountStartBinding
 import storage.KeyValueStore
 import prefs.KeyValueAdapter
-import lifecycle.LifecycleLaunch
+import coroutines.LifecycleLaunch
 
 class AccountStartScreen : MvpAppCompatFragment(), AccountView, AccountNavigator.Listener {
 
@@ -317,6 +317,10 @@ class AccountStartScreen : MvpAppCompatFragment(), AccountView, AccountNavigator
         }
     }
 
+    override fun showAccountMenu() {
+        LifecycleLaunch.launchMain(this) { accountRouter?.show() }
+    }
+
     override fun closeScreen() {
         LifecycleLaunch.launchMain(this) {
             requireActivity().finish()
@@ -355,7 +359,7 @@ class AccountStartScreen : MvpAppCompatFragment(), AccountView, AccountNavigator
 
     override fun showAvatar(avatarResId: Int, avatarInitials: String) {
         LifecycleLaunch.launchMain(this) {
-            binding.toolbar.avatar.setActualImageResource(avatarResId)
+            binding.toolbar.avatar.setImageResource(avatarResId)
             binding.toolbar.firstLetter.text = avatarInitials
             binding.toolbar.firstLetter.visibility = View.VISIBLE
         }
@@ -668,8 +672,8 @@ class AccountStartScreen : MvpAppCompatFragment(), AccountView, AccountNavigator
             view?.let {
                 // view is checked for null because the coroutine can run after the view is gone,
                 // and the snackbar needs a host view.
-                SnackbarHelper.infoSnackbar(requireContext(), it, R.string.subscription_purchased_already, 0)
-                    .Y()
+                SnackbarHelper.make(requireContext(), it, R.string.subscription_purchased_already, 0)
+                    .show()
             }
 
             // Enabled again so the user can retry after the message.
@@ -680,8 +684,8 @@ class AccountStartScreen : MvpAppCompatFragment(), AccountView, AccountNavigator
     override fun showNoSubscriptionFound() {
         LifecycleLaunch.launchMain(this) {
             view?.let {
-                SnackbarHelper.infoSnackbar(requireContext(), it, R.string.no_subscription_found_snackbar, 0)
-                    .Y()
+                SnackbarHelper.make(requireContext(), it, R.string.no_subscription_found_snackbar, 0)
+                    .show()
             }
 
             binding.restoreSubscriptionButton.isEnabled = true
@@ -691,8 +695,8 @@ class AccountStartScreen : MvpAppCompatFragment(), AccountView, AccountNavigator
     override fun showRestoreError() {
         LifecycleLaunch.launchMainImmediate(this) {
             view?.let {
-                SnackbarHelper.errorSnackbar(requireContext(), it, R.string.error_restore_subscription, 0)
-                    .Y()
+                SnackbarHelper.makeErrorSnackbar(requireContext(), it, getString(R.string.error_restore_subscription), 0)
+                    .show()
             }
 
             binding.restoreSubscriptionButton.isEnabled = true
@@ -880,8 +884,8 @@ class AccountStartScreen : MvpAppCompatFragment(), AccountView, AccountNavigator
     override fun showMessage(message: String) {
         LifecycleLaunch.launchMain(this) {
             view?.let {
-                SnackbarHelper.infoTextSnackbar(it.context, it, message, 0)
-                    .Y()
+                SnackbarHelper.makeSnackbar(it.context, it, message, 0)
+                    .show()
             }
         }
     }
@@ -889,8 +893,8 @@ class AccountStartScreen : MvpAppCompatFragment(), AccountView, AccountNavigator
     override fun showError(errorMessage: String) {
         LifecycleLaunch.launchMain(this) {
             view?.let {
-                SnackbarHelper.errorTextSnackbar(it.context, it, errorMessage, 0)
-                    .Y()
+                SnackbarHelper.makeErrorSnackbar(it.context, it, errorMessage, 0)
+                    .show()
             }
         }
     }

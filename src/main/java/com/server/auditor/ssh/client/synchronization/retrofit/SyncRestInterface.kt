@@ -46,6 +46,9 @@ interface SyncRestInterface {
     @POST("api/v4/user/2fa/otp/disable/")
     suspend fun disable2faOtp(@Body body: Auth2faModel): Response<Unit>
 
+    @POST("api/v4/user/email/confirmation/")
+    suspend fun requestEmailConfirmation(): Response<Unit>
+
     @POST("api/v4/user/api-key/regenerate/")
     suspend fun regenerateApiKeySalts(): Response<ApiKeySaltsResponse>
 
