@@ -1,0 +1,133 @@
+package account
+
+import android.app.Activity
+import android.widget.CompoundButton
+import androidx.preference.Preference
+import com.google.android.material.navigation.NavigationView
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
+import com.server.auditor.ssh.client.navigation.NavigationPopUpWhenLargeActivity
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import com.server.auditor.ssh.client.widget.NoAccountMenuHeader
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import settings.SettingsFragment
+import standin.PlayBillingStandIn
+import standin.SignedInApi
+import trial.click
+import trial.settle
+import trial.showsText
+import trial.startProgram
+import trial.syncAccount
+import trial.text
+import trial.waitFor
+
+// One class per test: each runs in a JVM of its own (see the pom).
+
+/**
+ * From the program's start with a signed-in, synced account: Settings' Account row opens the
+ * account screen, which shows once its own sync has run.
+ */
+private fun openAccount(main: SshNavigationDrawerActivity): FragmentNavigationContainerActivity {
+    main.findViewById<NavigationView>(R.id.navigation_view).menu.performIdentifierAction(R.id.nav_settings, 0)
+    settle()
+    val settings = main.supportFragmentManager.findFragmentById(R.id.content_frame) as SettingsFragment
+    settings.findPreference<Preference>(main.getString(R.string.settings_key_login))!!.performClick()
+    val intent = shadowOf(main).nextStartedActivity
+    assertEquals("accountFlow", intent.action)
+    val account = Robolectric.buildActivity(FragmentNavigationContainerActivity::class.java, intent).setup().get()
+    waitFor { account.text(R.id.subscription_title) != account.getString(R.string.loading_subscription_info) }
+    return account
+}
+
+private fun startAndOpenAccount(): Pair<SshNavigationDrawerActivity, FragmentNavigationContainerActivity> {
+    val main = startProgram()
+    syncAccount()
+    return main to openAccount(main)
+}
+
+@RunWith(RobolectricTestRunner::class)
+class AccountScreenTest {
+    @get:Rule val api = SignedInApi()
+
+    @Test
+    fun showsTheAccountsEmailAndItsPlan() {
+        val account = startAndOpenAccount().second
+
+        assertEquals("ada@example.com", account.text(R.id.email_title))
+        assertEquals("Starter", account.text(R.id.subscription_title))
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class AccountProSwitchTest {
+    @get:Rule val api = SignedInApi()
+
+    @Test
+    fun aStarterPlanIsRefusedTheProFeatures() {
+        val account = startAndOpenAccount().second
+
+        account.click(R.id.pro_feature_item)
+
+        assertTrue(account.showsText("Pro features need a Pro plan."))
+        assertFalse(account.findViewById<CompoundButton>(R.id.pro_feature_switch).isChecked)
+        assertFalse(TermiusStorage.getInstance().isProModeActive)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class AccountRestoreTest {
+    @get:Rule val api = SignedInApi()
+
+    @Test
+    fun nothingToRestoreUnpaidThenARecordedPurchaseIsVerifiedAndThePlanTurnsPro() {
+        val account = startAndOpenAccount().second
+
+        account.click(R.id.restore_subscription_button)
+        waitFor { account.showsText("No purchase to restore was found.") }
+        assertTrue(account.showsText("No purchase to restore was found."))
+        assertEquals("Starter", api.account.planType)
+
+        PlayBillingStandIn.recordPurchase("pro.monthly")
+        account.click(R.id.restore_subscription_button)
+        waitFor { account.text(R.id.subscription_title) == "Pro" }
+        assertEquals("Premium", api.account.planType)
+        assertEquals("Pro", account.text(R.id.subscription_title))
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class AccountLogoutTest {
+    @get:Rule val api = SignedInApi()
+
+    @Test
+    fun logoutThroughBothConfirmationsForgetsTheAccountAndTheHeaderShowsNoAccount() {
+        val (main, account) = startAndOpenAccount()
+
+        account.click(R.id.secondary_item)
+        val intent = shadowOf(account).nextStartedActivityForResult.intent
+        val logout = Robolectric.buildActivity(NavigationPopUpWhenLargeActivity::class.java, intent).setup().get()
+        settle()
+        assertEquals(logout.getString(R.string.logout_message), logout.text(R.id.message))
+        logout.click(R.id.primary_button)
+        assertEquals(logout.getString(R.string.confirm_logout_title), logout.text(R.id.title))
+        logout.click(R.id.primary_button)
+
+        assertTrue(logout.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(logout).resultCode)
+        assertNull(TermiusStorage.getInstance().apiKey)
+        assertFalse(TermiusStorage.getInstance().isSignedIn)
+        val drawer = main.findViewById<NavigationView>(R.id.navigation_view)
+        val header = (0 until drawer.headerCount).map { drawer.getHeaderView(it) }.single { it.visibility == android.view.View.VISIBLE }
+        assertTrue(header is NoAccountMenuHeader)
+    }
+}
