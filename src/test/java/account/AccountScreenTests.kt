@@ -6,6 +6,8 @@ import androidx.preference.Preference
 import com.google.android.material.navigation.NavigationView
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.fragments.loginregistration.LoginActivity
+import com.server.auditor.ssh.client.navigation.EndOfTrialActivity
 import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
 import com.server.auditor.ssh.client.navigation.NavigationPopUpWhenLargeActivity
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
@@ -24,6 +26,8 @@ import settings.SettingsFragment
 import standin.PlayBillingStandIn
 import standin.SignedInApi
 import trial.click
+import trial.navController
+import trial.openEndOfTrial
 import trial.settle
 import trial.showsText
 import trial.startProgram
@@ -129,5 +133,37 @@ class AccountLogoutTest {
         val drawer = main.findViewById<NavigationView>(R.id.navigation_view)
         val header = (0 until drawer.headerCount).map { drawer.getHeaderView(it) }.single { it.visibility == android.view.View.VISIBLE }
         assertTrue(header is NoAccountMenuHeader)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class ThanksForPurchaseTest {
+    @get:Rule val api = SignedInApi()
+
+    /** The end-of-trial flow opened on the thanks page (its opener, the processing screen, isn't built). */
+    private fun openThanks(main: SshNavigationDrawerActivity): EndOfTrialActivity {
+        val flow = openEndOfTrial(main, EndOfTrialActivity.Mode.GoPremium)
+        flow.navController.navigate(R.id.thanksForPurchaseSubscriptionScreen)
+        settle()
+        return flow
+    }
+
+    @Test
+    fun continueOpensRegistrationWhileTheStoredSubscriptionIsInactiveAndOnlyClosesOnceActive() {
+        val main = startProgram()
+        syncAccount()
+
+        val unpaid = openThanks(main)
+        unpaid.click(R.id.subscribe_button)
+        val started = shadowOf(unpaid).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, started.component!!.className)
+        assertEquals("registrationFlowAction", started.action)
+
+        api.account.planType = "Premium"
+        syncAccount()
+        val paid = openThanks(main)
+        paid.click(R.id.subscribe_button)
+        assertNull(shadowOf(paid).nextStartedActivity)
+        assertNull(paid.navController.currentDestination)
     }
 }

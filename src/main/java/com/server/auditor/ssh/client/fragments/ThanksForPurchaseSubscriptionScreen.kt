@@ -17,10 +17,10 @@ import com.server.auditor.ssh.client.contracts.account.SubscriptionView
 import com.server.auditor.ssh.client.fragments.loginregistration.LoginActivity
 import com.server.auditor.ssh.client.presenters.account.ThanksForPurchaseSubscriptionPresenter
 import debugpanel.ThanksForPurchaseSubscriptionBinding
-import lifecycle.launchInLifecycle
+import coroutines.launch as launchInLifecycle
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
-import registration.RegistrationIntentBuilder
+import login.LoginExtras as RegistrationIntentBuilder
 
 /**
  * Thank-you screen shown after a subscription purchase. The subscribe button and the back button
@@ -65,7 +65,7 @@ class ThanksForPurchaseSubscriptionScreen : MvpAppCompatFragment(), Subscription
             val navController = findNavController()
             val popBackStack = navController.popBackStack(R.id.endOfTrialScreen, true)
             // Report the result to the entry that is on top after popping
-            navController.C()?.savedStateHandle?.set("CHOOSE_PLAN_RESULT_CODE_KEY", true)
+            navController.currentBackStackEntry?.savedStateHandle?.set("CHOOSE_PLAN_RESULT_CODE_KEY", true)
             // popBackStack returns false when endOfTrialScreen is not on the back stack, for
             // example when this screen was opened directly. The activity is then finished instead,
             // so the user is never left on this screen.
@@ -117,7 +117,7 @@ class ThanksForPurchaseSubscriptionScreen : MvpAppCompatFragment(), Subscription
     }
 
     override fun onDetach() {
-        onBackPressedCallback.h()
+        onBackPressedCallback.remove()
         super.onDetach()
     }
 
@@ -132,16 +132,16 @@ class ThanksForPurchaseSubscriptionScreen : MvpAppCompatFragment(), Subscription
     }
 
     private fun applyTopInset(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val typeInsets = insets.f(WindowInsetsCompat.Type.g())
-        view.updatePadding(top = typeInsets.b)
+        val typeInsets = insets.getInsets(WindowInsetsCompat.Type.statusBars())
+        view.updatePadding(top = typeInsets.top)
         // The insets are returned unconsumed so the bottom container's listener still receives
         // them.
         return insets
     }
 
     private fun applyBottomInset(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val typeInsets = insets.f(WindowInsetsCompat.Type.f())
-        view.updatePadding(bottom = typeInsets.d)
+        val typeInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
+        view.updatePadding(bottom = typeInsets.bottom)
         return insets
     }
 }

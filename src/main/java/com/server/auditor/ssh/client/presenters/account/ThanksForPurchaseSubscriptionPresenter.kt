@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.presenters.account
 
-import com.server.auditor.ssh.client.app.AppStorage
+import com.server.auditor.ssh.client.app.TermiusStorage as AppStorage
 import com.server.auditor.ssh.client.contracts.account.SubscriptionView
 
 import kotlinx.coroutines.launch
@@ -22,16 +22,16 @@ class ThanksForPurchaseSubscriptionPresenter : MvpPresenter<SubscriptionView>() 
     fun checkSubscription() {
         presenterScope.launch {
             if (subscriptionManager.isSubscriptionActive) {
-                viewState.showSubscriptionActive()
+                viewState.finishWithResult()
             } else {
-                // The inactive state is always shown with false here.
-                viewState.showSubscriptionInactive(false)
+                // The registration is always opened with false here.
+                viewState.openRegistrationFlow(false)
             }
         }
     }
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        viewState.setupView()
+        viewState.initViews()
     }
 }
