@@ -53,6 +53,10 @@ class SyncApiServer(port: Int = 0) {
         val history = sortedMapOf<Long, JsonObject>()
         val hostInteractions = LinkedHashMap<Long, JsonObject>()
         val deletions = sortedMapOf<Long, Long>()
+        /** The vault's groups, identities and proxies, as the API sends them. */
+        val groups = mutableListOf<JsonObject>()
+        val identities = mutableListOf<JsonObject>()
+        val proxies = mutableListOf<JsonObject>()
     }
 
     class Team(val owner: Account) {
@@ -139,6 +143,10 @@ class SyncApiServer(port: Int = 0) {
 
         return when ("$method $path") {
             "GET api/v4/bulk/account" -> ok(bulkAccount(account))
+            "GET api/v4/bulk" -> ok(buildJsonObject {
+                put("groups", JsonArray(account.groups)); put("identities", JsonArray(account.identities))
+                put("proxies", JsonArray(account.proxies))
+            })
             "POST api/v4/user/api-key/regenerate" -> ok(buildJsonObject {
                 put("salt", randomHex()); put("hmac_salt", randomHex())
             })

@@ -1,10 +1,24 @@
 package account.sync
 
+import com.server.auditor.ssh.client.synchronization.api.models.bulk.VaultBulkResponse
 import com.server.auditor.ssh.client.synchronization.retrofit.SyncRestApiClientFactory
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import java.io.IOException
 
 /** Loads account data from the sync API. */
 class ApiLoader(
     private val restApiClientFactory: SyncRestApiClientFactory,
     private val networkDispatcher: CoroutineDispatcher,
-)
+) {
+
+    /** The vault's bulk data; null when signed out, offline or refused. */
+    suspend fun loadVault(): VaultBulkResponse? {
+        val client = restApiClientFactory.createAuthenticatedRestApiClient() ?: return null
+        return try {
+            withContext(networkDispatcher) { client.requestBulkVault() }.takeIf { it.isSuccessful }?.body()
+        } catch (e: IOException) {
+            null
+        }
+    }
+}

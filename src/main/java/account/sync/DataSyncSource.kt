@@ -16,7 +16,12 @@ import com.server.auditor.ssh.client.database.adapters.SshKeyDBAdapter
 import com.server.auditor.ssh.client.database.adapters.TagDBAdapter
 import com.server.auditor.ssh.client.database.adapters.TagHostDBAdapter
 import com.server.auditor.ssh.client.database.adapters.TelnetConfigDBAdapter
+import com.server.auditor.ssh.client.database.models.GroupDBModel
+import com.server.auditor.ssh.client.database.models.IdentityDBModel
+import com.server.auditor.ssh.client.database.models.ProxyDBModel
+import com.server.auditor.ssh.client.synchronization.api.models.bulk.VaultBulkResponse
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
 
 /** The local data the sync sends and receives, through the database adapters. */
 class DataSyncSource(
@@ -37,4 +42,43 @@ class DataSyncSource(
     private val sshCertificateDBAdapter: SshCertificateDBAdapter,
     private val snippetPackageDBAdapter: SnippetPackageDBAdapter,
     private val ioDispatcher: CoroutineDispatcher,
-)
+) {
+
+    /**
+     * Merges the server's groups, identities and proxies into the tables: a row with the same
+     * server id is updated, else one is added; links between them become local ids.
+     */
+    suspend fun storeVault(bulk: VaultBulkResponse) = withContext(ioDispatcher) {
+        val groups = bulk.groups.associate { item ->
+            val group = GroupDBModel(item.label)
+            group.idOnServer = item.id
+            group.updatedAt = item.updatedAt
+            // The bulk holds no settings of a group: those it has here stay.
+            groupDBAdapter.getItemByRemoteId(item.id)?.let { stored ->
+                group.sshConfigId = stored.sshConfigId
+                group.telnetConfigId = stored.telnetConfigId
+            }
+            groupDBAdapter.mergeFromServer(group)
+            item to group
+        }
+        // Parents are linked once every group of this bulk is stored (a parent may come later).
+        for ((item, group) in groups) {
+            group.parentGroupId = item.parentGroup?.let { groupDBAdapter.getItemByRemoteId(it)?.idInDatabase }
+            groupDBAdapter.update(group)
+        }
+        for (item in bulk.identities) {
+            val keyId = identityDBAdapter.getItemByRemoteId(item.id)?.sshKeyId
+            val identity = IdentityDBModel(item.label, item.username, item.password, keyId, item.isVisible)
+            identity.idOnServer = item.id
+            identity.updatedAt = item.updatedAt
+            identityDBAdapter.mergeFromServer(identity)
+        }
+        for (item in bulk.proxies) {
+            val proxy = ProxyDBModel(item.type, item.hostname, item.port)
+            proxy.identityId = item.identity?.let { identityDBAdapter.getItemByRemoteId(it)?.idInDatabase }
+            proxy.idOnServer = item.id
+            proxy.updatedAt = item.updatedAt
+            proxyDBAdapter.mergeFromServer(proxy)
+        }
+    }
+}

@@ -33,20 +33,27 @@ class SyncServiceHelper : AccountSyncManager.AccountSyncListener {
     }
 
     /**
-     * Stamps the time of the last full sync and finishes the sync. The vault's own data (hosts,
-     * keys, snippets) has no sync of its own here yet.
+     * Merges the vault's groups, identities and proxies from the server into the database, stamps
+     * the time of the last full sync and finishes the sync. A vault that can't be fetched leaves
+     * the database and the stamp as they were.
      */
-    fun startFullSync() {
-        val now = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(Date())
-        TermiusStorage.getInstance().insensitiveKeyValueRepository.edit()
-            .putString("Last Synced Time for bulk", now).apply()
-        AppServiceLocator.INSTANCE.sessionService.markSyncFinished()
+    fun startFullSync(): Job = scope.launch {
+        val locator = AppServiceLocator.INSTANCE
+        locator.apiLoader.loadVault()?.let { bulk ->
+            locator.dataSyncSource.storeVault(bulk)
+            val now = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(Date())
+            TermiusStorage.getInstance().insensitiveKeyValueRepository.edit()
+                .putString("Last Synced Time for bulk", now).apply()
+        }
+        locator.sessionService.markSyncFinished()
     }
 
     /** A pro account's data syncs only while no encryption key is waiting to be entered. */
     override fun isSyncAllowed(): Boolean = !TermiusStorage.getInstance().isEncryptionKeyRequired
 
-    override fun requestFirstSync() = startFullSync()
+    override fun requestFirstSync() {
+        startFullSync()
+    }
 
     override fun requestUpdateHomeScreenWidget() {
         val context = TermiusApplication.getTermiusAppContext()

@@ -12,6 +12,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.TerminalShellAss
 import com.server.auditor.ssh.client.synchronization.api.models.UserActiveDevice
 import com.server.auditor.ssh.client.synchronization.api.models.VaultsListResponse
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.BulkModelFullData
+import com.server.auditor.ssh.client.synchronization.api.models.bulk.VaultBulkResponse
 import com.server.auditor.ssh.client.synchronization.api.models.history.ClearHistoryConnectionsResponse
 import com.server.auditor.ssh.client.synchronization.api.models.history.PostHistoryConnectionsRequest
 import com.server.auditor.ssh.client.synchronization.api.models.teams.ListPendingInvitesResponse
@@ -30,6 +31,9 @@ interface SyncRestInterface {
 
     @GET("api/v4/bulk/account/")
     suspend fun requestBulkAccount(): Response<BulkAccountResponse>
+
+    @GET("api/v4/bulk/")
+    suspend fun requestBulkVault(): Response<VaultBulkResponse>
 
     @POST("api/v4/user/2fa/otp/enable/")
     suspend fun enable2faOtp(@Body body: Auth2faModel): Response<Unit>
