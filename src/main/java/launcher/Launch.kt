@@ -13,3 +13,17 @@ import kotlinx.coroutines.launch
  */
 fun LifecycleOwner.launch(block: suspend CoroutineScope.() -> Unit): Job =
     lifecycleScope.launch(Dispatchers.Main.immediate, block = block)
+
+/** The same launch for callers that name the owner. */
+object LifecycleLaunch {
+    fun launch(owner: LifecycleOwner, block: suspend CoroutineScope.() -> Unit): Job = owner.launch(block)
+
+    /** As launch, but a block that fails because its screen is gone (IllegalStateException) ends quietly. */
+    fun launchSafely(owner: LifecycleOwner, block: suspend CoroutineScope.() -> Unit): Job = owner.launch {
+        try {
+            block()
+        } catch (e: IllegalStateException) {
+            // The fragment was detached before the block ran.
+        }
+    }
+}

@@ -10,12 +10,12 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.contracts.SuggestionsView
 import com.server.auditor.ssh.client.presenters.NsdSearchScreenPresenter
 import com.server.auditor.ssh.client.widget.SwipeRefreshHelper
-import coroutines.launch
+import launcher.launch
 import debugpanel.FragmentNsdSearchBinding
 import listeners.SuggestionListener
-import models.Suggestion
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
+import suggestions.Suggestion
 import ui.callbacks.CountProvider
 
 /**
@@ -39,12 +39,11 @@ class NsdSearchFragment : MvpAppCompatFragment(), SuggestionsView, CountProvider
     /**
      * Returns a string resource id, not a number of items.
      */
-    override val count: Int
-        get() = R.string.select_bonjour
+    override fun getCount(): Int = R.string.select_bonjour
 
     override fun initView() {
         launch {
-            SwipeRefreshHelper.configure(requireBinding().swipeRefreshLayout)
+            SwipeRefreshHelper.setup(requireBinding().swipeRefreshLayout)
             // Only the suggestions list is treated as the swipeable child for pull-to-refresh.
             requireBinding().swipeRefreshLayout.setSwipeableChildren(R.id.hosts_suggestions_recycler_view)
             requireBinding().swipeRefreshLayout.setOnRefreshListener {

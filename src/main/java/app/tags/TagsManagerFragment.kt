@@ -19,18 +19,18 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.server.auditor.ssh.client.R
-import com.server.auditor.ssh.client.contracts.TagsManagerView
+import com.server.auditor.ssh.client.contracts.TagsManagerScreenView
 import com.server.auditor.ssh.client.database.models.TagDBModel
 import com.server.auditor.ssh.client.presenters.TagsManagerScreenPresenter
 import debugpanel.FragmentTagsManagerBinding
 import dialogs.AlertDialogBuilder
-import lifecycle.LifecycleLaunch
+import launcher.LifecycleLaunch
 import listeners.TagsListener
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import ui.callbacks.CountProvider
 
-class TagsManagerFragment : MvpAppCompatFragment(), TagsManagerView, CountProvider {
+class TagsManagerFragment : MvpAppCompatFragment(), TagsManagerScreenView, CountProvider {
     private val presenter by moxyPresenter { TagsManagerScreenPresenter() }
 
     private var binding: FragmentTagsManagerBinding? = null
@@ -61,10 +61,9 @@ class TagsManagerFragment : MvpAppCompatFragment(), TagsManagerView, CountProvid
     /**
      * count returns a string resource id, not a number of items.
      */
-    override val count: Int
-        get() = R.string.select_tags
+    override fun getCount(): Int = R.string.select_tags
 
-    override fun showEditTagDialog(tagDBModel: TagDBModel) {
+    fun showEditTagDialog(tagDBModel: TagDBModel) {
         LifecycleLaunch.launch(this) {
             setLoading(false)
             with(View.inflate(context, R.layout.edit_text_dialog, null)) {
@@ -89,14 +88,14 @@ class TagsManagerFragment : MvpAppCompatFragment(), TagsManagerView, CountProvid
         }
     }
 
-    override fun dismissDialog() {
+    fun dismissDialog() {
         LifecycleLaunch.launch(this) {
             editText = null
             dialog?.dismiss()
         }
     }
 
-    override fun showCreateTagDialog() {
+    fun showCreateTagDialog() {
         LifecycleLaunch.launch(this) {
             setLoading(false)
             with(View.inflate(context, R.layout.edit_text_dialog, null)) {
@@ -117,7 +116,7 @@ class TagsManagerFragment : MvpAppCompatFragment(), TagsManagerView, CountProvid
         }
     }
 
-    override fun onAddTagClicked() {
+    fun onAddTagClicked() {
         LifecycleLaunch.launch(this) {
             actionsView.attach(requireActivity())
             actionsView.setOnActionClick { presenter.notifyTagsChanged() }
@@ -125,7 +124,7 @@ class TagsManagerFragment : MvpAppCompatFragment(), TagsManagerView, CountProvid
         }
     }
 
-    override fun onTagEdited(editedTag: TagDBModel) {
+    fun onTagEdited(editedTag: TagDBModel) {
         LifecycleLaunch.launch(this) {
             adapter?.notifyDataSetChanged()
             tagsListener?.onTagEdited(editedTag)
@@ -152,7 +151,12 @@ class TagsManagerFragment : MvpAppCompatFragment(), TagsManagerView, CountProvid
                 override fun onTagLongClick(position: Int) {
                     presenter.verifyTag(adapter?.tags?.getOrNull(position))
                 }
+
+                override fun onTagSwiped(position: Int) {
+                    adapter?.let { it.tags.getOrNull(position)?.let(::showEditTagDialog); it.notifyItemChanged(position) }
+                }
             })
+            getBinding().recyclerView.addOnItemTouchListener(touchCallback)
 
             ItemTouchHelper(touchCallback).apply {
                 attachToRecyclerView(getBinding().recyclerView)
@@ -168,7 +172,7 @@ class TagsManagerFragment : MvpAppCompatFragment(), TagsManagerView, CountProvid
         }
     }
 
-    override fun onTagRemoved(tagDBModel: TagDBModel, tagPosition: Int) {
+    fun onTagRemoved(tagDBModel: TagDBModel, tagPosition: Int) {
         LifecycleLaunch.launch(this) {
             adapter?.apply {
                 // Removal and both notifications use the same position: the range change renumbers
@@ -181,6 +185,37 @@ class TagsManagerFragment : MvpAppCompatFragment(), TagsManagerView, CountProvid
             tagsListener?.onTagRemoved(tagDBModel)
         }
     }
+
+    override fun initView() {
+        onAddTagClicked()
+        getBinding().addTagButton.setOnClickListener { showCreateTagDialog() }
+    }
+
+    /** Done: the opener gets the selected tags. */
+    override fun onTagsChanged() {
+        LifecycleLaunch.launch(this) {
+            tagsListener?.onTagsSelected(adapter?.tags.orEmpty().filter { it.isSelected })
+        }
+    }
+
+    override fun selectTag(tag: TagDBModel, position: Int) {
+        LifecycleLaunch.launch(this) {
+            adapter?.notifyItemChanged(position)
+            setLoading(false)
+        }
+    }
+
+    override fun showKeyCheckError() = showOwnerOnlyError()
+
+    override fun removeTag(tag: TagDBModel) {
+        adapter?.indexOfTag(tag)?.takeIf { it != -1 }?.let { onTagRemoved(tag, it) }
+    }
+
+    override fun updateTag(tag: TagDBModel) = onTagEdited(tag)
+
+    override fun setSaveButtonEnabled(isEnabled: Boolean) = setLoading(!isEnabled)
+
+    override fun closeTagEditor() = dismissDialog()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -206,7 +241,7 @@ class TagsManagerFragment : MvpAppCompatFragment(), TagsManagerView, CountProvid
         presenter.loadTags()
     }
 
-    override fun setLoading(loading: Boolean) {
+    fun setLoading(loading: Boolean) {
         LifecycleLaunch.launch(this) {
             // The check is enabled only while not loading. Opening either dialog calls
             // setLoading(false) first.
@@ -214,7 +249,7 @@ class TagsManagerFragment : MvpAppCompatFragment(), TagsManagerView, CountProvid
         }
     }
 
-    override fun showOwnerOnlyError() {
+    fun showOwnerOnlyError() {
         LifecycleLaunch.launch(this) {
             with(requireContext()) {
                 AlertDialogBuilder(this)

@@ -27,7 +27,7 @@ public interface HostSelectionView extends MvpView {
 
     void navigateBack();
 
-    void updateSearchMode(HostSelectionPresenter.SearchMode searchMode);
+    void updateSearchMode(HostSelectionPresenter.SearchState searchMode);
 
     void navigatePathUp();
 }

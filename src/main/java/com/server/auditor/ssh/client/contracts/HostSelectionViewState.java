@@ -230,7 +230,7 @@ public class HostSelectionViewState extends MvpViewState<HostSelectionView> impl
     }
 
     @Override
-    public void updateSearchMode(HostSelectionPresenter.SearchMode searchMode) {
+    public void updateSearchMode(HostSelectionPresenter.SearchState searchMode) {
 
         UpdateSearchModeCommand updateSearchModeCommand = new UpdateSearchModeCommand(searchMode);
         viewCommands.beforeApply(updateSearchModeCommand);
@@ -249,9 +249,9 @@ public class HostSelectionViewState extends MvpViewState<HostSelectionView> impl
     public class UpdateSearchModeCommand extends ViewCommand<HostSelectionView> {
 
 
-        public final HostSelectionPresenter.SearchMode searchMode;
+        public final HostSelectionPresenter.SearchState searchMode;
 
-        UpdateSearchModeCommand(HostSelectionPresenter.SearchMode searchMode) {
+        UpdateSearchModeCommand(HostSelectionPresenter.SearchState searchMode) {
             super("updateSearchMode", OneExecutionStateStrategy.class);
             this.searchMode = searchMode;
         }

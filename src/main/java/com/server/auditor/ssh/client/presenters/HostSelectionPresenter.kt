@@ -7,6 +7,7 @@ import app.di.DatabaseHolder
 import interactors.HostSelectionInteractor
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
+import hostlist.HostListItem
 import moxy.presenterScope
 import sorting.SortType
 import sync.GetOrDownloadUserAvatarUseCase
@@ -50,7 +51,7 @@ class HostSelectionPresenter(
         }
 
 
-        override fun onHostListChanged(hostList: List<*>) {
+        override fun onHostListChanged(hostList: List<HostListItem>) {
             presenterScope.launch {
                 viewState.updateHostList(hostList)
             }
@@ -107,6 +108,7 @@ class HostSelectionPresenter(
                 is SearchState.Active -> {
                     searchState = SearchState.Inactive
                     viewState.updateSearchMode(searchState)
+                    interactor.search(arrayOf())
                 }
 
                 else -> {
@@ -132,6 +134,7 @@ class HostSelectionPresenter(
                 is SearchState.Inactive -> SearchState.Inactive
             }
             viewState.updateSearchMode(searchState)
+            interactor.search(arrayOf())
         }
     }
 

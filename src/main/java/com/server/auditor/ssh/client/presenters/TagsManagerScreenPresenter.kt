@@ -20,10 +20,10 @@ class TagsManagerScreenPresenter : MvpPresenter<TagsManagerScreenView>() {
     private val tagValidator: TagValidator = TagValidator(dispatcher = DispatcherProvider.getDispatcher())
 
     private val tagRepository: TagRepository = TagRepository(
-        tagHostDBAdapter = DatabaseHolder.getDatabase().tagHostDBAdapter,
-        tagDBAdapter = DatabaseHolder.getDatabase().tagDBAdapter,
-        tagHostAPIAdapter = DatabaseHolder.getDatabase().tagHostApiAdapter,
-        tagApiAdapter = DatabaseHolder.getDatabase().tagApiAdapter)
+        tagHostDBAdapter = DatabaseHolder.getInstance().tagHostDBAdapter,
+        tagDBAdapter = DatabaseHolder.getInstance().tagDBAdapter,
+        tagHostAPIAdapter = DatabaseHolder.getInstance().tagHostApiAdapter,
+        tagApiAdapter = DatabaseHolder.getInstance().tagApiAdapter)
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()

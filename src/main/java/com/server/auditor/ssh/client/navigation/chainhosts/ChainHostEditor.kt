@@ -105,10 +105,10 @@ class ChainHostEditor : MvpAppCompatFragment(), ChainHostEditView {
 
     private fun initInsetsListener(){
         ViewCompat.setOnApplyWindowInsetsListener(binding.toolbarContainer) { v, insets ->
-            val topInset = insets.f(WindowInsetsCompat.Type.g()).b
+            val topInset = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top
             v.setPadding(0, topInset, 0, 0)
 
-            val bottomInset = insets.f(WindowInsetsCompat.Type.f()).d
+            val bottomInset = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
             binding.root.setPadding(0, 0, 0, bottomInset)
 
             // The insets are consumed here, so child views never get them and cannot apply the

@@ -1,0 +1,12 @@
+package extensions
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.whenStarted
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/** Runs the block once the fragment is started (at once if it is), in its lifecycle scope. */
+fun Fragment.whenStarted(block: suspend CoroutineScope.() -> Unit): Job =
+    lifecycleScope.launch { whenStarted(block) }

@@ -1,0 +1,26 @@
+package hostlist
+
+import com.server.auditor.ssh.client.database.models.GroupDBModel
+import com.server.auditor.ssh.client.database.models.HostDBModel
+
+/** A row of a host list: a group (to open) or a host, with the texts the row shows. */
+abstract class HostListItem {
+    abstract val id: Long
+    abstract val title: String
+    abstract val subtitle: String
+    abstract val updatedAt: String?
+}
+
+class GroupListItem(val group: GroupDBModel) : HostListItem() {
+    override val id get() = group.idInDatabase
+    override val title: String get() = group.title
+    override val subtitle = ""
+    override val updatedAt: String? get() = group.updatedAt
+}
+
+class HostItem(val host: HostDBModel) : HostListItem() {
+    override val id get() = host.idInDatabase
+    override val title get() = host.header.orEmpty()
+    override val subtitle get() = host.address.orEmpty()
+    override val updatedAt: String? get() = host.updatedAt
+}

@@ -1,0 +1,7 @@
+package listeners
+
+import suggestions.Suggestion
+
+fun interface SuggestionListener {
+    fun onSuggestionSelected(suggestion: Suggestion)
+}
