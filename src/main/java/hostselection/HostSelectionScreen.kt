@@ -15,6 +15,7 @@ import adapters.HostListAdapter
 import app.di.DatabaseHolder
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.contracts.HostSelectionView
+import com.server.auditor.ssh.client.models.Host
 import com.server.auditor.ssh.client.models.NavigationLong
 import com.server.auditor.ssh.client.presenters.HostSelectionPresenter
 import com.server.auditor.ssh.client.widget.LabelDividerDecoration
@@ -27,7 +28,7 @@ import sorting.SortType
 /**
  * Picks a host for a jump chain: the groups and hosts of the group the user is in (its path on
  * top), a search over all hosts and a sort menu. The picked host's id goes back to the screen
- * before under "liveDataHostId".
+ * before under "liveDataHostId". A screen that picks a host in another way tells its [Listener].
  */
 class HostSelectionScreen : MvpAppCompatFragment(), HostSelectionView {
 
@@ -88,8 +89,8 @@ class HostSelectionScreen : MvpAppCompatFragment(), HostSelectionView {
 
     override fun showSortMenu() {
         PopupMenu(requireContext(), binding.toolbar, Gravity.END).apply {
-            menu.add(0, SortType.BY_NAME.ordinal, 0, R.string.sort_by_name)
-            menu.add(0, SortType.BY_DATE.ordinal, 1, R.string.sort_by_date)
+            menu.add(0, SortType.Name.ordinal, 0, R.string.sort_by_name)
+            menu.add(0, SortType.Date.ordinal, 1, R.string.sort_by_date)
             setOnMenuItemClickListener { presenter.sortHosts(SortType.values()[it.itemId]); true }
             show()
         }
@@ -113,6 +114,11 @@ class HostSelectionScreen : MvpAppCompatFragment(), HostSelectionView {
     override fun navigatePathUp() {
         val group = currentGroupId?.let { DatabaseHolder.getInstance().groupDBAdapter.getItemByLocalId(it) }
         presenter.selectHost(group?.parentGroupId ?: -1L)
+    }
+
+    /** Hears the host picked. */
+    interface Listener {
+        fun onHostSelected(host: Host)
     }
 
     companion object {

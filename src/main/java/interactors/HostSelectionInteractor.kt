@@ -29,7 +29,7 @@ class HostSelectionInteractor(
     private var filteredHostIds = LongArray(0)
     private var shownGroupId: Long? = null
     private var searchWords = emptyList<String>()
-    private var sortType = SortType.BY_NAME
+    private var sortType = SortType.Name
     private var items = emptyList<HostListItem>()
 
     /**
@@ -67,9 +67,9 @@ class HostSelectionInteractor(
             if (searchWords.isEmpty()) useCase.loadItems(shownGroupId) else useCase.searchHosts(searchWords)
         }
         val order = when (sortType) {
-            SortType.BY_NAME -> compareBy<HostListItem>({ it is HostItem }, { it.title.lowercase() })
-            SortType.BY_DATE -> compareBy<HostListItem>({ it is HostItem }).thenByDescending { it.updatedAt }
+            SortType.Date -> compareBy<HostListItem>({ it is HostItem }).thenByDescending { it.updatedAt }
                 .thenByDescending { it.id }
+            else -> compareBy<HostListItem>({ it is HostItem }, { it.title.lowercase() })
         }
         items = loaded.filter { it !is HostItem || it.id !in filteredHostIds }.sortedWith(order)
         listener.onHostListChanged(items)

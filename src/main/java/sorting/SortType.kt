@@ -1,4 +1,8 @@
 package sorting
 
-/** The order of a list: by name, or the most recently changed first. */
-enum class SortType { BY_NAME, BY_DATE }
+/** How a list is ordered: by name, by size or by date. */
+enum class SortType {
+    Name,
+    Size,
+    Date,
+}

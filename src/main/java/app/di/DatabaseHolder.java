@@ -173,6 +173,10 @@ public final class DatabaseHolder {
         return instance;
     }
 
+    public static DatabaseHolder instance() {
+        return getInstance();
+    }
+
     public SyncServiceHelper getSyncServiceHelper() {
         return syncServiceHelper;
     }
@@ -311,5 +315,23 @@ public final class DatabaseHolder {
 
     public ApiAdapter<SshKeyDBModel> getSshKeyApiAdapter() {
         return sshKeyApiAdapter;
+    }
+
+    // The identity links have no models of their own: their sync side only clears them.
+
+    public ApiAdapter<?> getSshConfigIdentityApiAdapter() {
+        return new ApiAdapter<>(sshConfigIdentityDBAdapter);
+    }
+
+    public ApiAdapter<?> getSharedSshConfigIdentityApiAdapter() {
+        return new ApiAdapter<>(sharedSshConfigIdentityDBAdapter);
+    }
+
+    public ApiAdapter<?> getTelnetConfigIdentityApiAdapter() {
+        return new ApiAdapter<>(telnetConfigIdentityDBAdapter);
+    }
+
+    public ApiAdapter<?> getSharedTelnetConfigIdentityApiAdapter() {
+        return new ApiAdapter<>(sharedTelnetConfigIdentityDBAdapter);
     }
 }

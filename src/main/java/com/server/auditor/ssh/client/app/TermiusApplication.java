@@ -2,8 +2,13 @@ package com.server.auditor.ssh.client.app;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+
+import androidx.appcompat.app.AppCompatDelegate;
+
+import com.google.firebase.FirebaseApp;
 
 import app.di.DatabaseHolder;
 import startup.StartupSignal;
@@ -35,13 +40,30 @@ public class TermiusApplication extends Application {
         return network != null && network.isConnected();
     }
 
+    /** Applies the stored theme: the AppTheme is DayNight, and "Dark" is its night side. */
+    public static void applyStoredTheme() {
+        AppCompatDelegate.setDefaultNightMode("Dark".equals(TermiusStorage.getInstance().getTheme())
+                ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
         TermiusStorage.reset();
-        TermiusStorage.getInstance();
+        applyStoredTheme();
         DatabaseHolder.init(this);
+        // Firebase's component runtime, with the usage heartbeat that the manifest registers
+        if (FirebaseApp.getApps(this).isEmpty()) {
+            FirebaseApp.initializeApp(this);
+        }
         StartupSignal.INSTANCE.fire();
+    }
+
+    /** Starts the app afresh: its launcher activity in a new task. */
+    public static void restart() {
+        Context context = getTermiusAppContext();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        context.startActivity(Intent.makeRestartActivityTask(intent.getComponent()));
     }
 }

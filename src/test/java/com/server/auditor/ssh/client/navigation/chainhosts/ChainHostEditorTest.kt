@@ -65,7 +65,7 @@ class ChainHostEditorTest {
         waitUntil { rows(editor, R.id.hosts_recycler_view) == listOf("Data", "Web") }
         editor.findViewById<Toolbar>(R.id.host_selection_toolbar).menu.performIdentifierAction(R.id.sort, 0)
         idle()
-        ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(sorting.SortType.BY_DATE.ordinal, 0)
+        ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(sorting.SortType.Date.ordinal, 0)
         waitUntil { rows(editor, R.id.hosts_recycler_view) == listOf("Web", "Data") }
         tap(editor, "Web")
         waitUntil { rows(editor, R.id.hosts_recycler_view) == listOf("web2", "web1") }
