@@ -13,11 +13,15 @@ import org.robolectric.Shadows.shadowOf
  * given extras, as the editors that open it do.
  */
 fun startEntityEditor(extras: Intent.() -> Unit): EntityEditor {
-    val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
-    val main = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java, shadowOf(splash).nextStartedActivity)
-        .setup().get()
+    val main = startMainActivity()
     val intent = Intent(main, EntityEditor::class.java).apply(extras)
     return Robolectric.buildActivity(EntityEditor::class.java, intent).setup().get().also { idle() }
+}
+
+/** Starts the program: the launcher, then the main activity that it opens. */
+fun startMainActivity(): SshNavigationDrawerActivity {
+    val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
+    return Robolectric.buildActivity(SshNavigationDrawerActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
 }
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -51,7 +51,7 @@ class CreateVariableFragment : MvpAppCompatFragment(), IdentityEditorView, Count
 
     private var hasInitialValue = true
 
-    override fun count() = if (hasInitialValue) {
+    override fun getCount() = if (hasInitialValue) {
         R.string.new_variable
     } else {
         R.string.edit_variable
@@ -179,7 +179,7 @@ class CreateVariableFragment : MvpAppCompatFragment(), IdentityEditorView, Count
     }
 
     override fun showKey(variable: u_2) = launch {
-        KeyboardHelper.hide(binding.root)
+        KeyboardHelper.hideKeyboard(binding.root)
         // The listener gets the result before the fragment leaves the back stack. The keyboard is
         // hidden first, while the view is still attached.
         listener?.onVariableCreated(variable)

@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.contracts;
 
-import keys.KeyItem;
+import kotlin.Pair;
 import moxy.MvpView;
 
 /**
@@ -12,6 +12,6 @@ public interface IdentityEditorView extends MvpView {
     void setKeyVisible(boolean visible);
     void clearFields();
     void setEnabled(boolean enabled);
-    void showKey(KeyItem item);
+    void showKey(Pair<String, String> item);
     void showUsername(String format);
 }
