@@ -18,6 +18,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.TerminalShellAss
 import com.server.auditor.ssh.client.synchronization.api.models.UserActiveDevice
 import com.server.auditor.ssh.client.synchronization.api.models.VaultsListResponse
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.BulkModelFullData
+import com.server.auditor.ssh.client.synchronization.api.models.bulk.VaultBulkResponse
 import com.server.auditor.ssh.client.synchronization.api.models.history.ClearHistoryConnectionsResponse
 import com.server.auditor.ssh.client.synchronization.api.models.history.PostHistoryConnectionsRequest
 import com.server.auditor.ssh.client.synchronization.api.models.teams.ListPendingInvitesResponse
@@ -36,6 +37,9 @@ interface SyncRestInterface {
 
     @GET("api/v4/bulk/account/")
     suspend fun requestBulkAccount(): Response<BulkAccountResponse>
+
+    @GET("api/v4/bulk/")
+    suspend fun requestBulkVault(): Response<VaultBulkResponse>
 
     @GET("api/v4/teams/members/{id}/avatar")
     suspend fun requestUserAvatar(@retrofit2.http.Path("id") userId: Long): Response<okhttp3.ResponseBody>
