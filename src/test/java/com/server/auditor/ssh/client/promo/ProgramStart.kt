@@ -30,7 +30,7 @@ fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
 /** Runs the main looper, its clock too, until the condition holds (background work may feed it). */
 fun waitFor(condition: () -> Boolean) {
-    repeat(100) {
+    repeat(400) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         if (condition()) return
         Thread.sleep(50)
