@@ -37,5 +37,5 @@ fun a_b0_2(
     containerColor,
     contentColor,
     contentWindowInsets,
-    @Suppress("UNCHECKED_CAST") (content as @Composable (PaddingValues) -> Unit),
+    content.composable<@Composable (PaddingValues) -> Unit>(),
 )

@@ -10,6 +10,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonColors
 import androidx.compose.material3.ButtonElevation
 import androidx.compose.runtime.Composable
+import g0.composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
 
@@ -30,5 +31,5 @@ fun a_d_2(
     { onClick.invoke() }, modifier as Modifier, enabled, shape as Shape, colors as ButtonColors,
     elevation as ButtonElevation?, border as BorderStroke?, contentPadding as PaddingValues,
     interactionSource as MutableInteractionSource,
-    @Suppress("UNCHECKED_CAST") (content as @Composable RowScope.() -> Unit),
+    content.composable<@Composable RowScope.() -> Unit>(),
 )

@@ -9,6 +9,7 @@ import androidx.compose.material3.CardColors
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.CardElevation
 import androidx.compose.runtime.Composable
+import g0.composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
 
@@ -22,4 +23,4 @@ fun a_h_2(
     border: q.d_2? = null,
     content: dr.q_2,
 ) = Card(modifier as Modifier? ?: Modifier, shape as Shape? ?: CardDefaults.shape, colors, elevation,
-    border as BorderStroke?, @Suppress("UNCHECKED_CAST") (content as @Composable ColumnScope.() -> Unit))
+    border as BorderStroke?, content.composable<@Composable ColumnScope.() -> Unit>())

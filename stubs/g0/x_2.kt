@@ -23,3 +23,9 @@ fun b_x_2(values: Array<f2_2>, content: dr.p_2) =
 /** A decompiled composable lambda (Function2 of composer and changed flags) as the composable type it is. */
 @Suppress("UNCHECKED_CAST")
 fun dr.p_2.composable(): @Composable () -> Unit = this as @Composable () -> Unit
+
+/** A decompiled composable lambda of one parameter (Function3 of it, composer and changed flags) as the composable
+ * type it is. The cast is erased: Kotlin's checked cast to a function type takes the runtime's lambdas (Function2
+ * to Function21 at once) for Function2 and refuses them. */
+@Suppress("UNCHECKED_CAST")
+fun <F> dr.q_2.composable(): F = (this as Any) as F

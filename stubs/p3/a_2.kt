@@ -13,9 +13,8 @@ import kotlin.coroutines.EmptyCoroutineContext
 
 @Composable
 @JvmName("b")
-fun b_a_2(
-    flow: StateFlow<Any?>,
+fun StateFlow<Any?>.b_a_2(
     lifecycleOwner: LifecycleOwner = LocalLifecycleOwner.current,
     minActiveState: Lifecycle.State = Lifecycle.State.STARTED,
     context: CoroutineContext = EmptyCoroutineContext,
-): g0.r3_2 = flow.collectAsStateWithLifecycle(lifecycleOwner, minActiveState, context) as g0.r3_2
+): g0.r3_2 = collectAsStateWithLifecycle(lifecycleOwner, minActiveState, context) as g0.r3_2

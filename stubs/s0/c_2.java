@@ -1,6 +1,6 @@
 // Stands for androidx.compose.ui.Alignment (R8-renamed s0.c_2; b_2 = Horizontal, c_3 = Vertical); the build
 // makes them implement these. a is its companion: e = Center, g = CenterHorizontally, i = CenterVertically,
-// j = Start, k = TopCenter.
+// j = Start, k = Top.
 package s0;
 
 import androidx.compose.ui.Alignment;
@@ -17,6 +17,6 @@ public interface c_2 {
         public b_2 g() { return (b_2) Alignment.Companion.getCenterHorizontally(); }
         public c_3 i() { return (c_3) Alignment.Companion.getCenterVertically(); }
         public b_2 j() { return (b_2) Alignment.Companion.getStart(); }
-        public c_2 k() { return (c_2) Alignment.Companion.getTopCenter(); }
+        public c_3 k() { return (c_3) Alignment.Companion.getTop(); }
     }
 }

@@ -49,6 +49,8 @@ class SyncApiServer(port: Int = 0) {
         var securityToken: String? = null
         val otpSecret = ByteArray(20).also { SecureRandom().nextBytes(it) }
         var team: Team? = null
+        /** False while the team's manager has not given the account access to the team's vaults. */
+        var hasTeamAccess = true
         var publicKey: String? = null
         var encryptedPrivateKey: String? = null
         val devices = LinkedHashMap<String, Instant>()
@@ -70,6 +72,8 @@ class SyncApiServer(port: Int = 0) {
 
     class Team(val owner: Account) {
         val invites = mutableListOf<JsonObject>()
+        /** The plan of the enterprise the team belongs to, null for a team of its own. */
+        var enterprisePlan: String? = null
     }
 
     class Reply(val code: Int, val body: JsonElement? = null, val text: String? = null, val retryAfter: Long? = null)
@@ -257,7 +261,7 @@ class SyncApiServer(port: Int = 0) {
             put("user_type", if (trialEnded) "Trial expired" else if (account.planType == "Starter") "Free" else account.planType)
             put("pro_mode", !trialEnded && account.planType != "Starter")
             put("two_factor_auth", account.twoFactorEnabled)
-            put("team", team != null)
+            put("team", team != null && account.hasTeamAccess)
             put("authorized_features", buildJsonObject {
                 put("is_eligible_for_trial_extend", account.trialValidUntil != null && !account.trialExtended)
             })
@@ -265,6 +269,7 @@ class SyncApiServer(port: Int = 0) {
         account.trialValidUntil?.let { until ->
             put("personal_subscription", buildJsonObject { put("valid_until", until.toString()); put("status", "trialing") })
         }
+        team?.enterprisePlan?.let { plan -> put("enterprise", buildJsonObject { put("id", team.owner.id); put("plan_name", plan) }) }
         if (team != null) put("team", buildJsonObject {
             put("id", team.owner.id)
             put("name", "${team.owner.email}'s team")

@@ -1,4 +1,5 @@
-// Stands for androidx.compose.foundation.layout.ColumnScope (R8-renamed u.f_2; c = align, b = weight); the
+// Stands for androidx.compose.foundation.layout.ColumnScope (R8-renamed u.f_2; c = align, b = weight, the static b
+// weight with its defaults: mask bit 2 means fill is true); the
 // build makes ColumnScope implement it.
 package u;
 
@@ -12,5 +13,8 @@ public interface f_2 {
     }
     default s0.i_2 b(s0.i_2 modifier, float weight, boolean fill) {
         return (s0.i_2) ((ColumnScope) this).weight((Modifier) modifier, weight, fill);
+    }
+    static s0.i_2 b(f_2 scope, s0.i_2 modifier, float weight, boolean fill, int mask, Object marker) {
+        return scope.b(modifier, weight, (mask & 2) != 0 || fill);
     }
 }

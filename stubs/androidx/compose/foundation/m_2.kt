@@ -11,5 +11,5 @@ fun a_m_2(initial: Int = 0): ScrollState = rememberScrollState(initial)
 
 @Suppress("UNUSED_PARAMETER")
 @JvmName("d")
-fun d_m_2(modifier: s0.i_2, state: ScrollState, enabled: Boolean, fling: Any?, reverse: Boolean, mask: Int, marker: Any?): s0.i_2 =
-    (modifier as Modifier).verticalScroll(state, mask and 4 != 0 || enabled, reverseScrolling = mask and 16 == 0 && reverse) as s0.i_2
+fun d_m_2(modifier: s0.i_2, state: o_2, enabled: Boolean, fling: Any?, reverse: Boolean, mask: Int, marker: Any?): s0.i_2 =
+    (modifier as Modifier).verticalScroll(state as ScrollState, mask and 4 != 0 || enabled, reverseScrolling = mask and 16 == 0 && reverse) as s0.i_2

@@ -60,11 +60,7 @@ class StartProgram {
         println("Showing: ${shown.javaClass.name}")
         val root = shown.window.decorView
         texts(root).forEach { println("  text: $it") }
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        val png = File("target/screen.png")
-        png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("Screen: ${png.absolutePath} (${root.width}x${root.height})")
+        writeScreen(root, File("target/screen.png"))
     }
 
     private fun texts(view: View): List<String> = when {
@@ -73,4 +69,13 @@ class StartProgram {
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
+}
+
+/** Writes a picture of the screen under [root] to [png]. */
+fun writeScreen(root: View, png: File) {
+    val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+    root.draw(Canvas(bitmap))
+    png.parentFile?.mkdirs()
+    png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    println("Screen: ${png.absolutePath} (${root.width}x${root.height})")
 }

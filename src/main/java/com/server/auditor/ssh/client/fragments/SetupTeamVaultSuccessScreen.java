@@ -16,7 +16,8 @@ import androidx.navigation.h_2;
 
 import binding.SetupTeamVaultBinding;
 
-import buttons.ButtonsKt;
+import app.theme.TermiusThemeKt;
+import app.ui.avatar.ComposeButtonKt;
 
 import colors.AttrColorsKt;
 
@@ -60,9 +61,7 @@ import qq.m0_2;
 
 import s0.c_2;
 
-import theme.ThemeKt;
-
-import typography.TypographyKt;
+import typography.AppTypography;
 
 import u.b_2;
 import u.d0_2;
@@ -253,7 +252,7 @@ public final class SetupTeamVaultSuccessScreen extends MvpAppCompatFragment {
                     null, null, null, 131070, null), highlightStart, highlightStart + highlight.length());
             x1.d_2 annotatedTitle = builder.i();
             restartGroup.M();
-            i0_2 titleStyle = TypographyKt.getTypography().getTitle();
+            i0_2 titleStyle = AppTypography.getInstance().getTitle();
             int textAlign = i2.i_2.b.a();
             h0_2.c(annotatedTitle, columnScope.c(modifier, alignment.g()), 0L, 0L, null, null, null, 0L, null,
                     i2.i_2.h(textAlign), 0L, 0, false, 0, 0, null, null, titleStyle, restartGroup, 0, 12582912,
@@ -527,11 +526,11 @@ public final class SetupTeamVaultSuccessScreen extends MvpAppCompatFragment {
                     restartGroup, dirty & 0xe | 0x30, 120);
             f0_2.a(androidx.compose.foundation.layout.l_2.o(modifier, j2.h_2.j(10)), restartGroup, 6);
             h0_2.b(title, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                    TypographyKt.getTypography().getBody(), restartGroup, dirty >> 3 & 0xe, 1572864, 65534);
+                    AppTypography.getInstance().getBody(), restartGroup, dirty >> 3 & 0xe, 1572864, 65534);
             // The weighted spacer pushes the count text to the end of the row.
             f0_2.a(d0_2.b(rowScope, modifier, 1.0F, false, 2, null), restartGroup, 0);
             String countText = String.valueOf(itemsCount);
-            i0_2 countStyle = TypographyKt.getTypography().getBody();
+            i0_2 countStyle = AppTypography.getInstance().getBody();
             h0_2.b(countText, null, AttrColorsKt.attrColor(android.R.attr.textColorSecondary, restartGroup, 6), 0L,
                     null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, countStyle, restartGroup, 0,
                     1572864, 65530);
@@ -809,7 +808,7 @@ public final class SetupTeamVaultSuccessScreen extends MvpAppCompatFragment {
     private final void initViews() {
         // The Compose content collects the view model state and re-renders the screen whenever it
         // changes.
-        getBinding().composeView.setContent(o0.c_2.c(-1462235118, true, new dr.p_2() {
+        getBinding().composeView.setContent((kotlin.jvm.functions.Function2) o0.c_2.c(-1462235118, true, new dr.p_2() {
             public static final SetupTeamVaultSuccessViewModel.UiState access$readUiState(r3_2 state) {
                 return readUiState(state);
             }
@@ -831,10 +830,10 @@ public final class SetupTeamVaultSuccessScreen extends MvpAppCompatFragment {
                     r3_2 uiState = p3.a_2.b(
                             SetupTeamVaultSuccessScreen.access$getViewModel(SetupTeamVaultSuccessScreen.this)
                             .getUiState(), null, null, null, composer, 0, 7);
-                    ThemeKt.appTheme(null, false, false, false, false, true,
+                    TermiusThemeKt.TermiusTheme(false,
                             o0.c_2.e(340558563, true,
                             new SetupTeamVaultSuccessContent(SetupTeamVaultSuccessScreen.this, uiState), composer,
-                            54), composer, 1769472, 31);
+                            54), composer, 48, 1);
                     if (p_2.H()) {
                         p_2.P();
                     }
@@ -867,7 +866,7 @@ public final class SetupTeamVaultSuccessScreen extends MvpAppCompatFragment {
                         "com.server.auditor.ssh.client.fragments.SetupTeamVaultSuccessScreen.DescriptionText (SetupTeamVaultSuccessScreen.kt:276)");
             }
             long textColor = AttrColorsKt.attrColor(android.R.attr.textColorSecondary, restartGroup, 6);
-            i0_2 textStyle = TypographyKt.getTypography().getBody();
+            i0_2 textStyle = AppTypography.getInstance().getBody();
             h0_2.b(text, modifier, textColor, 0L, null, null, null, 0L, null, i2.i_2.h(i2.i_2.b.a()), 0L, 0, false,
                     0, 0, null, textStyle, restartGroup, flags & 0xe | flags & 0x70, 1572864, 65016);
             if (p_2.H()) {
@@ -946,7 +945,7 @@ public final class SetupTeamVaultSuccessScreen extends MvpAppCompatFragment {
             }
             dr.a_2 onClick = (dr.a_2) remembered;
             restartGroup.M();
-            ButtonsKt.primaryButton(onClick,
+            ComposeButtonKt.accentButton(onClick,
                     androidx.compose.foundation.layout.l_2.f(androidx.compose.foundation.layout.i_2.j(modifier,
                     t1.f_2.b(R.dimen.default_screen_edge_margin, restartGroup, 6), 0.0F, 2, null), 0.0F, 1, null),
                     false, FooterComposables.INSTANCE.getButtonContent(), restartGroup, 3072, 4);

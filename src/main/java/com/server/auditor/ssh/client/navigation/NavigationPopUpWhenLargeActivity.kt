@@ -38,7 +38,7 @@ class NavigationPopUpWhenLargeActivity : AppCompatActivity() {
 
     /** The navigation graph of a destination, null for a flow whose screens this app doesn't hold. */
     private fun graphOf(destination: NavigationDestination): Int? = when (destination) {
-        is NavigationDestination.SetupTeamVaultFlow -> null
+        is NavigationDestination.SetupTeamVaultFlow -> R.xml.setup_team_vault_flow
         NavigationDestination.ChangeEmailFlow -> null
         NavigationDestination.ChangePasswordFlow -> null
         NavigationDestination.AccountLogoutFlow -> null
