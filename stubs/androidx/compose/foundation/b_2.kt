@@ -1,9 +1,10 @@
 // Stands for androidx.compose.foundation.BackgroundKt (R8-renamed b_2): c = background(color, shape),
-// d = the same with its default shape.
+// d = the same with its default shape, b = background(brush, shape, alpha) with its default alpha.
 @file:JvmName("b_2")
 package androidx.compose.foundation
 
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
@@ -15,3 +16,8 @@ fun c_b_2(modifier: s0.i_2, color: Color, shape: z0.z4_2): s0.i_2 = (modifier as
 @Suppress("UNUSED_PARAMETER")
 fun d_b_2(modifier: s0.i_2, color: Color, shape: z0.z4_2?, mask: Int, marker: Any?): s0.i_2 =
     (modifier as Modifier).background(color, if (mask and 2 != 0) RectangleShape else shape as Shape) as s0.i_2
+
+@JvmName("b")
+@Suppress("UNUSED_PARAMETER")
+fun b_b_2(modifier: s0.i_2, brush: z0.m1_2, shape: z0.z4_2, alpha: Float, mask: Int, marker: Any?): s0.i_2 =
+    (modifier as Modifier).background(brush as Brush, shape as Shape, if (mask and 4 != 0) 1f else alpha) as s0.i_2

@@ -48,3 +48,10 @@ fun o_l_2(modifier: i_2, width: Dp): i_2 = modifier.asModifier().width(width).as
 @JvmName("q")
 fun q_l_2(modifier: i_2, min: Float, max: Float, mask: Int, marker: Any?): i_2 =
     modifier.asModifier().widthIn(dp(mask, 1, min), dp(mask, 2, max)).asI()
+
+@Suppress("UNUSED_PARAMETER")
+@JvmName("s")
+fun s_l_2(modifier: i_2, align: s0.c_2.b_2?, unbounded: Boolean, mask: Int, marker: Any?): i_2 = modifier.asModifier().wrapContentWidth(
+    if (mask and 1 != 0) androidx.compose.ui.Alignment.CenterHorizontally else align as androidx.compose.ui.Alignment.Horizontal,
+    mask and 2 == 0 && unbounded,
+).asI()

@@ -4,6 +4,8 @@ import androidx.compose.foundation.layout.l_2;
 
 import c2.a0_2;
 
+import colors.AttrColorsKt;
+
 import com.server.auditor.ssh.client.R;
 
 import d0.h0_2;
@@ -41,6 +43,8 @@ import u.b0_2;
 import u.d0_2;
 import u.e0_2;
 import u.f0_2;
+
+import typography.AppTypography;
 
 import x1.i0_2;
 
@@ -190,7 +194,7 @@ public abstract class SetupTeamVaultExpandableSectionHeaderKt {
             // background. The glyph therefore sits 5 dp in from the edge of a 25 dp badge.
             q.b0_2.b(icon, null, androidx.compose.foundation.layout.i_2.h(androidx.compose.foundation.b_2.b(iconSizeModifier, iconBackground, x.i_2.c(h_2.j(iconPadding)), 0.0f, 4, null), h_2.j(iconPadding)), null, null, 0.0f, iconTint, restartComposer, dirty & 14 | 1572912, 56);
             f0_2.a(l_2.o(baseModifier, h_2.j(spacing)), restartComposer, 6);
-            i0_2 textStyle = mm.d_2.a().a();
+            i0_2 textStyle = AppTypography.getInstance().getBody();
             a0_2 fontWeight = a0_2.b.a();
             i_2.a_2 rowModifier = baseModifier;
             h0_2.b(text, null, 0L, 0L, null, fontWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle, restartComposer, (dirty >> 3) & 14 | 196608, 1572864, 65502);
@@ -198,12 +202,12 @@ public abstract class SetupTeamVaultExpandableSectionHeaderKt {
             d_2 expandIcon = k_2.b(d_2.k, R.drawable.ic_expand_less, restartComposer, 54);
             // 16842808 is passed unchanged to a colour lookup. The arrow and the count share that
             // colour.
-            long secondaryColor = om.l_2.f(16842808, restartComposer, 6);
+            long secondaryColor = AttrColorsKt.attrColor(16842808, restartComposer, 6);
             r_2.b(expandIcon, null, w0.j_2.a(rowModifier, getArrowRotation(arrowRotationState)), secondaryColor, restartComposer, 48, 0);
             // A weighted spacer with weight 1 takes all leftover width, which pushes the count and
             // the checkbox to the right edge.
             f0_2.a(d0_2.b(rowScope, rowModifier, 1.0f, false, 2, null), restartComposer, 0);
-            h0_2.b(String.valueOf(count), baseModifier, om.l_2.f(16842808, restartComposer, 6), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, restartComposer, 48, 0, 131064);
+            h0_2.b(String.valueOf(count), baseModifier, AttrColorsKt.attrColor(16842808, restartComposer, 6), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, restartComposer, 48, 0, 131064);
             f0_2.a(l_2.o(rowModifier, h_2.j(spacing)), restartComposer, 6);
             // (dirty >> 15) & 14 moves the checkmarkToggleableState change bits into the first
             // slot of the helper's mask.
