@@ -113,6 +113,12 @@ class AvoAnalytics private constructor() {
 
     fun markImportStarted() = track("Quick Import Started")
 
+    fun trackAwsConnectionStarted() = track("AWS Connection Started")
+
+    fun trackAwsConnectionSucceeded() = track("AWS Connection Succeeded")
+
+    fun trackAwsConnectionFailed(reason: String) = track("AWS Connection Failed: $reason")
+
     companion object {
         private val shared = AvoAnalytics()
 
