@@ -14,6 +14,13 @@ object LifecycleLaunch {
     fun launch(fragment: Fragment, action: suspend CoroutineScope.() -> Unit) {
         fragment.lifecycleScope.launchIn(Dispatchers.Main.immediate, block = action)
     }
+
+    /** Runs while the fragment has its view, dropped once the view is destroyed (or if it has none). */
+    fun launchInView(fragment: Fragment, action: suspend CoroutineScope.() -> Unit) {
+        fragment.viewLifecycleOwnerLiveData.value?.lifecycleScope?.launchIn(Dispatchers.Main.immediate, block = action)
+    }
+
+    fun launchInLifecycle(fragment: Fragment, action: suspend CoroutineScope.() -> Unit) = launch(fragment, action)
 }
 
 fun Fragment.launch(action: suspend CoroutineScope.() -> Unit) = LifecycleLaunch.launch(this, action)

@@ -1,5 +1,6 @@
 package utils
 
+import android.app.Activity
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -14,6 +15,11 @@ object KeyboardHelper {
 
     fun hideKeyboard(view: View) {
         inputMethodManager(view).hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    /** Hides the keyboard of the activity's focused view. */
+    fun hideKeyboard(activity: Activity?, view: View) {
+        if (activity != null) hideKeyboard(view)
     }
 
     private fun inputMethodManager(view: View) =

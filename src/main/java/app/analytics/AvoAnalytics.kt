@@ -113,6 +113,8 @@ class AvoAnalytics private constructor() {
 
     fun markImportStarted() = track("Quick Import Started")
 
+    fun trackPortForwardingWizard(step: String) = track("Port Forwarding Wizard $step")
+
     companion object {
         private val shared = AvoAnalytics()
 

@@ -35,6 +35,9 @@ import com.server.auditor.ssh.client.database.models.GroupDBModel;
 import com.server.auditor.ssh.client.database.models.HostDBModel;
 import com.server.auditor.ssh.client.database.models.IdentityDBModel;
 import com.server.auditor.ssh.client.database.models.ProxyDBModel;
+import com.server.auditor.ssh.client.database.models.RuleDBModel;
+import com.server.auditor.ssh.client.database.models.SnippetDBModel;
+import com.server.auditor.ssh.client.database.models.SnippetPackageDBModel;
 import com.server.auditor.ssh.client.database.models.SshConfigDBModel;
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
 import com.server.auditor.ssh.client.database.models.TagDBModel;
@@ -193,6 +196,10 @@ public final class DatabaseHolder {
         return hostDBAdapter;
     }
 
+    public app.sync.HostDBRepository getHostDBRepository() {
+        return new app.sync.HostDBRepository(hostDBAdapter, sshConfigDBAdapter, identityDBAdapter);
+    }
+
     public GroupDBAdapter getGroupDBAdapter() {
         return groupDBAdapter;
     }
@@ -315,6 +322,20 @@ public final class DatabaseHolder {
 
     public ApiAdapter<SshKeyDBModel> getSshKeyApiAdapter() {
         return sshKeyApiAdapter;
+    }
+
+    // Port-forwarding rules, snippets and snippet packages: the sync side of their tables.
+
+    public ApiAdapter<RuleDBModel> getPFRulesApiAdapter() {
+        return new ApiAdapter<>(pFRulesDBAdapter);
+    }
+
+    public ApiAdapter<SnippetDBModel> getSnippetApiAdapter() {
+        return new ApiAdapter<>(snippetDBAdapter);
+    }
+
+    public ApiAdapter<SnippetPackageDBModel> getSnippetPackageApiAdapter() {
+        return new ApiAdapter<>(snippetPackageDBAdapter);
     }
 
     // The identity links have no models of their own: their sync side only clears them.

@@ -53,6 +53,10 @@ public final class TermiusStorage {
         return insensitiveKeyValueRepository;
     }
 
+    public SharedPreferences getPreferences() {
+        return insensitiveKeyValueRepository;
+    }
+
     public KeyValueStorage getKeyValueStorage() {
         return keyValueStorage;
     }

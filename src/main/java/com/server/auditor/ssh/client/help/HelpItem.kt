@@ -9,6 +9,8 @@ sealed class HelpItem : Serializable {
 
     abstract fun getText(context: Context): String?
 
+    fun resolve(context: Context): String? = getText(context)
+
     data class Resource(@StringRes val id: Int) : HelpItem() {
         override fun getText(context: Context): String = context.getString(id)
     }
