@@ -23,6 +23,7 @@ class NavigationPopUpWhenLargeActivity : AppCompatActivity() {
         object ChangePasswordFlow : NavigationDestination()
         object AccountLogoutFlow : NavigationDestination()
         object MultikeyPromotionFlow : NavigationDestination()
+        object PortForwardingWizardFlow : NavigationDestination()
     }
 
     /** The screen that the team vault setup flow opens on. */
@@ -43,6 +44,7 @@ class NavigationPopUpWhenLargeActivity : AppCompatActivity() {
         NavigationDestination.ChangePasswordFlow -> null
         NavigationDestination.AccountLogoutFlow -> null
         NavigationDestination.MultikeyPromotionFlow -> R.xml.multikey_promotion_flow
+        NavigationDestination.PortForwardingWizardFlow -> R.xml.port_forwarding_wizard_flow
     }
 
     companion object {

@@ -25,11 +25,21 @@ class NavigationRouterActivity : AppCompatActivity() {
         "updateInfoScreen" -> R.xml.promo_flow to R.id.updateInfoScreen
         "teamPresenceInvitesSentScreen" -> R.xml.promo_flow to R.id.teamPresenceInvitesSentScreen
         "teamPresenceSetupTeamVaultPromotionScreen" -> R.xml.promo_flow to R.id.teamPresenceSetupTeamVaultPromotionScreen
+        ACTION_SNIPPET_EDITOR -> R.xml.snippets_flow to R.id.snippetEditorScreen
+        ACTION_SNIPPET_PACKAGE_EDITOR -> R.xml.snippets_flow to R.id.snippetPackageEditorScreen
+        ACTION_PORT_FORWARDING_RULE_EDITOR -> R.xml.port_forwarding_wizard_flow to R.id.portForwardingRuleEditorScreen
         else -> null to 0
     }
 
     companion object {
         /** The introductory offer: the Pro trial page, the survey and the student offer. */
         const val ACTION_INTRODUCTORY_OFFER = "introductoryOfferFlow"
+
+        /** The snippet editor (extra "snippetId") and the snippet package editor (extra "snippetPackage"); none: a new one. */
+        const val ACTION_SNIPPET_EDITOR = "snippetEditorScreen"
+        const val ACTION_SNIPPET_PACKAGE_EDITOR = "snippetPackageEditorScreen"
+
+        /** The port-forwarding rule editor, on the rule that the extra "wizardData" names. */
+        const val ACTION_PORT_FORWARDING_RULE_EDITOR = "portForwardingRuleEditorScreen"
     }
 }

@@ -34,15 +34,15 @@ import com.server.auditor.ssh.client.widget.CredentialsKindBottomSheetCallback
 import com.server.auditor.ssh.client.widget.PortSelectorSheet
 import com.server.auditor.ssh.client.widget.UserAvatarInitialsUseCase
 import com.server.auditor.ssh.client.widget.vaultselector.VaultSelectorView
-import core.SyncManager
+import app.di.DatabaseHolder as SyncManager
 import debugpanel.PortForwardingRuleBinding
 import fragments.invokeOnUI
 import fragments.invokeOnUIInc
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
-import selectors.VaultSelectorBinder
-import vaultdata.ProxyItem
-import views.UiStateFlow
+import vaults.VaultSelectorSetup as VaultSelectorBinder
+import vaultflow.ProxyItem
+import uistate.UiStateFlow
 import views.VaultConflictsView
 
 class PortForwardingRuleEditorScreen : MvpAppCompatFragment(),
@@ -267,7 +267,7 @@ class PortForwardingRuleEditorScreen : MvpAppCompatFragment(),
     }
 
     private fun scrollToTop() {
-        ui.scrollView.P(0, 0)
+        ui.scrollView.smoothScrollTo(0, 0)
     }
 
     override fun onCreateView(
@@ -362,7 +362,7 @@ class PortForwardingRuleEditorScreen : MvpAppCompatFragment(),
             ui.localIllustration.visibility = View.INVISIBLE
             ui.remoteIllustration.visibility = View.INVISIBLE
             ui.dynamicIllustration.visibility = View.VISIBLE
-            ui.dynamicIllustration.v()
+            ui.dynamicIllustration.playAnimation()
             ui.localPortInputLayout.hint = getString(R.string.rule_creation_local_port_hint)
             ui.intermediateHostEditText.hint = getString(R.string.rule_creation_intermediate_host_hint)
             ui.hostHint.text = getString(R.string.rule_creation_intermediate_host_hint)
@@ -413,7 +413,7 @@ class PortForwardingRuleEditorScreen : MvpAppCompatFragment(),
             ui.localIllustration.visibility = View.INVISIBLE
             ui.remoteIllustration.visibility = View.VISIBLE
             ui.dynamicIllustration.visibility = View.INVISIBLE
-            ui.remoteIllustration.v()
+            ui.remoteIllustration.playAnimation()
             ui.localPortInputLayout.hint = getString(R.string.rule_creation_remote_port_number)
             ui.intermediateHostEditText.hint = getString(R.string.rule_creation_remote_host)
             ui.hostHint.text = getString(R.string.rule_creation_remote_host)
@@ -432,7 +432,7 @@ class PortForwardingRuleEditorScreen : MvpAppCompatFragment(),
             ui.localIllustration.visibility = View.VISIBLE
             ui.remoteIllustration.visibility = View.INVISIBLE
             ui.dynamicIllustration.visibility = View.INVISIBLE
-            ui.localIllustration.v()
+            ui.localIllustration.playAnimation()
             ui.localPortInputLayout.hint = getString(R.string.rule_creation_local_port_hint)
             ui.intermediateHostEditText.hint = getString(R.string.rule_creation_intermediate_host_hint)
             ui.hostHint.text = getString(R.string.rule_creation_intermediate_host_hint)
@@ -701,7 +701,7 @@ class PortForwardingRuleEditorScreen : MvpAppCompatFragment(),
         // back.
         invokeOnUI {
             // Leaves the screen when there is nothing left in the navigation back stack
-            if (!findNavController().X()) {
+            if (!findNavController().popBackStack()) {
                 requireActivity().finish()
             }
         }

@@ -26,16 +26,16 @@ import com.server.auditor.ssh.client.widget.PortSelectorSheet
 import com.server.auditor.ssh.client.widget.VaultSelectionListener
 import com.server.auditor.ssh.client.widget.VaultSheetActionListener
 import com.server.auditor.ssh.client.widget.vaultselector.VaultSelectorView
-import common.UiStateFlow
-import common.UserAvatarInitialsUseCase
+import uistate.UiStateFlow
+import com.server.auditor.ssh.client.widget.UserAvatarInitialsUseCase
 import coroutines.LifecycleLaunch
 import databinding.SnippetPackageEditorBinding
 import dialogs.AlertDialogBuilder
-import keyboard.KeyboardUtils
+import utils.KeyboardHelper as KeyboardUtils
 import moxy.MvpAppCompatFragment
 import moxy.ktx.MoxyKtxDelegate
-import results.ActivityForResultContract
-import settings.DefaultVaultSettings
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as ActivityForResultContract
+import vaults.DefaultVaultStore as DefaultVaultSettings
 import vaultflow.ProxyItem
 import vaults.DefaultVaultStore
 import vaults.VaultSelectorSetup

@@ -1,7 +1,7 @@
 package com.server.auditor.ssh.client.fragments.snippets
 
-import com.server.auditor.ssh.client.app.AppStorage
-import items.ProxyItem
+import com.server.auditor.ssh.client.app.TermiusStorage as AppStorage
+import vaultflow.ProxyItem
 
 /**
  * Chooses between the multikey promotion and the normal snippet flow for one item; exactly one of

@@ -28,12 +28,12 @@ import com.server.auditor.ssh.client.widget.ViewSetupListener
 import com.server.auditor.ssh.client.widget.vaultselector.VaultSelectorView
 import debugpanel.PortForwardingTypeSelectorBinding
 import dialogs.AlertDialogBuilder
-import scope.launch
-import vaults.ProxyItem
+import coroutines.launch
+import vaultflow.ProxyItem
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import spans.SpannableLinks
-import defaults.VaultIdProvider
+import vaults.DefaultVaultStore as VaultIdProvider
 import vaultitems.VaultItemFactory
 
 class PortForwardingTypeSelector : MvpAppCompatFragment(),

@@ -1,0 +1,11 @@
+package com.server.auditor.ssh.client.presenters
+
+import com.server.auditor.ssh.client.contracts.SnippetPackageEditorViewState
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
+
+// Moxy finds this provider by its class name
+class `SnippetPackageEditorPresenter$$ViewStateProvider` : ViewStateProvider() {
+    override fun getViewState(): MvpViewState<out MvpView> = SnippetPackageEditorViewState()
+}
