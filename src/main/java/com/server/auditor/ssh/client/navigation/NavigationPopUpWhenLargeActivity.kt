@@ -104,6 +104,6 @@ internal fun AppCompatActivity.hostFlow(graphId: Int?, savedInstanceState: Bundl
         if (startId != 0) {
             graph.setStartDestination(startId)
         }
-        host.navController.setGraph(graph, intent.extras)
+        host.navController.setGraph(graph, intent.extras ?: Bundle())
     }
 }

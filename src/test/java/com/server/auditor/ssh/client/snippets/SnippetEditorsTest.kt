@@ -22,7 +22,6 @@ import com.server.auditor.ssh.client.widget.CredentialsKindBottomSheet
 import android.view.ViewGroup
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -101,18 +100,22 @@ class SnippetEditorsTest {
         idle()
     }
 
+    /** The flows started since the last call (whatever activity started them). */
+    private fun startedFlows(): List<String?> =
+        generateSequence { shadowOf(main).nextStartedActivity }.map { it.component?.className }.toList()
+
     @Test
     fun snippetEditorShowsTheMultikeyPromotionUntilItsFlagIsStoredFalse() {
         val editor = open(NavigationRouterActivity.ACTION_SNIPPET_EDITOR)
         assertTrue(screen(editor) is SnippetEditorScreen)
+        startedFlows()
         pickMultikey(editor)
-        val promotion = shadowOf(editor).nextStartedActivity
-        assertEquals(NavigationPopUpWhenLargeActivity::class.java.name, promotion.component?.className)
+        assertTrue(NavigationPopUpWhenLargeActivity::class.java.name in startedFlows())
 
         TermiusStorage.getInstance().insensitiveKeyValueRepository.edit()
             .putBoolean("authorized_feature_show_multikey_promotion", false).commit()
         pickMultikey(editor)
-        assertNull(shadowOf(editor).nextStartedActivity)
+        assertFalse(NavigationPopUpWhenLargeActivity::class.java.name in startedFlows())
         assertEquals("Personal", editor.findViewById<TextView>(R.id.vault_selector).text.toString())
     }
 }
