@@ -115,6 +115,12 @@ class AvoAnalytics private constructor() {
 
     fun trackPortForwardingWizard(step: String) = track("Port Forwarding Wizard $step")
 
+    fun trackAwsConnectionStarted() = track("AWS Connection Started")
+
+    fun trackAwsConnectionSucceeded() = track("AWS Connection Succeeded")
+
+    fun trackAwsConnectionFailed(reason: String) = track("AWS Connection Failed: $reason")
+
     companion object {
         private val shared = AvoAnalytics()
 

@@ -24,6 +24,8 @@ class NavigationPopUpWhenLargeActivity : AppCompatActivity() {
         object AccountLogoutFlow : NavigationDestination()
         object MultikeyPromotionFlow : NavigationDestination()
         object PortForwardingWizardFlow : NavigationDestination()
+        object LocalStoragePickerFlow : NavigationDestination()
+        object AwsCredentialsFlow : NavigationDestination()
     }
 
     /** The screen that the team vault setup flow opens on. */
@@ -45,6 +47,8 @@ class NavigationPopUpWhenLargeActivity : AppCompatActivity() {
         NavigationDestination.AccountLogoutFlow -> null
         NavigationDestination.MultikeyPromotionFlow -> R.xml.multikey_promotion_flow
         NavigationDestination.PortForwardingWizardFlow -> R.xml.port_forwarding_wizard_flow
+        NavigationDestination.LocalStoragePickerFlow -> R.xml.local_storage_picker_flow
+        NavigationDestination.AwsCredentialsFlow -> R.xml.aws_credentials_flow
     }
 
     companion object {
