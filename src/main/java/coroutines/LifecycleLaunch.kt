@@ -21,6 +21,12 @@ object LifecycleLaunch {
     }
 
     fun launchMainImmediate(fragment: Fragment, action: suspend CoroutineScope.() -> Unit) = launch(fragment, action)
+    /** Runs while the fragment has its view, dropped once the view is destroyed (or if it has none). */
+    fun launchInView(fragment: Fragment, action: suspend CoroutineScope.() -> Unit) {
+        fragment.viewLifecycleOwnerLiveData.value?.lifecycleScope?.launchIn(Dispatchers.Main.immediate, block = action)
+    }
+
+    fun launchInLifecycle(fragment: Fragment, action: suspend CoroutineScope.() -> Unit) = launch(fragment, action)
 }
 
 fun Fragment.launch(action: suspend CoroutineScope.() -> Unit) = LifecycleLaunch.launch(this, action)

@@ -115,6 +115,8 @@ class AvoAnalytics private constructor() {
 
     fun markImportStarted() = track("Quick Import Started")
 
+    fun trackPortForwardingWizard(step: String) = track("Port Forwarding Wizard $step")
+
     fun trackAwsConnectionStarted() = track("AWS Connection Started")
 
     fun trackAwsConnectionSucceeded() = track("AWS Connection Succeeded")

@@ -23,6 +23,7 @@ class NavigationPopUpWhenLargeActivity : AppCompatActivity() {
         object ChangePasswordFlow : NavigationDestination()
         object AccountLogoutFlow : NavigationDestination()
         object MultikeyPromotionFlow : NavigationDestination()
+        object PortForwardingWizardFlow : NavigationDestination()
         object LocalStoragePickerFlow : NavigationDestination()
         object AwsCredentialsFlow : NavigationDestination()
     }
@@ -45,6 +46,7 @@ class NavigationPopUpWhenLargeActivity : AppCompatActivity() {
         NavigationDestination.ChangePasswordFlow -> null
         NavigationDestination.AccountLogoutFlow -> R.xml.account_logout_flow
         NavigationDestination.MultikeyPromotionFlow -> R.xml.multikey_promotion_flow
+        NavigationDestination.PortForwardingWizardFlow -> R.xml.port_forwarding_wizard_flow
         NavigationDestination.LocalStoragePickerFlow -> R.xml.local_storage_picker_flow
         NavigationDestination.AwsCredentialsFlow -> R.xml.aws_credentials_flow
     }
@@ -106,6 +108,6 @@ internal fun AppCompatActivity.hostFlow(graphId: Int?, savedInstanceState: Bundl
         if (startId != 0) {
             graph.setStartDestination(startId)
         }
-        host.navController.setGraph(graph, intent.extras)
+        host.navController.setGraph(graph, intent.extras ?: Bundle())
     }
 }
