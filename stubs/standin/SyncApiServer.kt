@@ -21,6 +21,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.longOrNull
 import kotlinx.serialization.json.put
 import app.auth.session.Srp
+import crypto.SecureCharCodec
 import java.math.BigInteger
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -57,10 +58,10 @@ class SyncApiServer(port: Int = 0) {
         val deletions = sortedMapOf<Long, Long>()
 
         // Sign-in: the sign-in service (SignInServer) keeps an SRP verifier of the password only.
-        val srpSalt = Srp.newSalt()
+        var srpSalt = Srp.newSalt()
         var srpVerifier: BigInteger? = null
         fun setPassword(password: String) {
-            srpVerifier = Srp.verifier(email, password.toByteArray(), srpSalt)
+            srpVerifier = Srp.verifier(email, SecureCharCodec.encode(password.toCharArray()), srpSalt)
         }
     }
 
@@ -80,7 +81,7 @@ class SyncApiServer(port: Int = 0) {
     val issuedNonces = mutableListOf<String>()
     /** E-mail domains of enterprises that sign in through SSO. */
     val enterpriseDomains = mutableSetOf<String>()
-    private val breachedHashes = listOf("123456", "password", "qwerty", "letmein", "iloveyou").map { sha1(it) }
+    private val breachedHashes = listOf("123456", "password", "qwerty", "letmein", "iloveyou", "correct horse battery staple").map { sha1(it) }
 
     private val EMAIL = Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")
 
@@ -159,6 +160,7 @@ class SyncApiServer(port: Int = 0) {
                 put("sso_required", body.string("email").orEmpty().substringAfter('@').lowercase() in enterpriseDomains)
             })
             "POST api/v4/auth/sso/firebase" -> return fail(403, "Single sign-on is not available here.")
+            "POST api/v4/auth/register" -> return register(body)
         }
 
         val account = authenticate(exchange.requestHeaders.getFirst("Authorization"))
@@ -258,6 +260,23 @@ class SyncApiServer(port: Int = 0) {
             put("members_count", accounts.count { it.team == team })
             put("is_owner", account == team.owner)
         })
+    }
+
+    /** A new e-mail account, once its sign-up is attested (the answer to a nonce issued here). */
+    private fun register(body: JsonObject): Reply {
+        val email = body.string("email").orEmpty()
+        val verifier = body.string("srp_verifier")?.toBigIntegerOrNull(16)
+        val attested = body.string("security_token")?.removePrefix("integrity:") in issuedNonces
+        return when {
+            !EMAIL.matches(email) -> Reply(400, fieldErrors("email", "Enter a valid e-mail address."))
+            findAccount(email) != null -> Reply(400, fieldErrors("email", "An account with this e-mail exists."))
+            verifier == null || body.string("srp_salt") == null -> Reply(400, fieldErrors("srp_verifier", "No password was sent."))
+            !attested -> fail(403, "The device could not be verified.")
+            else -> {
+                addAccount(email, randomHex()).apply { srpSalt = body.string("srp_salt")!!; srpVerifier = verifier }
+                Reply(201)
+            }
+        }
     }
 
     private fun randomHex() = ByteArray(16).also { random.nextBytes(it) }.joinToString("") { "%02x".format(it) }

@@ -1,19 +1,24 @@
 package crypto
 
+import encoding.HexCodec
 import java.nio.ByteBuffer
 import java.nio.CharBuffer
 import java.nio.charset.StandardCharsets
 
-/** UTF-8 between typed characters and bytes, with no String in between (so both can be wiped). */
+/**
+ * A typed password as the app keeps it: the hex text of its UTF-8 bytes, as bytes, with no String
+ * of the password in between (so each buffer can be wiped).
+ */
 object SecureCharCodec {
 
     fun encode(chars: CharArray): ByteArray {
         val buffer = StandardCharsets.UTF_8.encode(CharBuffer.wrap(chars))
-        return ByteArray(buffer.remaining()).also { buffer.get(it); buffer.array().fill(0) }
+        val utf8 = ByteArray(buffer.remaining()).also { buffer.get(it); buffer.array().fill(0) }
+        return HexCodec.encode(utf8).toByteArray().also { utf8.fill(0) }
     }
 
     fun decode(bytes: ByteArray): CharArray {
-        val buffer = StandardCharsets.UTF_8.decode(ByteBuffer.wrap(bytes))
-        return CharArray(buffer.remaining()).also { buffer.get(it); buffer.array().fill('\u0000') }
+        val utf8 = HexCodec.decode(String(bytes, StandardCharsets.US_ASCII))
+        return HexCodec.toChars(utf8).also { utf8.fill(0) }
     }
 }

@@ -13,6 +13,7 @@ import com.server.auditor.ssh.client.app.TermiusStorage
 import com.server.auditor.ssh.client.fragments.loginregistration.LoginActivity
 import com.server.auditor.ssh.client.navigation.SplashScreenActivity
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import com.server.auditor.ssh.client.synchronization.retrofit.PasswordBreachApiClientFactory
 import com.server.auditor.ssh.client.synchronization.retrofit.SyncRestApiClientFactory
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
@@ -34,6 +35,7 @@ class SignInApi : ExternalResource() {
         account = api.addAccount(EMAIL, "account-key").apply { setPassword(PASSWORD) }
         TermiusStorage.getInstance().insensitiveKeyValueRepository.edit()
             .putString(SyncRestApiClientFactory.BASE_URL_KEY, api.baseUrl)
+            .putString(PasswordBreachApiClientFactory.BASE_URL_KEY, api.baseUrl)
             .putString(SessionStore.ADDRESS_KEY, signIn.address)
             .commit()
     }
@@ -97,6 +99,7 @@ fun Activity.tap(id: Int) {
 fun LoginActivity.enterEmail(email: String) {
     tap(R.id.sign_in_with_email)
     type(R.id.email_input, email)
+    val emailStep = navController().currentDestination?.id
     tap(R.id.email_continue)
-    waitFor { navController().currentDestination?.id != R.id.signInEnterEmailScreen }
+    waitFor { navController().currentDestination?.id != emailStep }
 }

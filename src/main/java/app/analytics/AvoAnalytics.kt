@@ -70,6 +70,16 @@ class AvoAnalytics private constructor() {
 
     fun trackReloginSucceeded() = track("Relogin Succeeded")
 
+    // Sign-up
+    fun authTypeOf(authentication: AuthenticationModel): String = getFederatedServiceName(authentication) ?: "email"
+
+    fun actionNameOf(actionCode: Int): String = "action_$actionCode"
+
+    fun trackScreenOpened(authType: String) = track("Sign Up Password Screen $authType")
+
+    fun trackSignUp(email: String, action: String, authType: String, isDemoOrganization: Boolean, trialPeriod: String) =
+        track("Sign Up $email $action $authType $isDemoOrganization $trialPeriod")
+
     companion object {
         private val shared = AvoAnalytics()
 

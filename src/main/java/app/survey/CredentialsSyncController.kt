@@ -8,4 +8,7 @@ class CredentialsSyncController(
 
     /** Forgets what the previous session left cached, once a new one starts. */
     fun clear() = settingsSyncController.clearCachedSurvey()
+
+    /** A new account's session starts with nothing cached either. */
+    fun resetSyncState() = clear()
 }

@@ -266,6 +266,11 @@ public final class TermiusStorage {
         return isSignedIn();
     }
 
+    /** Set once an account signed in through the app's own login (sharing on or off with it). */
+    public void setLoginFlag(boolean loggedIn) {
+        edit().putBoolean("login_flag", loggedIn).apply();
+    }
+
     public boolean isSecureFlagEnabled() {
         return insensitiveKeyValueRepository.getBoolean("secure_flag_enabled", false);
     }

@@ -19,7 +19,10 @@ import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import navargs.SignInEnterPasswordArgs
 
-/** The sign-in chooser of the login flow: sign in with an e-mail, or through a single sign-on. */
+/**
+ * The sign-in chooser of the login flow: sign in with an e-mail, or through a single sign-on. As
+ * the flow's sign-up chooser it goes on to the sign-up e-mail step.
+ */
 class SignInChooserScreen : MvpAppCompatFragment(), SignInChooserView {
 
     private val presenter by moxyPresenter {
@@ -86,9 +89,12 @@ class SignInChooserScreen : MvpAppCompatFragment(), SignInChooserView {
 
     override fun dismiss() = ui { requireActivity().finish() }
 
+    private val isSignUp get() = findNavController().currentDestination?.id == R.id.signUpChooserScreen
+
     override fun openSecondStep() {
         launch {
             val arguments = requireArguments()
+            if (isSignUp) return@launch findNavController().navigate(R.id.action_signUpChooserScreen_to_signUpEnterEmailScreen, arguments)
             findNavController().navigate(R.id.action_signInChooserScreen_to_signInEnterEmailScreen, bundleOf(
                 "actionCode" to arguments.getInt("actionCode"),
                 "isNewUser" to arguments.getBoolean("isOnboarding"),
@@ -110,7 +116,7 @@ class SignInChooserScreen : MvpAppCompatFragment(), SignInChooserView {
 
     override fun hideChooserOptions() = ui { options.isVisible = false }
 
-    override fun showHeader() = ui { title.setText(R.string.sign_in_chooser_title) }
+    override fun showHeader() = ui { title.setText(if (isSignUp) R.string.sign_up_email_title else R.string.sign_in_chooser_title) }
 
     override fun showMode(mode: Int) = ui { title.isVisible = true }
 }

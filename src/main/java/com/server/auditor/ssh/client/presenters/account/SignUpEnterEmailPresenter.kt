@@ -5,7 +5,7 @@ import usecases.DetermineEnterpriseIntroductionStatusUseCase
 import app.analytics.AvoAnalytics
 import app.analytics.AvoEvents
 import validation.EmailValidator
-import settings.GetEnterpriseManagerLastSeenUseCase
+import enterprisestatus.EnterpriseStatusRepository as GetEnterpriseManagerLastSeenUseCase
 
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.contracts.account.UiStateFlow
@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
 
-import sync.SyncApiProvider
+import accountstatus.AccountStatusRepository as SyncApiProvider
 
 /**
  * Presenter for the email step of sign-up; it validates the stored email, asks the use case
@@ -65,12 +65,12 @@ class SignUpEnterEmailPresenter(
             // The lookup runs in its own coroutine, so submitEmail returns before any callback
             // fires; hideLoading is called later in those callbacks.
             presenterScope.launch {
-                signUpInteractor.execute(email, responseToken)
+                signUpInteractor.authenticate(email, responseToken)
             }
         }
     }
 
-    override fun showEmailError(error: String) {
+    override fun onEmailError(error: String) {
         presenterScope.launch {
             viewState.hideLoading()
             viewState.showHelpItem(HelpItem.Text(error))
@@ -83,7 +83,7 @@ class SignUpEnterEmailPresenter(
         viewState.showInitialState()
     }
 
-    override fun onEmailSubmitted(email: String) {
+    override fun onEmailAccepted(email: String) {
         presenterScope.launch {
             viewState.hideLoading()
             viewState.showEmailConfirmation(
@@ -139,7 +139,7 @@ class SignUpEnterEmailPresenter(
      * Routes using the stored email, not the email parameter; input that changes during the lookup
      * is what gets forwarded.
      */
-    override fun onEmailCheckResult(isRegistered: Boolean, email: String) {
+    override fun onEmailResult(isRegistered: Boolean, email: String) {
         presenterScope.launch {
             viewState.hideLoading()
             if (isRegistered) {
@@ -179,7 +179,7 @@ class SignUpEnterEmailPresenter(
         analytics.setAuthMethod(AvoEvents.AuthMethod.EMAIL)
     }
 
-    override fun onError(error: String) {
+    override fun onAuthError(error: String) {
         presenterScope.launch {
             viewState.hideLoading()
             viewState.showError()

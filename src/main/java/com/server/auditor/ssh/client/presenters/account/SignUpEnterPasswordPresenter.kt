@@ -20,9 +20,7 @@ import di.AppServiceLocator.INSTANCE as ServiceLocator
 import app.history.OfferLoader
 import domain.PasswordValidator
 import domain.RemotePasswordChecker
-import encoding.PasswordCodec
-import events.SyncEvents.SyncEventListener
-import kotlinx.coroutines.Dispatchers
+import crypto.SecureCharCodec as PasswordCodec
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import login.LoginRequestFactory
@@ -34,11 +32,11 @@ import password.PasswordBreachChecker
 import password.PasswordStrengthMeter
 import app.sync.PasswordBreachRepository
 import app.sync.PlayIntegrityNonceRequester
-import session.SessionParams
-import settings.SettingsSyncController
+import app.settings.LoginApiRepository as SettingsSyncController
+import account.sync.EncryptionKeyCryptoSystemRepository
+import account.sync.LocalDataClearRepository
+import sharing.ClearSharedEntitiesInteractor
 import signup.SignUpFlowTracker
-import sync.AnalyticsSyncReporter
-import sync.SyncEventStore
 import account.sync.TimeProvider
 
 /**
@@ -79,23 +77,23 @@ class SignUpEnterPasswordPresenter(
         callback = this
     )
     private val authInteractor: LoginPresenter = LoginPresenter(
-        loginResponseHandler = LoginResponseHandler(),
-        settingsSyncController = SettingsSyncController(
+        signInGrpcRepository = LoginResponseHandler(),
+        loginApiRepository = SettingsSyncController(
             ServiceLocator.backgroundSyncApiClientFactory,
             ServiceLocator.primaryDispatcher,
             ServiceLocator.lenientJson
         ),
-        timeProvider = TimeProvider(),
-        syncEvent = SyncEventStore(SyncEventListener()),
-        mobileDeviceRegistry = ServiceLocator.mobileDeviceStore,
-        credentialRegistry = ServiceLocator.credentialStore,
-        analyticsSync = AnalyticsSyncReporter(analytics, Dispatchers.Main),
+        srpSessionRepo = TimeProvider(),
+        encryptionKeyCryptoSystemRepo = EncryptionKeyCryptoSystemRepository(storage.keyValueStorage),
+        deviceInfoRepository = ServiceLocator.mobileDeviceStore,
+        appApiKeyRepository = ServiceLocator.credentialStore,
+        localDataClearRepository = LocalDataClearRepository(storage),
         syncServiceHelper = DatabaseHolder.getInstance().syncServiceHelper,
-        insensitiveKeyValueRepository = storage,
-        sessionParams = SessionParams(TermiusStorage.getInstance()),
-        credentialTransmitter = analytics,
-        scope = presenterScope,
-        loginCallback = this
+        termiusStorage = storage,
+        clearSharedEntitiesInteractor = ClearSharedEntitiesInteractor(storage),
+        analytics = analytics,
+        presenterScope = presenterScope,
+        callback = this
     )
     private val syncTrigger: SignUpFlowTracker = SignUpFlowTracker(DatabaseHolder.getInstance().syncServiceHelper)
     private val notificationSettings: NotificationSettings = NotificationSettings(storage.insensitiveKeyValueRepository)
@@ -109,7 +107,7 @@ class SignUpEnterPasswordPresenter(
     private var validationJob: Job? = null
     private var breachCheckJob: Job? = null
 
-    companion object
+    companion object {}
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
@@ -297,7 +295,7 @@ class SignUpEnterPasswordPresenter(
 
             val result = authRequestService.estimateStrength(
                 password = passwordBytes,
-                sensitiveInputs = listOf(email).filter { it.isNotBlank() }
+                userInputs = listOf(email).filter { it.isNotBlank() }
             )
             // Attempt count is cached so that isPasswordValid and hasEnoughAttempts can run
             // without re-estimating.
@@ -412,7 +410,7 @@ class SignUpEnterPasswordPresenter(
         // This runs after the activity result is set, so the result is already recorded before
         // navigation.
         if (shouldShowWelcome) {
-            welcomeScreenState.setShown(true)
+            welcomeScreenState.setEnabled(true)
             viewState.navigateToWelcomeFlow()
         } else if (specialAction) {
             viewState.proceedToAction()

@@ -9,6 +9,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.EmailStatusRespo
 import com.server.auditor.ssh.client.synchronization.api.models.EnterpriseStatusResponse
 import com.server.auditor.ssh.client.synchronization.api.models.FirebaseSignOnRequest
 import com.server.auditor.ssh.client.synchronization.api.models.FirebaseSignOnResponse
+import com.server.auditor.ssh.client.synchronization.api.models.RegisterRequest
 import com.server.auditor.ssh.client.synchronization.api.models.HistoryConnectionsResponse
 import com.server.auditor.ssh.client.synchronization.api.models.PlayIntegrityNonceResponse
 import com.server.auditor.ssh.client.synchronization.api.models.ProTrialExtensionResponse
@@ -125,4 +126,7 @@ interface SyncRestInterface {
 
     @POST("api/v4/auth/sso/firebase/")
     suspend fun signOnWithFirebase(@Body body: FirebaseSignOnRequest): Response<FirebaseSignOnResponse>
+
+    @POST("api/v4/auth/register/")
+    suspend fun register(@Body body: RegisterRequest): Response<Unit>
 }

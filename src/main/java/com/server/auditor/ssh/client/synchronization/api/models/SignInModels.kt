@@ -18,3 +18,13 @@ data class FirebaseSignOnRequest(@SerialName("firebase_token") val firebaseToken
 
 @Serializable
 data class FirebaseSignOnResponse(@SerialName("is_registered") val isRegistered: Boolean)
+
+/** A new account: its e-mail, an SRP verifier of its password, and the sign-up's attestation. */
+@Serializable
+data class RegisterRequest(
+    val email: String,
+    @SerialName("srp_salt") val srpSalt: String,
+    @SerialName("srp_verifier") val srpVerifier: String,
+    @SerialName("security_token_type") val securityTokenType: String,
+    @SerialName("security_token") val securityToken: String?,
+)

@@ -1,0 +1,11 @@
+package com.server.auditor.ssh.client.presenters.account
+
+import com.server.auditor.ssh.client.contracts.account.UiStateFlowViewState
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
+
+// Moxy finds this provider by its class name
+class `SignUpEnterEmailPresenter$$ViewStateProvider` : ViewStateProvider() {
+    override fun getViewState(): MvpViewState<out MvpView> = UiStateFlowViewState()
+}
