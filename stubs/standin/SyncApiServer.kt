@@ -174,6 +174,10 @@ class SyncApiServer(port: Int = 0) {
             })
             "POST api/v4/user/2fa/otp/enable" -> switchTwoFactor(account, body, true)
             "POST api/v4/user/2fa/otp/disable" -> switchTwoFactor(account, body, false)
+            "POST api/v4/user/2fa/sms/send" -> body.string("phone").orEmpty().let { phone ->
+                if (!Regex("\\+?[0-9 ()-]{6,}").matches(phone)) Reply(400, fieldErrors("phone", "Enter a valid phone number."))
+                else Reply(204).also { outbox += phone to "2fa-code" }
+            }
             "GET api/v4/user/devices" -> ok(JsonArray(account.devices.map { (name, at) ->
                 buildJsonObject { put("name", name); put("last_active_at", at.toString()) }
             }))

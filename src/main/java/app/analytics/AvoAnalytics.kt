@@ -70,6 +70,13 @@ class AvoAnalytics private constructor() {
 
     fun trackReloginSucceeded() = track("Relogin Succeeded")
 
+    // Two-factor setup
+    fun sendChooseTwoFactorProviderScreenViewed() = track("Choose Two Factor Provider Screen Viewed")
+
+    fun sendTwoFactorProviderSelected(id: Long) = track("Two Factor Provider Selected $id")
+
+    fun trackEnterPhoneScreen() = track("Enter Phone Screen")
+
     // Sign-up
     fun authTypeOf(authentication: AuthenticationModel): String = getFederatedServiceName(authentication) ?: "email"
 

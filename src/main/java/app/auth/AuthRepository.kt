@@ -11,6 +11,7 @@ import com.server.auditor.ssh.client.models.SuccessResponse
 import com.server.auditor.ssh.client.models.ThrottleResponse
 import com.server.auditor.ssh.client.synchronization.api.models.Auth2faModel
 import com.server.auditor.ssh.client.synchronization.api.models.CommonApiErrorResponse
+import com.server.auditor.ssh.client.synchronization.api.models.PhoneCodeRequest
 import com.server.auditor.ssh.client.synchronization.retrofit.SyncRestApiClientFactory
 import java.io.IOException
 import kotlinx.coroutines.CoroutineDispatcher
@@ -64,6 +65,18 @@ class AuthRepository(
             AuthResult.NetworkError
         } catch (e: Exception) {
             AuthResult.FailedException(e)
+        }
+    }
+
+    /** Asks the server to text a second-factor code to the phone; the token goes with the request. */
+    suspend fun sendPhoneCode(phone: String, secureToken: String): AuthResult {
+        val api = restApiClientFactory.createAuthenticatedRestApiClient()
+            ?: return AuthResult.UnexpectedError
+        return try {
+            val resp = withContext(networkDispatcher) { api.sendPhoneCode(PhoneCodeRequest(phone, secureToken)) }
+            if (resp.isSuccessful) AuthResult.Success(secureToken) else ApiResponseMapper.map(resp).toAuthResult()
+        } catch (_: IOException) {
+            AuthResult.NetworkError
         }
     }
 

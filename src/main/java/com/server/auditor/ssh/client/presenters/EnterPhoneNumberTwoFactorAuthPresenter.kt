@@ -1,7 +1,7 @@
 package com.server.auditor.ssh.client.presenters
 
 import app.analytics.AvoAnalytics
-import app.auth.GetEnterpriseManagerLastSeenUseCase
+import app.auth.AuthRepository as GetEnterpriseManagerLastSeenUseCase
 import di.AppServiceLocator.INSTANCE as ServiceLocator
 import com.server.auditor.ssh.client.contracts.EnterPhoneNumberTwoFactorAuthView
 import kotlinx.coroutines.launch

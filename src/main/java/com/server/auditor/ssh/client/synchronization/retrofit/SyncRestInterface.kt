@@ -9,6 +9,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.EmailStatusRespo
 import com.server.auditor.ssh.client.synchronization.api.models.EnterpriseStatusResponse
 import com.server.auditor.ssh.client.synchronization.api.models.FirebaseSignOnRequest
 import com.server.auditor.ssh.client.synchronization.api.models.FirebaseSignOnResponse
+import com.server.auditor.ssh.client.synchronization.api.models.PhoneCodeRequest
 import com.server.auditor.ssh.client.synchronization.api.models.RegisterRequest
 import com.server.auditor.ssh.client.synchronization.api.models.HistoryConnectionsResponse
 import com.server.auditor.ssh.client.synchronization.api.models.PlayIntegrityNonceResponse
@@ -129,4 +130,7 @@ interface SyncRestInterface {
 
     @POST("api/v4/auth/register/")
     suspend fun register(@Body body: RegisterRequest): Response<Unit>
+
+    @POST("api/v4/user/2fa/sms/send/")
+    suspend fun sendPhoneCode(@Body body: PhoneCodeRequest): Response<Unit>
 }

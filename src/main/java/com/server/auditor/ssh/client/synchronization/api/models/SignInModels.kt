@@ -28,3 +28,7 @@ data class RegisterRequest(
     @SerialName("security_token_type") val securityTokenType: String,
     @SerialName("security_token") val securityToken: String?,
 )
+
+/** The phone a second-factor code is texted to, with the security token of the 2FA setup. */
+@Serializable
+data class PhoneCodeRequest(val phone: String, @SerialName("security_token") val securityToken: String)
