@@ -30,11 +30,15 @@ class AvoAnalytics private constructor() {
 
     fun clearEnterpriseId() = track("Enterprise Id cleared")
 
+    fun trackWaitingForAccessOpened() = track("Waiting For Access Opened")
+
     fun trackSnippetDeleted(count: Int, errorType: String) = track("Snippet Deleted $count $errorType")
 
     fun trackHostCreation(origin: AvoEvents.HostOrigin) = track("Host Creation $origin")
 
     fun trackSelection(screen: AvoEvents.Screen) = track("Selection $screen")
+
+    fun trackRatePressed() = track("Rate Pressed")
 
     fun trackPasswordChecked(leaked: AvoEvents.LeakedState) = track("Password Checked $leaked")
 
@@ -69,6 +73,45 @@ class AvoAnalytics private constructor() {
     fun trackReloginFailed() = track("Relogin Failed")
 
     fun trackReloginSucceeded() = track("Relogin Succeeded")
+    fun sendAwsImportViewBucketsEvent() = track("AWS Import View Buckets")
+
+    fun sendAwsImportSuccessEvent() = track("AWS Import Success")
+
+    fun sendAwsImportFailureEvent(message: String?) = track("AWS Import Failure: $message")
+    fun trackIntroductoryOfferScreenOpened() = track("Introductory Offer Screen Opened")
+
+    fun trackAppUsageType(type: Any?) = track("App Usage Type $type")
+
+    fun clearAppUsageType() = track("App Usage Type cleared")
+
+    fun trackManageDevicesSurveyAnswered(answer: Any) = track("Manage Devices Survey Answered $answer")
+
+    fun trackManageDevicesSurveySkipped() = track("Manage Devices Survey Skipped")
+
+    fun sendNeededToolsSurveyCompletedEvent(answer: Any) = track("Needed Tools Survey Completed $answer")
+
+    fun sendNeededToolsSurveySkippedEvent() = track("Needed Tools Survey Skipped")
+
+    fun trackStudentOfferScreenShown() = track("Student Offer Screen Shown")
+
+    fun trackEducationOfferRetried() = track("Education Offer Retried")
+
+    fun trackTrialStarted(
+        email: String?,
+        eventSource: AvoEvents.EventSource,
+        authMethod: AvoEvents.AuthMethod,
+        fromPlay: Boolean,
+        trialPeriod: String,
+    ) = track("Trial Started $email $eventSource $authMethod ${if (fromPlay) "Play" else "API"} $trialPeriod days")
+    fun trackSyncOnboarding(step: String) = track("Sync Onboarding $step")
+
+    fun trackScreen() = track("Team Presence Screen Viewed")
+
+    fun setSessionId(sessionId: String) = track("Session Id $sessionId")
+
+    fun markPromoShown() = track("Quick Import Promo Shown")
+
+    fun markImportStarted() = track("Quick Import Started")
 
     // Two-factor setup
     fun sendChooseTwoFactorProviderScreenViewed() = track("Choose Two Factor Provider Screen Viewed")
@@ -92,6 +135,9 @@ class AvoAnalytics private constructor() {
 
         @JvmStatic
         fun getInstance(): AvoAnalytics = shared
+
+        @JvmStatic
+        fun getApi(): AvoAnalytics = shared
 
         val avo: AvoAnalytics
             get() = shared

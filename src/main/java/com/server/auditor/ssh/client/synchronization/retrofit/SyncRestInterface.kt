@@ -14,6 +14,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.RegisterRequest
 import com.server.auditor.ssh.client.synchronization.api.models.HistoryConnectionsResponse
 import com.server.auditor.ssh.client.synchronization.api.models.PlayIntegrityNonceResponse
 import com.server.auditor.ssh.client.synchronization.api.models.ProTrialExtensionResponse
+import com.server.auditor.ssh.client.synchronization.api.models.SubscriptionPurchaseRequest
 import com.server.auditor.ssh.client.synchronization.api.models.TerminalShellAssistRequest
 import com.server.auditor.ssh.client.synchronization.api.models.TerminalShellAssistResponse
 import com.server.auditor.ssh.client.synchronization.api.models.UserActiveDevice
@@ -37,6 +38,9 @@ interface SyncRestInterface {
 
     @GET("api/v4/bulk/account/")
     suspend fun requestBulkAccount(): Response<BulkAccountResponse>
+
+    @GET("api/v4/teams/members/{id}/avatar")
+    suspend fun requestUserAvatar(@retrofit2.http.Path("id") userId: Long): Response<okhttp3.ResponseBody>
 
     @POST("api/v4/user/2fa/otp/enable/")
     suspend fun enable2faOtp(@Body body: Auth2faModel): Response<Unit>
@@ -133,4 +137,11 @@ interface SyncRestInterface {
 
     @POST("api/v4/user/2fa/sms/send/")
     suspend fun sendPhoneCode(@Body body: PhoneCodeRequest): Response<Unit>
+
+    // Offer and purchases: the education offer, and a store purchase for the API to verify.
+    @POST("api/v4/subscriptions/education/")
+    suspend fun requestEducationOffer(): Response<Unit>
+
+    @POST("api/v4/subscriptions/google-play/")
+    suspend fun acknowledgeSubscription(@Body request: SubscriptionPurchaseRequest): Response<Unit>
 }
