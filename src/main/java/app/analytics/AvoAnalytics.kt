@@ -73,6 +73,8 @@ class AvoAnalytics private constructor() {
     fun trackReloginFailed() = track("Relogin Failed")
 
     fun trackReloginSucceeded() = track("Relogin Succeeded")
+
+    fun trackEnableSharingScreenShown() = track("Enable Sharing Screen Shown")
     fun sendAwsImportViewBucketsEvent() = track("AWS Import View Buckets")
 
     fun sendAwsImportSuccessEvent() = track("AWS Import Success")

@@ -341,6 +341,11 @@ public final class TermiusStorage {
         return insensitiveKeyValueRepository.getBoolean("sync_enabled", false);
     }
 
+    /** An action left to run after the next sign-in; null clears it. */
+    public void setPendingAction(String action) {
+        edit().putString("pending_action", action).apply();
+    }
+
     /** A signed-in account to sync with. */
     public boolean hasSyncAccount() {
         return isSignedIn();

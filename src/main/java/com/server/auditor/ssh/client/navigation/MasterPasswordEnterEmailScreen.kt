@@ -25,7 +25,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.server.auditor.ssh.client.R
-import com.server.auditor.ssh.client.app.AppStorage
+import com.server.auditor.ssh.client.app.TermiusStorage as AppStorage
 import com.server.auditor.ssh.client.contracts.MasterPasswordEnterEmailView
 import com.server.auditor.ssh.client.help.HelpItem
 import com.server.auditor.ssh.client.models.account.AuthenticationModel
@@ -39,9 +39,9 @@ import logging.ExceptionLogger
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import recaptcha.RecaptchaFactory
-import utils.KeyboardUtils
+import utils.KeyboardHelper as KeyboardUtils
 import utils.MaterialUtils
-import utils.ScrollKeyboardHelper
+import utils.HelpScrollHelper as ScrollKeyboardHelper
 import utils.SnackbarHelper
 import utils.TimeFormatter
 
@@ -162,7 +162,7 @@ class MasterPasswordEnterEmailScreen :
     }
 
     private fun setSecureFlag() {
-        if (AppStorage.getInstance().secureFlagEnabled()) {
+        if (AppStorage.getInstance().isSecureFlagEnabled()) {
             requireActivity().window?.setFlags(
                 WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE,
@@ -333,7 +333,7 @@ class MasterPasswordEnterEmailScreen :
             // The snackbar is skipped when the view is already gone, so a message that arrives
             // after onDestroyView is dropped.
             view?.let {
-                SnackbarHelper.make(
+                SnackbarHelper.makeSnackbar(
                     requireContext(),
                     view = it,
                     text = message,
@@ -405,10 +405,10 @@ class MasterPasswordEnterEmailScreen :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        keyboardScrollHelper.attach(
+        keyboardScrollHelper.bind(
             scrollContainer = binding.contentScrollContainer,
             contentLayout = binding.contentLayout,
-            footerLayout = binding.footer,
+            errorView = binding.footer,
         )
     }
 

@@ -7,8 +7,9 @@ import com.server.auditor.ssh.client.R
 
 /**
  * Hosts the account flow's screens in the login_flow navigation graph. It opens on the welcome
- * pager, or on the sign-in chooser when started for the sign-in flow ([LOGIN_FLOW_ACTION]); the
- * intent's extras are the first screen's arguments.
+ * pager, on the sign-in chooser when started for the sign-in flow ([LOGIN_FLOW_ACTION]), or on
+ * the master-password e-mail step ([MASTER_PASSWORD_FLOW_ACTION]); the intent's extras are the
+ * first screen's arguments.
  */
 class LoginActivity : AppCompatActivity() {
 
@@ -18,10 +19,12 @@ class LoginActivity : AppCompatActivity() {
         val navController = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
         val graph = navController.navInflater.inflate(R.xml.login_flow)
         if (intent.action == LOGIN_FLOW_ACTION) graph.setStartDestination(R.id.signInChooserScreen)
+        if (intent.action == MASTER_PASSWORD_FLOW_ACTION) graph.setStartDestination(R.id.masterPasswordEnterEmailScreen)
         navController.setGraph(graph, intent.extras)
     }
 
     companion object {
         const val LOGIN_FLOW_ACTION = "loginFlowAction"
+        const val MASTER_PASSWORD_FLOW_ACTION = "masterPasswordFlowAction"
     }
 }

@@ -30,14 +30,14 @@ import com.server.auditor.ssh.client.models.account.AuthenticationModel
 import com.server.auditor.ssh.client.models.account.EmailAuthentication
 import com.server.auditor.ssh.client.presenters.account.MasterPasswordEnterPasswordPresenter
 import debugpanel.MasterPasswordEnterPasswordBinding
-import alerts.AlertDialogBuilder
-import extensions.lifecycleLaunch
+import dialogs.AlertDialogBuilder
+import coroutines.launch as lifecycleLaunch
 import navargs.AuthViewModel
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import utils.DateUtils2
-import utils.KeyboardAdjuster
-import utils.KeyboardUtils
+import utils.HelpScrollHelper as KeyboardAdjuster
+import utils.KeyboardHelper as KeyboardUtils
 import utils.SnackbarHelper
 import utils.TimeFormatter
 import dialogs.ProgressDialogBuilder
@@ -86,7 +86,7 @@ class MasterPasswordEnterPasswordScreen() : MvpAppCompatFragment(), MasterPasswo
         // FLAG_SECURE is applied only when storage says to secure the screen; it blocks
         // screenshots and hides the window content in the recent-apps list while the password is
         // shown.
-        if (TermiusStorage.getInstance().shouldSecureScreen()) {
+        if (TermiusStorage.getInstance().isSecureFlagEnabled()) {
             requireActivity().window?.setFlags(
                 WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE
@@ -111,7 +111,7 @@ class MasterPasswordEnterPasswordScreen() : MvpAppCompatFragment(), MasterPasswo
             entry.savedStateHandle.getLiveData<LoginErrorContainer>("VERIFICATION_BY_EMAIL_ERROR_KEY")
                 .observe(viewLifecycleOwner) { onEmailVerificationErrorResult(entry.savedStateHandle, it) }
         }
-        keyboardAdjuster.attach(
+        keyboardAdjuster.bind(
             getBinding().contentScrollContainer,
             getBinding().contentContainer,
             getBinding().adjustableView
@@ -185,14 +185,14 @@ class MasterPasswordEnterPasswordScreen() : MvpAppCompatFragment(), MasterPasswo
     override fun showErrorMessage(errorMessage: String) {
         lifecycleLaunch {
             val rooView = view ?: return@lifecycleLaunch
-            SnackbarHelper.makeError(requireContext(), rooView, errorMessage, 0).Y()
+            SnackbarHelper.makeError(requireContext(), rooView, errorMessage, 0).show()
         }
     }
 
     override fun showInfoMessage(infoMessage: String) {
         lifecycleLaunch {
             val rooView = view ?: return@lifecycleLaunch
-            SnackbarHelper.makeInfo(requireContext(), rooView, infoMessage, 0).Y()
+            SnackbarHelper.makeMessage(requireContext(), rooView, infoMessage, 0).show()
         }
     }
 
@@ -244,7 +244,7 @@ class MasterPasswordEnterPasswordScreen() : MvpAppCompatFragment(), MasterPasswo
             if (helpItem != null) {
                 getBinding().loginThrottledMessageContainer.isVisible = true
                 getBinding().passwordInputLayout.isVisible = false
-                getBinding().loginThrottledMessage.text = helpItem.formatMessage(requireContext())
+                getBinding().loginThrottledMessage.text = helpItem.getText(requireContext())
             } else {
                 getBinding().loginThrottledMessageContainer.isVisible = false
                 getBinding().passwordInputLayout.isVisible = true
@@ -268,7 +268,7 @@ class MasterPasswordEnterPasswordScreen() : MvpAppCompatFragment(), MasterPasswo
     override fun showThrottled(throttleTime: Int?) {
         lifecycleLaunch {
             val text = if (throttleTime != null) {
-                getString(R.string.new_crypto_migration_security_token_throttled_mm_ss, TimeFormatter.format(throttleTime))
+                getString(R.string.new_crypto_migration_security_token_throttled_mm_ss, TimeFormatter.formatMmSs(throttleTime))
             } else getString(R.string.new_crypto_migration_security_token_throttled_later)
             showEmailError(text)
         }
@@ -339,7 +339,7 @@ class MasterPasswordEnterPasswordScreen() : MvpAppCompatFragment(), MasterPasswo
 
     override fun navigateUp() {
         lifecycleLaunch {
-            findNavController().X()
+            findNavController().navigateUp()
         }
     }
 

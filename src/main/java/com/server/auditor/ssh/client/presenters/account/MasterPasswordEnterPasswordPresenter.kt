@@ -14,21 +14,19 @@ import com.server.auditor.ssh.client.models.account.FirebaseSingleSignOnAuthenti
 import com.server.auditor.ssh.client.synchronization.api.models.user.errormodels.AuthyTokenErrorModel
 import com.server.auditor.ssh.client.synchronization.api.models.user.errormodels.MinimalVersionErrorModel
 import app.auth.session.LoginPresenter
-import password.KeyDeriver
-import settings.SettingsSyncClient
+import validation.PasswordChecker as KeyDeriver
+import app.settings.LoginApiRepository as SettingsSyncClient
 import app.settings.TermiusStorageUpdater
 import app.analytics.AvoAnalytics
 import app.di.DatabaseHolder
 import di.AppServiceLocator.INSTANCE as ServiceLocator
 import app.login.LoginResponseHandler
-import sync.SyncAnalyticsTracker
-import sync.SyncCredentialsProvider
+import account.sync.EncryptionKeyCryptoSystemRepository
+import account.sync.LocalDataClearRepository
 import account.sync.TimeProvider
-import credentials.SyncTokens
-import keycheck.KeyCheckHelper
-import session.SessionSettings
-import codec.PasswordCodec
-import kotlinx.coroutines.Dispatchers
+import network.checkInternetConnection
+import sharing.ClearSharedEntitiesInteractor
+import crypto.SecureCharCodec as PasswordCodec
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
@@ -53,22 +51,22 @@ class MasterPasswordEnterPasswordPresenter(
      */
     private val interactor =
         LoginPresenter(
-            loginResponseHandler = LoginResponseHandler(),
-            settingsSyncClient = SettingsSyncClient(
-                ServiceLocator.syncRestApiClientFactory(),
-                ServiceLocator.syncDispatcher(),
-                ServiceLocator.json(),
+            signInGrpcRepository = LoginResponseHandler(),
+            loginApiRepository = SettingsSyncClient(
+                ServiceLocator.backgroundSyncApiClientFactory,
+                ServiceLocator.primaryDispatcher,
+                ServiceLocator.lenientJson,
             ),
-            timeProvider = TimeProvider(),
-            credentialsProvider = SyncCredentialsProvider(SyncTokens.Provider()),
-            mobileDeviceStore = ServiceLocator.mobileDeviceStore(),
-            credentialStore = ServiceLocator.credentialStore(),
-            analyticsTracker = SyncAnalyticsTracker(avoAnalytics, Dispatchers.Main),
-            sessionSettings = SessionSettings(termiusStorage),
-            syncHelper = DatabaseHolder.getInstance().syncServiceHelper,
-            dataStore = termiusStorage,
-            avoAnalytics = avoAnalytics,
-            coroutineScope = presenterScope,
+            srpSessionRepo = TimeProvider(),
+            encryptionKeyCryptoSystemRepo = EncryptionKeyCryptoSystemRepository(termiusStorage.keyValueStorage),
+            deviceInfoRepository = ServiceLocator.mobileDeviceStore,
+            appApiKeyRepository = ServiceLocator.credentialStore,
+            localDataClearRepository = LocalDataClearRepository(termiusStorage),
+            syncServiceHelper = DatabaseHolder.getInstance().syncServiceHelper,
+            termiusStorage = termiusStorage,
+            clearSharedEntitiesInteractor = ClearSharedEntitiesInteractor(termiusStorage),
+            analytics = avoAnalytics,
+            presenterScope = presenterScope,
             callback = this,
         )
     private val sessionKeyHelper = TermiusStorageUpdater(termiusStorage)
@@ -170,7 +168,7 @@ class MasterPasswordEnterPasswordPresenter(
     private fun areAllKeysValid(): Boolean {
         // Every derived rule must pass. An empty rule list counts as satisfied, because all()
         // returns true on no elements.
-        val rules = keyDeriver.deriveRules(passwordBytes).toList()
+        val rules = listOf(keyDeriver.check(passwordBytes))
         return rules.all { rule -> rule.isSatisfied() }
     }
 
@@ -199,7 +197,7 @@ class MasterPasswordEnterPasswordPresenter(
         // Errors are cleared and progress shown before login starts. Each result callback hides
         // progress and re-enables controls.
         viewState.showProgress()
-        viewState.clearErrors()
+        viewState.showEmailError(null)
         presenterScope.launch {
             interactor.login(authenticationModel, passwordBytes)
         }
@@ -212,7 +210,7 @@ class MasterPasswordEnterPasswordPresenter(
             markWelcomeShown()
             viewState.hideProgress()
             viewState.showProgress()
-            termiusStorage.saveSharingEnabled(isEnabled)
+            termiusStorage.setSharingEnabled(isEnabled)
             // Sync is switched off and the pending action cleared before the profile and bulk sync
             // is started.
             termiusStorage.setSyncEnabled(false)
@@ -222,7 +220,7 @@ class MasterPasswordEnterPasswordPresenter(
             // The password is zeroed before leaving the screen, since nothing after navigation
             // reads it.
             wipePassword()
-            viewState.navigateNext()
+            viewState.finishWithSuccess()
         }
     }
 
@@ -230,14 +228,14 @@ class MasterPasswordEnterPasswordPresenter(
         presenterScope.launch {
             with(viewState) {
                 hideProgress()
-                setControlsEnabled(true)
+                setNextEnabled(true)
                 if (authenticationModel is EmailAuthentication) {
-                    showAuthyEmailDialog(
+                    showTwoFactorCode(
                         authenticationModel,
                         String(passwordBytes, Charsets.UTF_8),
                     )
                 } else {
-                    showGenericError()
+                    showUnexpectedError()
                 }
             }
         }
@@ -247,7 +245,7 @@ class MasterPasswordEnterPasswordPresenter(
         presenterScope.launch {
             with(viewState) {
                 hideProgress()
-                setControlsEnabled(true)
+                setNextEnabled(true)
                 showErrorMessage(message)
             }
         }
@@ -258,7 +256,7 @@ class MasterPasswordEnterPasswordPresenter(
             with(viewState) {
                 hideKeyboard()
                 wipePassword()
-                finishWithResult()
+                finishWithUpdate()
             }
         }
     }
@@ -268,8 +266,8 @@ class MasterPasswordEnterPasswordPresenter(
             sessionKeyHelper.enableFeature()
             with(viewState) {
                 hideProgress()
-                setControlsEnabled(true)
-                showTeamSsoRequired()
+                setNextEnabled(true)
+                navigateUp()
             }
         }
     }
@@ -277,7 +275,7 @@ class MasterPasswordEnterPasswordPresenter(
     fun showAccountEmail() {
         presenterScope.launch {
             val email = getAccountEmail(authenticationModel)
-            with(viewState) { showEmail(email) }
+            with(viewState) { navigateToMasterPassword(email) }
         }
     }
 
@@ -285,8 +283,8 @@ class MasterPasswordEnterPasswordPresenter(
         presenterScope.launch {
             with(viewState) {
                 hideProgress()
-                setControlsEnabled(true)
-                showGenericError()
+                setNextEnabled(true)
+                showUnexpectedError()
             }
         }
     }
@@ -299,8 +297,8 @@ class MasterPasswordEnterPasswordPresenter(
         presenterScope.launch {
             with(viewState) {
                 hideProgress()
-                setControlsEnabled(true)
-                showNetworkError()
+                setNextEnabled(true)
+                showInternetAvailable()
             }
         }
     }
@@ -313,7 +311,7 @@ class MasterPasswordEnterPasswordPresenter(
         presenterScope.launch {
             with(viewState) {
                 hideProgress()
-                setControlsEnabled(true)
+                setNextEnabled(true)
                 showErrorMessage(error.toString())
             }
         }
@@ -321,25 +319,25 @@ class MasterPasswordEnterPasswordPresenter(
 
     fun onPasswordChanged(editable: Editable?) {
         presenterScope.launch {
-            viewState.showErrorMessage(null)
+            viewState.showEmailError(null)
             // Each edit clears any shown error and re-encodes the full input. Submit is then
             // enabled only when every derived rule holds.
             passwordBytes = convertPassword(editable)
-            viewState.setSubmitEnabled(areAllKeysValid())
+            viewState.setButtonEnabled(areAllKeysValid())
         }
     }
 
     fun checkKeys() {
         presenterScope.launch {
-            viewState.setControlsEnabled(false)
+            viewState.setNextEnabled(false)
             // Controls stay disabled while keys are checked. On failure they are re-enabled here.
             // On success they stay disabled until a login callback re-enables them.
-            KeyCheckHelper.check { isKeysValid ->
+            checkInternetConnection { isKeysValid ->
                 if (isKeysValid) {
                     submitPassword()
                 } else {
-                    viewState.setControlsEnabled(true)
-                    viewState.showNetworkError()
+                    viewState.setNextEnabled(true)
+                    viewState.showInternetAvailable()
                 }
             }
         }
@@ -349,8 +347,8 @@ class MasterPasswordEnterPasswordPresenter(
         presenterScope.launch {
             with(viewState) {
                 hideProgress()
-                setControlsEnabled(true)
-                showGenericError()
+                setNextEnabled(true)
+                showUnexpectedError()
             }
         }
     }
@@ -359,12 +357,12 @@ class MasterPasswordEnterPasswordPresenter(
         presenterScope.launch {
             with(viewState) {
                 hideProgress()
-                setControlsEnabled(true)
-                showSignInDetails(
+                setNextEnabled(true)
+                navigateToEmailVerification(
                     authenticationModel,
                     String(passwordBytes, Charsets.UTF_8),
                 )
-                avoAnalytics.trackLoginError(details)
+                avoAnalytics.trackError(details)
             }
         }
     }
@@ -373,8 +371,8 @@ class MasterPasswordEnterPasswordPresenter(
         presenterScope.launch {
             with(viewState) {
                 hideProgress()
-                setControlsEnabled(true)
-                showHelpItem(
+                setNextEnabled(true)
+                showThrottleState(
                     HelpItem.Resource(R.string.new_crypto_migration_security_token_throttled_later),
                 )
             }
@@ -385,18 +383,18 @@ class MasterPasswordEnterPasswordPresenter(
         presenterScope.launch {
             with(viewState) {
                 hideProgress()
-                setControlsEnabled(true)
+                setNextEnabled(true)
                 // This is a plain substring match on the server text. The throttling message is
                 // shown as a help item and leaves submit as it was.
                 if (details.contains("Too many failed login attempts")) {
-                    showHelpItem(HelpItem.Message(details))
+                    showThrottleState(HelpItem.Text(details))
                 } else {
                     showErrorMessage(details)
                     // For any other server error, submit stays disabled until onPasswordChanged
                     // re-evaluates the rules.
-                    setSubmitEnabled(false)
+                    setButtonEnabled(false)
                 }
-                avoAnalytics.trackLoginError(details)
+                avoAnalytics.trackError(details)
             }
         }
     }
@@ -405,8 +403,8 @@ class MasterPasswordEnterPasswordPresenter(
         presenterScope.launch {
             with(viewState) {
                 hideProgress()
-                setControlsEnabled(true)
-                showWarning(message)
+                setNextEnabled(true)
+                showErrorDialog(message)
             }
         }
     }
@@ -418,8 +416,8 @@ class MasterPasswordEnterPasswordPresenter(
             viewState.showErrorMessage(message)
             with(viewState) {
                 hideProgress()
-                setControlsEnabled(true)
-                avoAnalytics.trackLoginError("Invalid username/password")
+                setNextEnabled(true)
+                avoAnalytics.trackError("Invalid username/password")
             }
         }
     }
@@ -428,8 +426,8 @@ class MasterPasswordEnterPasswordPresenter(
         presenterScope.launch {
             with(viewState) {
                 hideProgress()
-                setControlsEnabled(true)
-                showGenericError()
+                setNextEnabled(true)
+                showUnexpectedError()
             }
         }
     }
@@ -438,7 +436,7 @@ class MasterPasswordEnterPasswordPresenter(
         presenterScope.launch {
             with(viewState) {
                 hideProgress()
-                setControlsEnabled(true)
+                setNextEnabled(true)
                 showErrorMessage(message)
             }
         }
@@ -456,8 +454,8 @@ class MasterPasswordEnterPasswordPresenter(
         presenterScope.launch {
             with(viewState) {
                 hideProgress()
-                setControlsEnabled(true)
-                showGenericError()
+                setNextEnabled(true)
+                showUnexpectedError()
             }
         }
     }
@@ -466,8 +464,8 @@ class MasterPasswordEnterPasswordPresenter(
         super.onFirstViewAttach()
         // Moxy calls this only for the first attached view. Later views get these states replayed
         // rather than recomputed.
-        viewState.setAccountEmail(getAccountEmail(authenticationModel))
-        viewState.setupInput()
+        viewState.showUsername(getAccountEmail(authenticationModel))
+        viewState.showKeyboard()
         // This only records the analytics event when the stored flag is set. No screen is opened
         // here.
         showSharingScreenIfNeeded()

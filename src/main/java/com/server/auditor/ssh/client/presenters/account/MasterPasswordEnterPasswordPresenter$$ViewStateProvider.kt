@@ -1,0 +1,11 @@
+package com.server.auditor.ssh.client.presenters.account
+
+import com.server.auditor.ssh.client.contracts.MasterPasswordEnterPasswordViewState
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
+
+// Moxy finds this provider by its class name
+class `MasterPasswordEnterPasswordPresenter$$ViewStateProvider` : ViewStateProvider() {
+    override fun getViewState(): MvpViewState<out MvpView> = MasterPasswordEnterPasswordViewState()
+}
