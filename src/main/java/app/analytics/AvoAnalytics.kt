@@ -132,6 +132,12 @@ class AvoAnalytics private constructor() {
     fun trackSignUp(email: String, action: String, authType: String, isDemoOrganization: Boolean, trialPeriod: String) =
         track("Sign Up $email $action $authType $isDemoOrganization $trialPeriod")
 
+    fun trackAwsConnectionStarted() = track("AWS Connection Started")
+
+    fun trackAwsConnectionSucceeded() = track("AWS Connection Succeeded")
+
+    fun trackAwsConnectionFailed(reason: String) = track("AWS Connection Failed: $reason")
+
     companion object {
         private val shared = AvoAnalytics()
 
