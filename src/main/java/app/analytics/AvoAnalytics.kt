@@ -75,6 +75,7 @@ class AvoAnalytics private constructor() {
     fun trackReloginSucceeded() = track("Relogin Succeeded")
 
     fun onConfirmLogoutShown() = track("Confirm Logout Shown")
+    fun trackEnableSharingScreenShown() = track("Enable Sharing Screen Shown")
     fun sendAwsImportViewBucketsEvent() = track("AWS Import View Buckets")
 
     fun sendAwsImportSuccessEvent() = track("AWS Import Success")
@@ -116,6 +117,22 @@ class AvoAnalytics private constructor() {
     fun markImportStarted() = track("Quick Import Started")
 
     fun trackPortForwardingWizard(step: String) = track("Port Forwarding Wizard $step")
+    // Two-factor setup
+    fun sendChooseTwoFactorProviderScreenViewed() = track("Choose Two Factor Provider Screen Viewed")
+
+    fun sendTwoFactorProviderSelected(id: Long) = track("Two Factor Provider Selected $id")
+
+    fun trackEnterPhoneScreen() = track("Enter Phone Screen")
+
+    // Sign-up
+    fun authTypeOf(authentication: AuthenticationModel): String = getFederatedServiceName(authentication) ?: "email"
+
+    fun actionNameOf(actionCode: Int): String = "action_$actionCode"
+
+    fun trackScreenOpened(authType: String) = track("Sign Up Password Screen $authType")
+
+    fun trackSignUp(email: String, action: String, authType: String, isDemoOrganization: Boolean, trialPeriod: String) =
+        track("Sign Up $email $action $authType $isDemoOrganization $trialPeriod")
 
     fun trackAwsConnectionStarted() = track("AWS Connection Started")
 

@@ -279,6 +279,11 @@ public final class TermiusStorage {
         return isSignedIn();
     }
 
+    /** Set once an account signed in through the app's own login (sharing on or off with it). */
+    public void setLoginFlag(boolean loggedIn) {
+        edit().putBoolean("login_flag", loggedIn).apply();
+    }
+
     public boolean isSecureFlagEnabled() {
         return insensitiveKeyValueRepository.getBoolean("secure_flag_enabled", false);
     }
@@ -347,6 +352,11 @@ public final class TermiusStorage {
 
     public boolean isSyncEnabled() {
         return insensitiveKeyValueRepository.getBoolean("sync_enabled", false);
+    }
+
+    /** An action left to run after the next sign-in; null clears it. */
+    public void setPendingAction(String action) {
+        edit().putString("pending_action", action).apply();
     }
 
     /** A signed-in account to sync with. */

@@ -9,6 +9,8 @@ import com.server.auditor.ssh.client.synchronization.api.models.EmailStatusRespo
 import com.server.auditor.ssh.client.synchronization.api.models.EnterpriseStatusResponse
 import com.server.auditor.ssh.client.synchronization.api.models.FirebaseSignOnRequest
 import com.server.auditor.ssh.client.synchronization.api.models.FirebaseSignOnResponse
+import com.server.auditor.ssh.client.synchronization.api.models.PhoneCodeRequest
+import com.server.auditor.ssh.client.synchronization.api.models.RegisterRequest
 import com.server.auditor.ssh.client.synchronization.api.models.HistoryConnectionsResponse
 import com.server.auditor.ssh.client.synchronization.api.models.PlayIntegrityNonceResponse
 import com.server.auditor.ssh.client.synchronization.api.models.ProTrialExtensionResponse
@@ -136,6 +138,13 @@ interface SyncRestInterface {
 
     @POST("api/v4/auth/sso/firebase/")
     suspend fun signOnWithFirebase(@Body body: FirebaseSignOnRequest): Response<FirebaseSignOnResponse>
+
+    @POST("api/v4/auth/register/")
+    suspend fun register(@Body body: RegisterRequest): Response<Unit>
+
+    @POST("api/v4/user/2fa/sms/send/")
+    suspend fun sendPhoneCode(@Body body: PhoneCodeRequest): Response<Unit>
+
     // Offer and purchases: the education offer, and a store purchase for the API to verify.
     @POST("api/v4/subscriptions/education/")
     suspend fun requestEducationOffer(): Response<Unit>
