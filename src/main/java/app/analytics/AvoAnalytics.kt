@@ -37,6 +37,14 @@ class AvoAnalytics private constructor() {
 
     fun sendOnboardingPageViewed(page: Int) = track("Onboarding Page Viewed: $page")
 
+    fun trackExpiredScreen() = track("Expired Screen Shown")
+
+    fun trackUpgradeClick() = track("Upgrade Clicked")
+
+    fun trackScreenShown() = track("Team Expired Screen Shown")
+
+    fun trackTeamInfoRequested() = track("Team Info Requested")
+
     companion object {
         private val shared = AvoAnalytics()
 

@@ -7,11 +7,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
 import app.analytics.AvoEvents
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.models.EndOfTeamTrialTargetAction
 import java.io.Serializable
 
 /**
- * Hosts the pages shown when a trial ends, the end_of_trial_flow graph. The mode in the intent
- * picks the page the flow opens on.
+ * Hosts the pages shown when a trial or plan ends, the end_of_trial_flow graph. The mode in the
+ * intent picks the page the flow opens on; the intent's extras, the mode among them, are that
+ * page's arguments.
  */
 class EndOfTrialActivity : AppCompatActivity() {
 
@@ -19,6 +21,18 @@ class EndOfTrialActivity : AppCompatActivity() {
     sealed class Mode : Serializable {
         /** The Pro trial's end-of-trial page: go on with Starter or request an extension. */
         object GoPremium : Mode()
+
+        /** The team trial ended and its owner chose what to go on with. */
+        data class TeamTrialDeactivated(val targetAction: EndOfTeamTrialTargetAction) : Mode()
+
+        /** The team trial ended and its owner's downgrade hasn't gone through yet. */
+        object TeamTrialOwnerAwaitingDowngrade : Mode()
+
+        /** The subscription of the team that the account owns expired. */
+        object ExpiredTeamOwner : Mode()
+
+        /** The account's Enterprise Basic plan expired. */
+        object ExpiredEnterpriseBasic : Mode()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -36,6 +50,10 @@ class EndOfTrialActivity : AppCompatActivity() {
 
     private fun startDestinationOf(mode: Mode): Int = when (mode) {
         Mode.GoPremium -> R.id.endOfTrialScreen
+        is Mode.TeamTrialDeactivated -> R.id.teamSuccessfullyDeactivatedScreen
+        Mode.TeamTrialOwnerAwaitingDowngrade -> R.id.teamTrialOwnerAwaitingDowngradeOopsScreen
+        Mode.ExpiredTeamOwner -> R.id.expiredTeamOwnerScreen
+        Mode.ExpiredEnterpriseBasic -> R.id.expiredEnterpriseBasicScreen
     }
 
     companion object {

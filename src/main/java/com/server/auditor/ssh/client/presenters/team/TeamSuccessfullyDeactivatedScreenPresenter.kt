@@ -6,7 +6,7 @@ import com.server.auditor.ssh.client.models.EndOfTeamTrialTargetAction
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
-import preferences.KeyValueStore
+import storage.KeyValueStore
 
 class TeamSuccessfullyDeactivatedScreenPresenter(
     private val teamTrialTargetAction: EndOfTeamTrialTargetAction

@@ -1,10 +1,15 @@
 package com.server.auditor.ssh.client.fragments.premium.trial
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
+import app.di.DatabaseHolder
+import com.server.auditor.ssh.client.app.TermiusStorage
+import com.server.auditor.ssh.client.navigation.EndOfTrialActivity
 import databinding.TrialEndPageBinding
 import launcher.launch
 import moxy.MvpAppCompatFragment
@@ -50,5 +55,25 @@ abstract class TrialEndPageScreen : MvpAppCompatFragment() {
 
     protected fun finishFlow() {
         launch { requireActivity().finish() }
+    }
+
+    protected fun openUrl(url: String) {
+        launch { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
+    }
+
+    /** The mode the end-of-trial flow was opened in, handed to its first page as an argument. */
+    protected fun <T : EndOfTrialActivity.Mode> mode(): T =
+        @Suppress("UNCHECKED_CAST") (requireArguments().getSerializable(EndOfTrialActivity.EXTRA_MODE) as T)
+
+    /**
+     * Syncs the account, then reports whether the account's status has left [expiredStatus], as
+     * the server sets it once the plan has changed.
+     */
+    protected fun syncAndCheckStatusLeft(expiredStatus: String, onResult: (Boolean) -> Unit) {
+        launch {
+            DatabaseHolder.getInstance().syncServiceHelper.startProfileAndBulkSync().join()
+            val status = TermiusStorage.getInstance().insensitiveKeyValueRepository.getString("key_account_user_type", null)
+            onResult(status != expiredStatus)
+        }
     }
 }
