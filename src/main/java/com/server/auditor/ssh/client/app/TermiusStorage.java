@@ -213,12 +213,136 @@ public final class TermiusStorage {
         edit().putString("theme", theme).apply();
     }
 
+    /** The theme chosen in Settings, one of the settings_themes values; "Light" until one is chosen. */
+    public String getTheme() {
+        return insensitiveKeyValueRepository.getString("theme", "Light");
+    }
+
     /** Marks that the theme was just changed, for the activity that is recreated with it. */
     public static void setThemeChanged(boolean changed) {
         getInstance().edit().putBoolean("theme_changed", changed).apply();
     }
 
+    public static boolean isThemeChanged() {
+        return getInstance().insensitiveKeyValueRepository.getBoolean("theme_changed", false);
+    }
+
     public void setHistoryCount(int count) {
         insensitiveKeyValueRepository.edit().putInt("history_count", count).apply();
+    }
+
+    /** Turns the account's feature flag on or off. */
+    public void setFeatureEnabled(boolean enabled) {
+        edit().putBoolean("feature_enabled", enabled).apply();
+    }
+
+    // Sign-in
+    private Runnable loggedOutListener;
+
+    public void setEnterpriseSso(boolean enterpriseSso) {
+        edit().putBoolean("enterprise_sso", enterpriseSso).apply();
+    }
+
+    /** Marks the session signed in or out; the listener hears of a sign-out. */
+    public TermiusStorage setLoggedOut(boolean loggedOut) {
+        edit().putBoolean("logged_out", loggedOut).apply();
+        if (loggedOut && loggedOutListener != null) {
+            loggedOutListener.run();
+        }
+        return this;
+    }
+
+    public TermiusStorage setListener(Runnable listener) {
+        loggedOutListener = listener;
+        return this;
+    }
+
+    public void setSharingEnabled(boolean enabled) {
+        edit().putBoolean("sharing_enabled", enabled).apply();
+    }
+
+    /** A signed-in account must confirm before it leaves the sign-in screen for another one. */
+    public boolean isConfirmationRequired() {
+        return isSignedIn();
+    }
+
+    public boolean isSecureFlagEnabled() {
+        return insensitiveKeyValueRepository.getBoolean("secure_flag_enabled", false);
+    }
+
+    /** The debug panel's theme choice: 0 light, 1 dark, 2 the system's. */
+    public int getErrorCode() {
+        return insensitiveKeyValueRepository.getInt("debug_theme_mode", 2);
+    }
+
+    public void setSyncType(int themeMode) {
+        edit().putInt("debug_theme_mode", themeMode).apply();
+    }
+
+    public boolean getDebugMode() {
+        return insensitiveKeyValueRepository.getBoolean("debug_mode", false);
+    }
+
+    public void setDebugMode(boolean debugMode) {
+        edit().putBoolean("debug_mode", debugMode).apply();
+    }
+
+    public androidx.lifecycle.LiveData<Boolean> getIsSyncingLiveData() {
+        return syncInProgressState;
+    }
+
+    /** Sizes, in bytes, of the local crypto's salt, IV and MAC. */
+    public int getSaltBytes() {
+        return insensitiveKeyValueRepository.getInt("crypto_salt_bytes", 32);
+    }
+
+    public int getIvBytes() {
+        return insensitiveKeyValueRepository.getInt("crypto_iv_bytes", 16);
+    }
+
+    public int getMacBytes() {
+        return insensitiveKeyValueRepository.getInt("crypto_mac_bytes", 32);
+    }
+
+    /** The local crypto's keys and their salts; synchronized, as a sync may replace them. */
+    public synchronized byte[] getEncryptionKeySyncSafely() {
+        return keyValueStorage.getBytes("local_encryption_key");
+    }
+
+    public synchronized byte[] getHMacKeySyncSafely() {
+        return keyValueStorage.getBytes("local_hmac_key");
+    }
+
+    public synchronized String getEncryptionSaltBase64() {
+        return insensitiveKeyValueRepository.getString("local_encryption_salt", null);
+    }
+
+    public synchronized String getHMacSaltBase64() {
+        return insensitiveKeyValueRepository.getString("local_hmac_salt", null);
+    }
+
+    public synchronized void setLocalCrypto(byte[] encryptionKey, byte[] hMacKey, String encryptionSaltBase64, String hMacSaltBase64) {
+        keyValueStorage.putBytes("local_encryption_key", encryptionKey);
+        keyValueStorage.putBytes("local_hmac_key", hMacKey);
+        edit().putString("local_encryption_salt", encryptionSaltBase64).putString("local_hmac_salt", hMacSaltBase64).apply();
+    }
+
+    /** The user turned sync on for this device. */
+    public void setSyncEnabled(boolean enabled) {
+        edit().putBoolean("sync_enabled", enabled).apply();
+    }
+
+    public boolean isSyncEnabled() {
+        return insensitiveKeyValueRepository.getBoolean("sync_enabled", false);
+    }
+
+    /** A signed-in account to sync with. */
+    public boolean hasSyncAccount() {
+        return isSignedIn();
+    }
+
+    /** The account's vault is encrypted with a key of the user's. */
+    public boolean hasSecureVault() {
+        return getUserEncryptionKey() != null;
     }
 }

@@ -3,33 +3,28 @@ package com.server.auditor.ssh.client.contracts
 import moxy.MvpView
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategy
 
 /**
- * Base of the Kotlin view states: each view call becomes a command queued under its method name,
- * then applied to every attached view. State commands ([keep]) are replayed to a view that
- * attaches later; one-shot commands ([once]) such as navigation run once.
+ * A Moxy view state whose commands are lambdas: each call is queued under its tag and strategy and
+ * applied to the attached views. Kept commands keep their last call per tag for views attached
+ * later; one-off commands reach only the views attached now, or the next one.
  */
 abstract class CommandViewState<V : MvpView> : MvpViewState<V>() {
 
-    private fun command(tag: String, strategy: Class<out StateStrategy>, action: (V) -> Unit) {
+    private fun command(tag: String, strategy: Class<out StateStrategy>, apply: (V) -> Unit) {
         val command = object : ViewCommand<V>(tag, strategy) {
-            override fun apply(view: V) = action(view)
+            override fun apply(view: V) = apply(view)
         }
         viewCommands.beforeApply(command)
-
         if (hasNotView()) return
-
-        views.forEach(action)
-
+        views.forEach(apply)
         viewCommands.afterApply(command)
     }
 
-    protected fun keep(tag: String, action: (V) -> Unit) =
-        command(tag, AddToEndSingleStrategy::class.java, action)
+    protected fun keep(tag: String, apply: (V) -> Unit) = command(tag, AddToEndSingleTagStrategy::class.java, apply)
 
-    protected fun once(tag: String, action: (V) -> Unit) =
-        command(tag, OneExecutionStateStrategy::class.java, action)
+    protected fun once(tag: String, apply: (V) -> Unit) = command(tag, OneExecutionStateStrategy::class.java, apply)
 }
