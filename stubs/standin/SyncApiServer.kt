@@ -69,7 +69,12 @@ class SyncApiServer(port: Int = 0) {
     }
 
     class Team(val owner: Account) {
+        var name = "${owner.email}'s team"
         val invites = mutableListOf<JsonObject>()
+        var trialValidUntil: Instant? = null
+        var trialExtended = false
+        /** The team's keys, each sealed for the members as the app reads them. */
+        val keys = mutableListOf<JsonObject>()
     }
 
     class Reply(val code: Int, val body: JsonElement? = null, val text: String? = null, val retryAfter: Long? = null)
@@ -220,6 +225,13 @@ class SyncApiServer(port: Int = 0) {
                     }
                 }, query))
             }
+            "GET api/v4/teams/keys" -> teamOf(account) { team -> ok(JsonArray(team.keys)) }
+            "POST api/v4/teams/trial/extend" -> teamOf(account) { team -> extendTeamTrial(account, team) }
+            "POST api/v4/teams" -> createTeam(account, body)
+            "POST api/v4/teams/trial" -> teamOf(account) { team -> startTeamTrial(account, team) }
+            "POST api/v4/teams/trial/status" -> teamOf(account) { team ->
+                if ((body["team_id"] as? JsonPrimitive)?.content == team.owner.id.toString()) ok(teamTrialJson(team)) else fail(404, "No such team.")
+            }
             "POST api/v4/subscriptions/trial/extend" -> extendTrial(account)
             "POST api/v4/subscriptions/trial/individual" -> startTrial(account)
             // Offer and purchases: the education offer; a Play purchase, verified with the store stand-in.
@@ -265,16 +277,42 @@ class SyncApiServer(port: Int = 0) {
         account.trialValidUntil?.let { until ->
             put("personal_subscription", buildJsonObject { put("valid_until", until.toString()); put("status", "trialing") })
         }
-        if (team != null) put("team", buildJsonObject {
-            put("id", team.owner.id)
-            put("name", "${team.owner.email}'s team")
-            put("owner", team.owner.email)
-            put("owner_full_name", team.owner.fullName)
-            put("owner_latest_activity", team.owner.lastActiveAt?.toString())
-            put("owner_id", team.owner.id)
-            put("members_count", accounts.count { it.team == team })
-            put("is_owner", account == team.owner)
-        })
+        team?.trialValidUntil?.let { until ->
+            put("team_subscription", buildJsonObject { put("valid_until", until.toString()); put("status", "trialing") })
+        }
+        if (team != null) put("team", teamJson(account, team))
+    }
+
+    private fun teamJson(account: Account, team: Team) = buildJsonObject {
+        put("id", team.owner.id)
+        put("name", team.name)
+        put("owner", team.owner.email)
+        put("owner_full_name", team.owner.fullName)
+        put("owner_latest_activity", team.owner.lastActiveAt?.toString())
+        put("owner_id", team.owner.id)
+        put("members_count", accounts.count { it.team == team })
+        put("is_owner", account == team.owner)
+    }
+
+    /** Creates a team owned by an account that has none. */
+    private fun createTeam(account: Account, body: JsonObject): Reply {
+        val name = body.string("name").orEmpty()
+        if (account.team != null) return fail(400, "You are a member of a team already.")
+        if (name.isBlank()) return Reply(400, fieldErrors("name", "Enter the team's name."))
+        val team = createTeam(account).also { it.name = name }
+        return Reply(201, buildJsonObject { put("team", teamJson(account, team)) })
+    }
+
+    /** The owner of a new team starts its 14-day trial, once. */
+    private fun startTeamTrial(account: Account, team: Team): Reply {
+        if (account != team.owner || team.trialValidUntil != null) return fail(403, "This team can't start a trial.")
+        team.trialValidUntil = Instant.now().plus(14, ChronoUnit.DAYS)
+        return Reply(201, teamTrialJson(team))
+    }
+
+    private fun teamTrialJson(team: Team) = buildJsonObject {
+        put("valid_until", team.trialValidUntil?.toString())
+        put("status", if (team.trialValidUntil?.isAfter(Instant.now()) == true) "trialing" else "inactive")
     }
 
     private fun randomHex() = ByteArray(16).also { random.nextBytes(it) }.joinToString("") { "%02x".format(it) }
@@ -392,6 +430,17 @@ class SyncApiServer(port: Int = 0) {
         // A trial that has ended runs again for the extension's days from now.
         account.trialValidUntil = maxOf(until, Instant.now()).plus(7, ChronoUnit.DAYS)
         return ok(buildJsonObject { put("valid_until", account.trialValidUntil.toString()) })
+    }
+
+    /** The owner extends the team's trial once, for a week from its end or from now. */
+    private fun extendTeamTrial(account: Account, team: Team): Reply {
+        val until = team.trialValidUntil
+        if (account != team.owner || until == null || team.trialExtended) {
+            return fail(403, "This team can't extend its trial.")
+        }
+        team.trialExtended = true
+        team.trialValidUntil = maxOf(until, Instant.now()).plus(7, ChronoUnit.DAYS)
+        return ok(buildJsonObject { put("valid_until", team.trialValidUntil.toString()) })
     }
 
     private fun startTrial(account: Account): Reply {

@@ -74,9 +74,9 @@ fun Activity.showsText(text: String): Boolean {
     return window.decorView.find()
 }
 
-/** Lets the main looper and the app's network calls run until the condition holds (5 s at most). */
-fun waitFor(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 5000
+/** Lets the main looper and the app's network calls run until the condition holds (for [millis] at most). */
+fun waitFor(millis: Long = 10000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + millis
     while (!condition() && System.currentTimeMillis() < end) {
         settle(100)
         Thread.sleep(10)

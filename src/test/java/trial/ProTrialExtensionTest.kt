@@ -31,7 +31,7 @@ class ProTrialExtensionTest {
         assertTrue(extendedUntil.isAfter(Instant.now().plus(6, ChronoUnit.DAYS)))
         assertEquals(R.id.trialExtendedScreen, endOfTrial.navController.currentDestination?.id)
         val date = DateFormat.getDateInstance(DateFormat.LONG).format(Date.from(extendedUntil))
-        assertEquals("Pro is yours until $date.", endOfTrial.text(R.id.message))
+        assertEquals("Your trial runs until $date.", endOfTrial.text(R.id.message))
         assertEquals(extendedUntil.toString(), TermiusStorage.getInstance().insensitiveKeyValueRepository
             .getString("personal_subscription_valid_until", null))
         endOfTrial.click(R.id.primary_button)

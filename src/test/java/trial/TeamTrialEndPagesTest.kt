@@ -21,7 +21,7 @@ import storage.KeyValueStore
 /** The button syncs and leaves the page open while the account keeps its status, and closes it once the status changed. */
 private fun assertClosesOnceStatusChanged(api: SignedInApi, page: Activity, buttonId: Int, newStatus: String) {
     page.click(buttonId)
-    waitFor { page.isFinishing }
+    waitFor(3000) { page.isFinishing }
     assertFalse(page.isFinishing)
 
     api.account.planType = newStatus

@@ -121,6 +121,10 @@ class AvoAnalytics private constructor() {
 
     fun trackTeamInfoRequested() = track("Team Info Requested")
 
+    fun onTeamOwnerSet(teamId: Int) = track("Team Owner Set $teamId")
+
+    fun onTeamOwnerUnset() = track("Team Owner Unset")
+
     companion object {
         private val shared = AvoAnalytics()
 
@@ -129,6 +133,9 @@ class AvoAnalytics private constructor() {
 
         @JvmStatic
         fun getApi(): AvoAnalytics = shared
+
+        @JvmStatic
+        fun teamAnalytics(): AvoAnalytics = shared
 
         val avo: AvoAnalytics
             get() = shared

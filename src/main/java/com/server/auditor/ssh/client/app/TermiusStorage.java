@@ -111,6 +111,40 @@ public final class TermiusStorage {
         return keyValueStorage.getBytes("team_name");
     }
 
+    /** The salt of the account's key material. */
+    public String getSalt() {
+        ApiKey apiKey = getApiKey();
+        return apiKey != null ? apiKey.getSalt() : null;
+    }
+
+    /** The team's data is encrypted once the team has an encryption schema. */
+    public boolean isEnabled() {
+        return insensitiveKeyValueRepository.getString("team_data_encryption_schema", null) != null;
+    }
+
+    /** The id of the account's team, or null without a team. */
+    public Integer getTeamId() {
+        return insensitiveKeyValueRepository.contains("team_id") ? insensitiveKeyValueRepository.getInt("team_id", 0) : null;
+    }
+
+    public TermiusStorage setTeamId(Integer teamId) {
+        if (teamId == null) edit().remove("team_id").apply(); else edit().putInt("team_id", teamId).apply();
+        return this;
+    }
+
+    public TermiusStorage setTeamStatus(String status) {
+        edit().putString("team_status", status).apply();
+        return this;
+    }
+
+    public void setTrialState(boolean trial) {
+        edit().putBoolean("trial_state", trial).apply();
+    }
+
+    public SharedPreferences preferences() {
+        return insensitiveKeyValueRepository;
+    }
+
     public void setUserId(int userId) {
         edit().putInt("user_id", userId).apply();
     }

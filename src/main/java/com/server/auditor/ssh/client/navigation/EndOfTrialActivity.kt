@@ -8,6 +8,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.analytics.AvoEvents
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.models.EndOfTeamTrialTargetAction
+import com.server.auditor.ssh.client.models.teams.TeamMemberInvitation
 import java.io.Serializable
 
 /**
@@ -21,6 +22,12 @@ class EndOfTrialActivity : AppCompatActivity() {
     sealed class Mode : Serializable {
         /** The Pro trial's end-of-trial page: go on with Starter or request an extension. */
         object GoPremium : Mode()
+
+        /** The team trial's owner asks for more days of the team trial. */
+        object RequestTeamTrialExtension : Mode()
+
+        /** At the end of the Pro trial: create a team with a trial of its own and invite people to it. */
+        data class CreateTeamTrial(val teamName: String, val invites: List<TeamMemberInvitation>) : Mode()
 
         /** The team trial ended and its owner chose what to go on with. */
         data class TeamTrialDeactivated(val targetAction: EndOfTeamTrialTargetAction) : Mode()
@@ -50,6 +57,8 @@ class EndOfTrialActivity : AppCompatActivity() {
 
     private fun startDestinationOf(mode: Mode): Int = when (mode) {
         Mode.GoPremium -> R.id.endOfTrialScreen
+        Mode.RequestTeamTrialExtension -> R.id.teamTrialRequestExtensionScreen
+        is Mode.CreateTeamTrial -> R.id.endOfTrialCreateTeamTrialProgressScreen
         is Mode.TeamTrialDeactivated -> R.id.teamSuccessfullyDeactivatedScreen
         Mode.TeamTrialOwnerAwaitingDowngrade -> R.id.teamTrialOwnerAwaitingDowngradeOopsScreen
         Mode.ExpiredTeamOwner -> R.id.expiredTeamOwnerScreen

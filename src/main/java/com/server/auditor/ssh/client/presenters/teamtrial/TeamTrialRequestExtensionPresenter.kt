@@ -1,7 +1,7 @@
 package com.server.auditor.ssh.client.presenters.teamtrial
 
 import android.util.Base64
-import com.server.auditor.ssh.client.app.AppStorage
+import com.server.auditor.ssh.client.app.TermiusStorage as AppStorage
 import com.server.auditor.ssh.client.contracts.teamtrial.TeamTrialRequestExtensionView
 import com.server.auditor.ssh.client.fragments.team.dialogs.TeamTrialRequestExtensionScreen.ColorScheme
 import crypto.CryptoConfig
@@ -29,7 +29,7 @@ import app.teams.BulkDataFetcher
 import teams.TeamKeysFetcher
 import teams.TeamKeysOptions
 import teams.TeamKeysResponse
-import app.teams.TeamMemberCountReader
+import app.teams.StoredCountReader
 import teams.TeamTrialRemoteDataSource
 import trial.SyncJob
 import trial.SyncJob.SyncJobResult
@@ -45,7 +45,7 @@ class TeamTrialRequestExtensionPresenter : MvpPresenter<TeamTrialRequestExtensio
     private var daysLeft: Int = 0
     private var loaded: Boolean = false
 
-    companion object
+    companion object {}
 
     sealed class SyncState {
         object Idle : SyncState()
@@ -61,12 +61,12 @@ class TeamTrialRequestExtensionPresenter : MvpPresenter<TeamTrialRequestExtensio
     private val teamTrialStatusUseCase = TeamTrialStatusFlow(
         TeamTrialRemoteDataSource(syncApiFactory),
     )
-    private val trialExtensionUseCase = TeamMemberCountReader(
+    private val trialExtensionUseCase = StoredCountReader(
         appStorage.keyValueStorage,
         w0_2.b(),
     )
-    private val groupsSource = GroupsSource(DatabaseHolder.getInstance().groupDBRepository)
-    private val hostsSource = HostsSource(DatabaseHolder.getInstance().hostDBRepository)
+    private val groupsSource = GroupsSource(DatabaseHolder.getInstance().groupDBAdapter)
+    private val hostsSource = HostsSource(DatabaseHolder.getInstance().hostDBAdapter)
 
     /**
      * The day count is loaded 400 ms after the first attach, once the view is set up; later
@@ -174,7 +174,7 @@ class TeamTrialRequestExtensionPresenter : MvpPresenter<TeamTrialRequestExtensio
             screenState = SyncState.Idle
             viewState.setDaysLoading(true)
 
-            val count = trialExtensionUseCase.readMemberCount()
+            val count = trialExtensionUseCase.readCount()
             showDaysLeft(count)
         }
     }
@@ -233,7 +233,7 @@ class TeamTrialRequestExtensionPresenter : MvpPresenter<TeamTrialRequestExtensio
         viewState.setContentVisible(true)
         // A confirmed extension starts a profile and bulk sync straight away; the failure and
         // retry branches do not.
-        DatabaseHolder.getInstance().bulkSync.startProfileAndBulkSync()
+        DatabaseHolder.getInstance().syncServiceHelper.startProfileAndBulkSync()
     }
 
     /**
@@ -297,8 +297,8 @@ class TeamTrialRequestExtensionPresenter : MvpPresenter<TeamTrialRequestExtensio
         val keyPairCipher = KeyPairCipher(
             cryptor = appStorage.encryptionKeySyncSafely,
             macKey = appStorage.hMacKeySyncSafely,
-            keyIVBytes = Base64.decode(appStorage.encodedKeyA, Base64.NO_WRAP),
-            keyMacBytes = Base64.decode(appStorage.encodedKeyB, Base64.NO_WRAP),
+            keyIVBytes = Base64.decode(appStorage.encryptionSaltBase64, Base64.NO_WRAP),
+            keyMacBytes = Base64.decode(appStorage.hMacSaltBase64, Base64.NO_WRAP),
             macConfig = MacConfig.Default(),
         )
 
@@ -321,8 +321,8 @@ class TeamTrialRequestExtensionPresenter : MvpPresenter<TeamTrialRequestExtensio
 
         return SyncJob(
             bulkDataFetcher = BulkDataFetcher(
-                syncApiClientFactory = syncApiFactory,
-                dispatcher = ServiceLocator.primaryDispatcher,
+                restApiClientFactory = syncApiFactory,
+                networkDispatcher = ServiceLocator.primaryDispatcher,
             ),
             groupsEncryptedSource = EncryptedGroupsSource(ownerInfo),
             hostsEncryptedSource = EncryptedHostsSource(ownerInfo),

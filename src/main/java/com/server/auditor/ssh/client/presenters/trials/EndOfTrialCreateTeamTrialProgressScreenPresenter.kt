@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.presenters.trials
 
-import com.server.auditor.ssh.client.app.AppStorage
+import com.server.auditor.ssh.client.app.TermiusStorage as AppStorage
 import com.server.auditor.ssh.client.contracts.trials.EndOfTrialCreateTeamTrialProgressScreenView
 import com.server.auditor.ssh.client.models.teams.TeamMemberInvitation
 import com.server.auditor.ssh.client.synchronization.api.models.user.TrialResponse
@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
-import om.DateUtils
+import dates.DateUtils
 import di.AppServiceLocator.INSTANCE as AppServiceLocator
 import app.teams.HostEditorBaseView
 import app.teams.InviteSender
@@ -126,7 +126,7 @@ class EndOfTrialCreateTeamTrialProgressScreenPresenter(
         presenterScope.launch {
             response?.let {
                 // If validUntil is missing or cannot be parsed, the 14-day default is kept.
-                DateUtils.parseDate(it.validUntil)?.let { date ->
+                DateUtils.parse(it.validUntil)?.let { date ->
                     grantedUntilCalendar.time = date
                 }
             }

@@ -1,6 +1,7 @@
 package com.server.auditor.ssh.client.synchronization.retrofit
 
 import com.server.auditor.ssh.client.app.TermiusStorage
+import fg.ApiKey
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -16,8 +17,11 @@ class SyncRestApiClientFactory(private val json: Json) {
     private val httpClient by lazy { OkHttpClient() }
 
     /** A client that signs each call with the stored account key, or null when none is stored. */
-    fun createAuthenticatedRestApiClient(): SyncRestInterface? {
-        val apiKey = TermiusStorage.getInstance().apiKey ?: return null
+    fun createAuthenticatedRestApiClient(): SyncRestInterface? =
+        TermiusStorage.getInstance().apiKey?.let(::createCustomApiKeyApiClient)
+
+    /** A client that signs each call with the given account key, or null when it holds no key. */
+    fun createCustomApiKeyApiClient(apiKey: ApiKey): SyncRestInterface? {
         val key = apiKey.key ?: return null
         val signed = httpClient.newBuilder()
             .addInterceptor { chain ->

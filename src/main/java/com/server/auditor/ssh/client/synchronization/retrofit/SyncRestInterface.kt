@@ -26,6 +26,11 @@ import com.server.auditor.ssh.client.synchronization.api.models.user.BulkAccount
 import com.server.auditor.ssh.client.synchronization.api.models.user.CustomerSurveyPayload
 import com.server.auditor.ssh.client.synchronization.api.models.user.TeamPublicKeysByDevices
 import retrofit2.Response
+import teams.TeamKey
+import gg.TrialRequest
+import com.server.auditor.ssh.client.synchronization.api.models.user.CreateATeamRequest
+import com.server.auditor.ssh.client.synchronization.api.models.user.CreateATeamResponse
+import com.server.auditor.ssh.client.synchronization.api.models.user.TrialResponse
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -135,4 +140,19 @@ interface SyncRestInterface {
 
     @POST("api/v4/subscriptions/google-play/")
     suspend fun acknowledgeSubscription(@Body request: SubscriptionPurchaseRequest): Response<Unit>
+
+    @GET("api/v4/teams/keys/")
+    suspend fun requestTeamKeys(): Response<List<TeamKey>>
+
+    @POST("api/v4/teams/trial/extend/")
+    suspend fun requestTeamTrialExtension(): Response<ProTrialExtensionResponse>
+
+    @POST("api/v4/teams/")
+    suspend fun createTeam(@Body request: CreateATeamRequest): Response<CreateATeamResponse>
+
+    @POST("api/v4/teams/trial/")
+    suspend fun startTeamTrial(): Response<TrialResponse>
+
+    @POST("api/v4/teams/trial/status/")
+    suspend fun requestTeamTrialStatus(@Body request: TrialRequest): Response<TrialResponse>
 }

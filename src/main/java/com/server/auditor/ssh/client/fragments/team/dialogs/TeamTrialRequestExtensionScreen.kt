@@ -22,7 +22,7 @@ import com.server.auditor.ssh.client.contracts.teamtrial.TeamTrialRequestExtensi
 import com.server.auditor.ssh.client.presenters.teamtrial.TeamTrialRequestExtensionPresenter
 import com.server.auditor.ssh.client.widget.DashRingView
 import databinding.TeamTrialRequestExtensionBinding
-import extensions.launch
+import launcher.launch
 import insets.WindowInsetsListener
 import java.util.Calendar
 import moxy.MvpAppCompatFragment
@@ -34,10 +34,10 @@ import utils.SpannableUtils
 class TeamTrialRequestExtensionScreen : MvpAppCompatFragment(), TeamTrialRequestExtensionView {
 
     sealed class ColorScheme {
-        object Primary : ColorScheme()
-        object Warning : ColorScheme()
-        object Error : ColorScheme()
-        object Inactive : ColorScheme()
+        object PrimaryScheme : ColorScheme()
+        object WarningScheme : ColorScheme()
+        object ErrorScheme : ColorScheme()
+        object InactiveScheme : ColorScheme()
     }
 
     private var _binding: TeamTrialRequestExtensionBinding? = null
@@ -116,7 +116,7 @@ class TeamTrialRequestExtensionScreen : MvpAppCompatFragment(), TeamTrialRequest
         }
     }
 
-    override fun startCompleteRingAnimation() {
+    override fun showWarningDetails() {
         // View callbacks from the presenter are wrapped in launch, so every binding access goes
         // through it rather than running directly in the caller.
         launch {
@@ -130,7 +130,7 @@ class TeamTrialRequestExtensionScreen : MvpAppCompatFragment(), TeamTrialRequest
         }
     }
 
-    override fun showTrialExtendedUntil(trialExtendedUntil: Calendar) {
+    override fun setExtendedUntil(trialExtendedUntil: Calendar) {
         launch {
             checkmarkIcon?.let { binding.completeDashRing.setIcon(it) }
             binding.completeDashRing.startAnimation()
@@ -142,7 +142,7 @@ class TeamTrialRequestExtensionScreen : MvpAppCompatFragment(), TeamTrialRequest
         }
     }
 
-    override fun startGroupsRingAnimation() {
+    override fun refreshGroupsLabel() {
         launch {
             binding.groupsDashRing.startAnimation()
             // Each ring's end callback starts the next step: groups lead to hosts sync,
@@ -153,7 +153,7 @@ class TeamTrialRequestExtensionScreen : MvpAppCompatFragment(), TeamTrialRequest
         }
     }
 
-    override fun navigateToTrialExtended(
+    override fun showExtended(
         invitationsSent: Int,
         sharedGroups: Int,
         extendedUntilDate: Calendar
@@ -171,13 +171,13 @@ class TeamTrialRequestExtensionScreen : MvpAppCompatFragment(), TeamTrialRequest
         }
     }
 
-    override fun setInvitationsIndeterminate(enabled: Boolean) {
+    override fun setDaysLoading(enabled: Boolean) {
         launch {
             binding.invitationsDashRing.setIndeterminate(enabled)
         }
     }
 
-    override fun showMembersJoined(membersJoined: Int) {
+    override fun setDaysLeft(membersJoined: Int) {
         launch {
             binding.invitationsSent.setText(
                 getString(R.string.members_joined, membersJoined).let {
@@ -188,13 +188,13 @@ class TeamTrialRequestExtensionScreen : MvpAppCompatFragment(), TeamTrialRequest
         }
     }
 
-    override fun setInvitationsProgress(progress: Int) {
+    override fun setHostsMax(progress: Int) {
         launch {
             binding.hostsStepProgress.setProgressCompat(progress, true)
         }
     }
 
-    override fun startInvitationsRingAnimation() {
+    override fun showDaysLeftDetails() {
         launch {
             binding.invitationsDashRing.startAnimation()
             binding.invitationsDashRing.setOnAnimationEnd {
@@ -203,7 +203,7 @@ class TeamTrialRequestExtensionScreen : MvpAppCompatFragment(), TeamTrialRequest
         }
     }
 
-    override fun startHostsRingAnimation() {
+    override fun refreshHostsLabel() {
         launch {
             binding.hostsDashRing.startAnimation()
             binding.hostsDashRing.setOnAnimationEnd {
@@ -212,31 +212,31 @@ class TeamTrialRequestExtensionScreen : MvpAppCompatFragment(), TeamTrialRequest
         }
     }
 
-    override fun setProgressMax() {
+    override fun initView() {
         launch {
             initProgressMax()
         }
     }
 
-    override fun resetGroupsRing() {
+    override fun showGroupsRetry() {
         launch {
             binding.groupsDashRing.reset()
         }
     }
 
-    override fun setGroupsProgress(progress: Int) {
+    override fun setGroupsMax(progress: Int) {
         launch {
             binding.groupsStepProgress.setProgressCompat(progress, true)
         }
     }
 
-    override fun setGroupsIndeterminate(enabled: Boolean) {
+    override fun setGroupsSyncing(enabled: Boolean) {
         launch {
             binding.groupsDashRing.setIndeterminate(enabled)
         }
     }
 
-    override fun setGroupsRingAnimating(enabled: Boolean) {
+    override fun setGroupsVisible(enabled: Boolean) {
         launch {
             // The end callback is replaced with an empty one before animating is changed, so
             // stopping or restarting the ring cannot trigger the step that a previous animation
@@ -246,38 +246,38 @@ class TeamTrialRequestExtensionScreen : MvpAppCompatFragment(), TeamTrialRequest
         }
     }
 
-    override fun resetInvitationsRing() {
+    override fun showExtending() {
         launch {
             binding.invitationsDashRing.reset()
         }
     }
 
-    override fun setInvitationsRingAnimating(enabled: Boolean) {
+    override fun setExpiredVisible(enabled: Boolean) {
         launch {
             binding.invitationsDashRing.setOnAnimationEnd { }
             binding.invitationsDashRing.setAnimating(enabled)
         }
     }
 
-    override fun setHostsIndeterminate(enabled: Boolean) {
+    override fun setHostsSyncing(enabled: Boolean) {
         launch {
             binding.hostsDashRing.setIndeterminate(enabled)
         }
     }
 
-    override fun setInvitationsSentVisible(visible: Boolean) {
+    override fun setDaysLeftVisible(visible: Boolean) {
         launch {
             binding.invitationsSent.isVisible = visible
         }
     }
 
-    override fun setGroupsCreatedVisible(visible: Boolean) {
+    override fun setGroupsProgressVisible(visible: Boolean) {
         launch {
             binding.groupsCreated.isVisible = visible
         }
     }
 
-    override fun showGroupsShared(count: Int) {
+    override fun setGroupsProgress(count: Int) {
         launch {
             binding.groupsCreated.setText(
                 getString(R.string.n_groups_shared, count).let {
@@ -288,26 +288,26 @@ class TeamTrialRequestExtensionScreen : MvpAppCompatFragment(), TeamTrialRequest
         }
     }
 
-    override fun setHostsRingAnimating(enabled: Boolean) {
+    override fun setHostsVisible(enabled: Boolean) {
         launch {
             binding.hostsDashRing.setOnAnimationEnd { }
             binding.hostsDashRing.setAnimating(enabled)
         }
     }
 
-    override fun resetHostsRing() {
+    override fun showHostsRetry() {
         launch {
             binding.hostsDashRing.reset()
         }
     }
 
-    override fun setHostsCreatedVisible(visible: Boolean) {
+    override fun setHostsProgressVisible(visible: Boolean) {
         launch {
             binding.hostsCreated.isVisible = visible
         }
     }
 
-    override fun showHostsShared(count: Int) {
+    override fun setHostsProgress(count: Int) {
         launch {
             binding.hostsCreated.setText(
                 getString(R.string.n_hosts_shared, count).let {
@@ -318,44 +318,44 @@ class TeamTrialRequestExtensionScreen : MvpAppCompatFragment(), TeamTrialRequest
         }
     }
 
-    override fun setCompleteProgress(progress: Int) {
+    override fun setInitialProgress(progress: Int) {
         launch {
             binding.completeStepProgress.setProgressCompat(progress, true)
         }
     }
 
-    override fun setCompleteIconVisible(visible: Boolean) {
+    override fun setContentVisible(visible: Boolean) {
         launch {
             binding.completeDashRing.setIconVisibility(visible)
         }
     }
 
-    override fun setCompleteRingAnimating(enabled: Boolean) {
+    override fun setInitialLoading(enabled: Boolean) {
         launch {
             binding.completeDashRing.setOnAnimationEnd { }
             binding.completeDashRing.setAnimating(enabled)
         }
     }
 
-    override fun setCompleteIconClose() {
+    override fun showExtendFailure() {
         launch {
             closeIcon?.let { binding.completeDashRing.setIcon(it) }
         }
     }
 
-    override fun setCompleteRingIndeterminate(enabled: Boolean) {
+    override fun setLoading(enabled: Boolean) {
         launch {
             binding.completeDashRing.setIndeterminate(enabled)
         }
     }
 
-    override fun resetCompleteRing() {
+    override fun showSyncCheck() {
         launch {
             binding.completeDashRing.reset()
         }
     }
 
-    override fun navigateToTrialRejected(remainingTrialDays: Int) {
+    override fun showRemainingDays(remainingTrialDays: Int) {
         launch {
             findNavController().navigate(
                 TeamTrialRequestExtensionScreenDirections.actionRejected(remainingTrialDays)
@@ -363,7 +363,7 @@ class TeamTrialRequestExtensionScreen : MvpAppCompatFragment(), TeamTrialRequest
         }
     }
 
-    override fun showEndOfTrialOops() {
+    override fun showRetry() {
         launch {
             findNavController().navigate(
                 TeamTrialRequestExtensionScreenDirections.actionEndOfTrialOops()
@@ -371,26 +371,26 @@ class TeamTrialRequestExtensionScreen : MvpAppCompatFragment(), TeamTrialRequest
         }
     }
 
-    override fun applyCompleteRingColors(colorScheme: ColorScheme) {
+    override fun setLabelScheme(colorScheme: ColorScheme) {
         launch {
             binding.completeStepProgress.applyIndicatorColor(colorScheme)
             binding.completeDashRing.applyRingColors(colorScheme)
         }
     }
 
-    override fun applyGroupsCreatedColors(colorScheme: ColorScheme) {
+    override fun setGroupsScheme(colorScheme: ColorScheme) {
         launch {
             binding.groupsDashRing.applyRingColors(colorScheme)
         }
     }
 
-    override fun applyInvitationsSentColors(colorScheme: ColorScheme) {
+    override fun setDaysLeftScheme(colorScheme: ColorScheme) {
         launch {
             binding.invitationsDashRing.applyRingColors(colorScheme)
         }
     }
 
-    override fun applyHostsSharedColors(colorScheme: ColorScheme) {
+    override fun setHostsScheme(colorScheme: ColorScheme) {
         launch {
             binding.hostsDashRing.applyRingColors(colorScheme)
         }
@@ -398,10 +398,10 @@ class TeamTrialRequestExtensionScreen : MvpAppCompatFragment(), TeamTrialRequest
 
     private fun setupWindowInsets() {
         val listener = WindowInsetsListener(
-            WindowInsetsCompat.Type.h(),
-            WindowInsetsCompat.Type.c()
+            WindowInsetsCompat.Type.statusBars(),
+            WindowInsetsCompat.Type.navigationBars()
         )
-        ViewCompat.G0(binding.root, listener)
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, listener)
     }
 
     private fun initProgressMax() {
@@ -417,10 +417,10 @@ class TeamTrialRequestExtensionScreen : MvpAppCompatFragment(), TeamTrialRequest
      */
     private fun DashRingView.applyRingColors(colorScheme: ColorScheme) {
         val color = when (colorScheme) {
-            ColorScheme.Primary -> colorPrimary
-            ColorScheme.Warning -> colorOrange
-            ColorScheme.Error -> colorRed
-            ColorScheme.Inactive -> colorInactive
+            ColorScheme.PrimaryScheme -> colorPrimary
+            ColorScheme.WarningScheme -> colorOrange
+            ColorScheme.ErrorScheme -> colorRed
+            ColorScheme.InactiveScheme -> colorInactive
         }
         setColor(color)
         setIconColor(color)
@@ -432,10 +432,10 @@ class TeamTrialRequestExtensionScreen : MvpAppCompatFragment(), TeamTrialRequest
      */
     private fun LinearProgressIndicator.applyIndicatorColor(colorScheme: ColorScheme) {
         val color = when (colorScheme) {
-            ColorScheme.Primary -> colorPrimary
-            ColorScheme.Warning -> colorOrange
-            ColorScheme.Error -> colorRed
-            ColorScheme.Inactive -> colorInactive
+            ColorScheme.PrimaryScheme -> colorPrimary
+            ColorScheme.WarningScheme -> colorOrange
+            ColorScheme.ErrorScheme -> colorRed
+            ColorScheme.InactiveScheme -> colorInactive
         }
         setIndicatorColor(color)
     }

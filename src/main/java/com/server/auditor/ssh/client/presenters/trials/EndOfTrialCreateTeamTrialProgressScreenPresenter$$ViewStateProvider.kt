@@ -1,0 +1,11 @@
+package com.server.auditor.ssh.client.presenters.trials
+
+import com.server.auditor.ssh.client.contracts.trials.EndOfTrialCreateTeamTrialProgressScreenViewState
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
+
+class `EndOfTrialCreateTeamTrialProgressScreenPresenter$$ViewStateProvider` : ViewStateProvider() {
+
+    override fun getViewState(): MvpViewState<out MvpView> = EndOfTrialCreateTeamTrialProgressScreenViewState()
+}
