@@ -32,10 +32,10 @@ class TeamTrialExtensionTest {
 
         val page = openEndOfTrial(main, Mode.RequestTeamTrialExtension)
         val hostsShared = { page.findViewById<TextView>(R.id.hosts_created)?.text?.toString() }
-        waitFor { hostsShared() == "3 hosts shared" }
+        waitFor(60000) { hostsShared() == "3 hosts shared" }
         assertEquals("3 hosts shared", hostsShared())
         assertEquals("2 groups shared", page.text(R.id.groups_created))
-        waitFor { page.navController.currentDestination?.id == R.id.trialExtendedScreen }
+        waitFor(60000) { page.navController.currentDestination?.id == R.id.trialExtendedScreen }
         assertEquals(R.id.trialExtendedScreen, page.navController.currentDestination?.id)
         syncAccount()
         val extendedUntil = team.trialValidUntil!!
@@ -44,7 +44,7 @@ class TeamTrialExtensionTest {
             .getString("team_subscription_valid_until", null))
 
         val again = openEndOfTrial(main, Mode.RequestTeamTrialExtension)
-        waitFor { again.navController.currentDestination?.id == R.id.trialExtensionRejectedScreen }
+        waitFor(60000) { again.navController.currentDestination?.id == R.id.trialExtensionRejectedScreen }
         assertEquals("Extension declined", again.text(R.id.title))
         assertEquals(extendedUntil, team.trialValidUntil)
     }

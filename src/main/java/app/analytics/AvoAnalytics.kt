@@ -125,6 +125,12 @@ class AvoAnalytics private constructor() {
 
     fun onTeamOwnerUnset() = track("Team Owner Unset")
 
+    fun trackAwsConnectionStarted() = track("AWS Connection Started")
+
+    fun trackAwsConnectionSucceeded() = track("AWS Connection Succeeded")
+
+    fun trackAwsConnectionFailed(reason: String) = track("AWS Connection Failed: $reason")
+
     companion object {
         private val shared = AvoAnalytics()
 

@@ -23,6 +23,8 @@ class NavigationPopUpWhenLargeActivity : AppCompatActivity() {
         object ChangePasswordFlow : NavigationDestination()
         object AccountLogoutFlow : NavigationDestination()
         object MultikeyPromotionFlow : NavigationDestination()
+        object LocalStoragePickerFlow : NavigationDestination()
+        object AwsCredentialsFlow : NavigationDestination()
     }
 
     /** The screen that the team vault setup flow opens on. */
@@ -43,6 +45,8 @@ class NavigationPopUpWhenLargeActivity : AppCompatActivity() {
         NavigationDestination.ChangePasswordFlow -> null
         NavigationDestination.AccountLogoutFlow -> null
         NavigationDestination.MultikeyPromotionFlow -> R.xml.multikey_promotion_flow
+        NavigationDestination.LocalStoragePickerFlow -> R.xml.local_storage_picker_flow
+        NavigationDestination.AwsCredentialsFlow -> R.xml.aws_credentials_flow
     }
 
     companion object {
