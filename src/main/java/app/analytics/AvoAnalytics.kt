@@ -133,6 +133,17 @@ class AvoAnalytics private constructor() {
 
     fun trackSignUp(email: String, action: String, authType: String, isDemoOrganization: Boolean, trialPeriod: String) =
         track("Sign Up $email $action $authType $isDemoOrganization $trialPeriod")
+    fun trackExpiredScreen() = track("Expired Screen Shown")
+
+    fun trackUpgradeClick() = track("Upgrade Clicked")
+
+    fun trackScreenShown() = track("Team Expired Screen Shown")
+
+    fun trackTeamInfoRequested() = track("Team Info Requested")
+
+    fun onTeamOwnerSet(teamId: Int) = track("Team Owner Set $teamId")
+
+    fun onTeamOwnerUnset() = track("Team Owner Unset")
 
     fun trackAwsConnectionStarted() = track("AWS Connection Started")
 
@@ -148,6 +159,9 @@ class AvoAnalytics private constructor() {
 
         @JvmStatic
         fun getApi(): AvoAnalytics = shared
+
+        @JvmStatic
+        fun teamAnalytics(): AvoAnalytics = shared
 
         val avo: AvoAnalytics
             get() = shared
