@@ -5,7 +5,7 @@ package data;
  * whether it still has to be sent (status), plus the vault key it is encrypted with (null for the
  * personal vault).
  */
-public abstract class Entity {
+public abstract class Entity implements java.io.Serializable {
 
     public static final int STATUS_SYNCED = 0;
     public static final int STATUS_UPDATE = 1;

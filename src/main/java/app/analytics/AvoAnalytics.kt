@@ -113,6 +113,20 @@ class AvoAnalytics private constructor() {
 
     fun markImportStarted() = track("Quick Import Started")
 
+    // SSH keys: the editors and the key's host selector
+    fun close() = track("Host Selector Closed")
+
+    fun startEditSession() = track("Key Edit Session Started")
+
+    fun setKeyEditing(editing: Boolean) = track("Key Editing $editing")
+
+    fun setKeyChanged(changed: Boolean) = track("Key Changed $changed")
+
+    fun trackAddKey(option: AvoEvents.AddKeyOption, screen: AvoEvents.KeyScreen, item: AvoEvents.KeychainItem) =
+        track("Add Key $option $screen $item")
+
+    fun trackCertificateAdded(item: AvoEvents.KeychainItem, screen: AvoEvents.KeyScreen) = track("Certificate Added $item $screen")
+
     companion object {
         private val shared = AvoAnalytics()
 

@@ -21,4 +21,12 @@ object AvoEvents {
     enum class AuthMethod { EMAIL }
 
     enum class EventSource { STUDENT_SCREEN, INTRODUCTORY_OFFER, SEGMENTATION_ONBOARDING }
+
+    enum class AddKeyOption { IMPORT, PASTE }
+
+    enum class KeyScreen { EDIT_KEY_SCREEN }
+
+    enum class KeySource { PASTED, IMPORTED }
+
+    enum class KeychainItem { SSH_CERTIFICATE }
 }

@@ -36,6 +36,7 @@ import com.server.auditor.ssh.client.database.models.HostDBModel;
 import com.server.auditor.ssh.client.database.models.IdentityDBModel;
 import com.server.auditor.ssh.client.database.models.ProxyDBModel;
 import com.server.auditor.ssh.client.database.models.SshConfigDBModel;
+import com.server.auditor.ssh.client.database.models.SshCertificateDBModel;
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
 import com.server.auditor.ssh.client.database.models.TagDBModel;
 import com.server.auditor.ssh.client.database.models.TagHostDBModel;
@@ -98,6 +99,7 @@ public final class DatabaseHolder {
     private final ApiAdapter<TelnetConfigDBModel> telnetConfigApiAdapter;
     private final ApiAdapter<ChainHostsDBModel> chainHostsApiAdapter;
     private final ApiAdapter<SshKeyDBModel> sshKeyApiAdapter;
+    private final ApiAdapter<SshCertificateDBModel> sshCertificateApiAdapter;
 
     private final SyncServiceHelper syncServiceHelper = new SyncServiceHelper();
 
@@ -148,6 +150,7 @@ public final class DatabaseHolder {
         telnetConfigApiAdapter = new ApiAdapter<>(telnetConfigDBAdapter);
         chainHostsApiAdapter = new ApiAdapter<>(chainHostsDBAdapter);
         sshKeyApiAdapter = new ApiAdapter<>(sshKeyDBAdapter);
+        sshCertificateApiAdapter = new ApiAdapter<>(sshCertificateDBAdapter);
     }
 
     private <T extends DbAdapter> T add(T adapter) {
@@ -190,6 +193,20 @@ public final class DatabaseHolder {
     }
 
     public HostsDBAdapter getHostDBAdapter() {
+        return hostDBAdapter;
+    }
+
+    public app.sync.HostDBRepository getHostDBRepository() {
+        return new app.sync.HostDBRepository(hostDBAdapter, sshConfigDBAdapter, identityDBAdapter);
+    }
+
+    /** The signed-in account (its API key), null when signed out. */
+    public Object getCurrentAccount() {
+        return com.server.auditor.ssh.client.app.TermiusStorage.getInstance().getApiKey();
+    }
+
+    /** The hosts of an account: this database holds the signed-in account's only. */
+    public HostsDBAdapter getHostManager(Object account) {
         return hostDBAdapter;
     }
 
@@ -315,6 +332,10 @@ public final class DatabaseHolder {
 
     public ApiAdapter<SshKeyDBModel> getSshKeyApiAdapter() {
         return sshKeyApiAdapter;
+    }
+
+    public ApiAdapter<SshCertificateDBModel> getSshCertificateApiAdapter() {
+        return sshCertificateApiAdapter;
     }
 
     // The identity links have no models of their own: their sync side only clears them.

@@ -243,6 +243,11 @@ public final class TermiusStorage {
         edit().putBoolean("enterprise_sso", enterpriseSso).apply();
     }
 
+    /** An account of an enterprise, signed in through its single sign-on. */
+    public boolean isEnterpriseOnly() {
+        return insensitiveKeyValueRepository.getBoolean("enterprise_sso", false);
+    }
+
     /** Marks the session signed in or out; the listener hears of a sign-out. */
     public TermiusStorage setLoggedOut(boolean loggedOut) {
         edit().putBoolean("logged_out", loggedOut).apply();

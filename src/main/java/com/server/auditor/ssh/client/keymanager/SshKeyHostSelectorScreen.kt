@@ -28,9 +28,9 @@ import hostselector.HostSelector
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import navargs.ObtainTeamOwnerInfoInteractor
-import scope.launch
-import scope.launchOnce
-import snackbar.SnackbarHelper
+import launcher.launch
+import launcher.launch as launchOnce
+import utils.SnackbarHelper
 
 class SshKeyHostSelectorScreen: MvpAppCompatFragment(), SshKeyHostSelectorView {
 
@@ -70,7 +70,7 @@ class SshKeyHostSelectorScreen: MvpAppCompatFragment(), SshKeyHostSelectorView {
         // presenter rather than popping the back stack directly. Registering with this fragment as
         // owner ties it to the fragment's lifecycle.
         backPressedCallback = requireActivity().onBackPressedDispatcher.addCallback(this, false) {
-            presenter.onEmptyHostsLoaded()
+            presenter.onEmptyList()
         }
         backPressedCallback?.isEnabled = true
     }
@@ -102,7 +102,7 @@ class SshKeyHostSelectorScreen: MvpAppCompatFragment(), SshKeyHostSelectorView {
         with(requireBinding) {
             toolbar.title.text = getString(R.string.choose_the_host)
             toolbar.backButton.setOnClickListener {
-                presenter.onEmptyHostsLoaded()
+                presenter.onEmptyList()
             }
             toolbar.shadow.visibility = View.INVISIBLE
         }
@@ -188,7 +188,7 @@ class SshKeyHostSelectorScreen: MvpAppCompatFragment(), SshKeyHostSelectorView {
 
     private val containerListener = object : HostItemListener {
         override fun onItemClick(position: Int, item: ContainerItem): Boolean {
-            presenter.onHostSelected(position)
+            presenter.onContainerSelect(position)
             // Returning false leaves the click unconsumed. The host choice itself is passed on to
             // the presenter.
             return false
@@ -199,20 +199,20 @@ class SshKeyHostSelectorScreen: MvpAppCompatFragment(), SshKeyHostSelectorView {
         }
 
         override fun onItemSelected(position: Int, item: ContainerItem) {
-            presenter.onHostSelected(position)
+            presenter.onContainerSelect(position)
         }
     }
 
     private val selectHostListener = View.OnClickListener {
         val host = it.tag as ConnectionViewHolder
-        presenter.applySelectedHost(host.lastModified)
+        presenter.onHostNotInList(host.hostId)
     }
 
     override fun onHostSelected(hostId: Long) {
         launch {
             // The chosen host id is stored under this key in the saved state handle before popping
             // the back stack; the key must match the one the receiving screen reads.
-            findNavController().currentBackStackEntry?.savedStateHandle?.set(
+            findNavController().previousBackStackEntry?.savedStateHandle?.set(
                 "SSH_KEY_HOST_SELECTOR_SCREEN_RESULT_HOST_ID",
                 hostId
             )
@@ -233,7 +233,7 @@ class SshKeyHostSelectorScreen: MvpAppCompatFragment(), SshKeyHostSelectorView {
         super.onResume()
         // The selection is reset each time the screen resumes, so returning to this screen starts
         // with a fresh selection state.
-        presenter.resetSelection()
+        presenter.reset()
     }
 
     companion object

@@ -25,6 +25,8 @@ class NavigationRouterActivity : AppCompatActivity() {
         "updateInfoScreen" -> R.xml.promo_flow to R.id.updateInfoScreen
         "teamPresenceInvitesSentScreen" -> R.xml.promo_flow to R.id.teamPresenceInvitesSentScreen
         "teamPresenceSetupTeamVaultPromotionScreen" -> R.xml.promo_flow to R.id.teamPresenceSetupTeamVaultPromotionScreen
+        "sshKeyHostSelector" -> R.xml.ssh_key_flow to R.id.sshKeyHostSelector
+        "biometricKeyEditScreen" -> R.xml.ssh_key_flow to R.id.biometricKeyEditScreen
         else -> null to 0
     }
 

@@ -48,13 +48,13 @@ import databinding.BiometricKeyEditorBinding
 import dialogs.AlertDialogDecorator
 import keyviews.AddCertificateBottomSheet
 import keyviews.ContainerAdapter
-import launchers.namedLaunch
+import launcher.launch as namedLaunch
 import listeners.AdapterItem
 import listeners.ScreenEventListener
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import navargs.BiometricKeyEditScreenArgs
-import uistate.BindingHolder
+import dragging.DragHelper as BindingHolder
 import uistate.UiStateFlow
 import viewutils.setCircularOutline
 import viewutils.setRoundedOutline
@@ -79,7 +79,7 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(),
     }
     private val navArgs by navArgs<BiometricKeyEditScreenArgs>()
     private val adapter = ContainerAdapter(mutableListOf(), this) {
-        presenter.onAttachedItemsChanged()
+        presenter.loadKeyHosts()
     }
 
     private val binding get() = _binding ?: throw IllegalStateException()
@@ -90,12 +90,12 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(),
     private fun handleSaveFileUriResult(result: ActivityResult?) {
         if (result == null || result.resultCode != Activity.RESULT_OK) return
         val uri = result.data?.data ?: return
-        presenter.onSaveFileUriSelected(uri)
+        presenter.importCertificateFromUri(uri)
     }
 
     private fun handleImportResult(result: ActivityResult) {
         if (result.resultCode != Activity.RESULT_OK) return
-        presenter.onCertificateImportResult(
+        presenter.loadCertificate(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 result.data?.getParcelableExtra(
                     "sshKeyData",
@@ -119,9 +119,9 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(),
             }
             attachedKeyToggleButton.setOnClickListener {
                 if (binding.attachedList.isVisible) {
-                    presenter.onCollapseAttachedListClicked()
+                    presenter.hideProgress()
                 } else {
-                    presenter.onExpandAttachedListClicked()
+                    presenter.showProgress()
                 }
             }
         }
@@ -129,7 +129,7 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(),
 
     private fun setupCertificateSection(isUpgradeRequired: Boolean) {
         binding.addCertificateButton.setOnClickListener {
-            presenter.onAddCertificateClicked(isUpgradeRequired)
+            presenter.onCertificateToggled(isUpgradeRequired)
         }
         binding.addCertificateUpgradeIcon.isVisible = isUpgradeRequired
 
@@ -139,7 +139,7 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(),
 
         binding.certificateOptions.setCircularOutline()
         binding.certificateOptions.setOnClickListener {
-            presenter.onCertificateOptionsClicked()
+            presenter.updateSharingState()
         }
     }
 
@@ -150,7 +150,7 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(),
         val selectedHostLiveData = savedStateHandle
             .getLiveData<Long>("SSH_KEY_HOST_SELECTOR_SCREEN_RESULT_HOST_ID")
         selectedHostLiveData.observe(viewLifecycleOwner) {
-            presenter.onHostSelected(it)
+            presenter.updateKeyHosts(it)
             savedStateHandle.remove<Long>("SSH_KEY_HOST_SELECTOR_SCREEN_RESULT_HOST_ID")
         }
     }
@@ -174,7 +174,7 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(),
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
                 override fun afterTextChanged(s: Editable?) {
-                    presenter.onTitleChanged(s?.toString().orEmpty())
+                    presenter.onAliasChanged(s?.toString().orEmpty())
                 }
             })
         }
@@ -184,7 +184,7 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(),
         with(binding) {
             privateKeyItemLayout.isVisible = true
             showMoreButton.setOnClickListener {
-                presenter.onGeneratedOnInfoClicked(binding.disclaimerGroup.isVisible)
+                presenter.setCertificateHidden(binding.disclaimerGroup.isVisible)
             }
             val generatedOnDate = SimpleDateFormat(
                 "yyyy-MM-dd HH:mm:ss",
@@ -204,7 +204,7 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(),
         binding.sshPublicKeyValue.text = publicKey
 
         binding.publicKeyMenuButton.setOnClickListener {
-            presenter.onPublicKeyOptionsClicked()
+            presenter.onCopyKeyClicked()
         }
         // Clips the options button to a circle
         binding.publicKeyMenuButton.outlineProvider = object : ViewOutlineProvider() {
@@ -217,11 +217,11 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(),
             resources.getDimension(R.dimen.materialButtonCornerRadius)
         )
         binding.publicKeyLayout.setOnClickListener {
-            presenter.onPublicKeyLayoutClicked()
+            presenter.onShowPublicKey()
         }
         binding.exportPublicKeyButton.isVisible = true
         binding.exportPublicKeyButton.setOnClickListener {
-            presenter.onExportPublicKeyClicked()
+            presenter.sharePublicKey()
         }
         val typeface = ResourcesCompat.getFont(requireContext(), R.font.ibm_plex_mono_regular)
         binding.sshKeyTextView.apply {
@@ -244,16 +244,16 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(),
         binding.actionBar.toolbarTitle.text =
             getString(R.string.edit_biometric_ssh_key_screen_title)
         binding.actionBar.backButton.setOnClickListener {
-            presenter.onBackButtonClicked()
+            presenter.onCloseClicked()
         }
 
         binding.actionBar.actionBarMoreButton.isVisible = true
         binding.actionBar.actionBarMoreButton.setOnClickListener {
-            presenter.onMoreButtonClicked()
+            presenter.onRenameKey()
         }
 
         binding.actionBar.doneButton.setOnClickListener {
-            presenter.onSaveRequested()
+            presenter.saveKey()
         }
     }
 
@@ -339,12 +339,12 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(),
             bottomSheet.setActionListener(object : AddCertificateBottomSheet.ActionListener {
                 override fun onImportCertificateClicked() {
                     bottomSheet.dismiss()
-                    presenter.onImportCertificateClicked()
+                    presenter.onImportCertificate()
                 }
 
                 override fun onPasteCertificateClicked() {
                     bottomSheet.dismiss()
-                    presenter.onPasteCertificateClicked()
+                    presenter.onPasteCertificate()
                 }
             })
         }
@@ -382,7 +382,7 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(),
 
             if (isUpgradeRequired) {
                 binding.certificateUpgradeIcon.setOnClickListener {
-                    presenter.onCertificateUpgradeClicked()
+                    presenter.onLoadingFinished()
                 }
                 val color = ContextCompat.getColor(
                     requireContext(),
@@ -413,7 +413,7 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(),
     override fun onAttach(context: Context) {
         super.onAttach(context)
         onBackCallback = requireActivity().onBackPressedDispatcher.addCallback(this) {
-            presenter.onSaveRequested()
+            presenter.saveKey()
         }.apply {
             isEnabled = true
         }
@@ -517,8 +517,8 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(),
             popupMenu.menu.findItem(R.id.conceal).isVisible = !isShowPublicKey
             popupMenu.setOnMenuItemClickListener { menuItem ->
                 when (menuItem.itemId) {
-                    R.id.conceal -> presenter.onConcealPublicKeyClicked()
-                    R.id.reveal -> presenter.onRevealPublicKeyClicked()
+                    R.id.conceal -> presenter.onKeyUpdated()
+                    R.id.reveal -> presenter.showKeyDetails()
                 }
                 true
             }
@@ -602,11 +602,11 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(),
             popupMenu.menu.findItem(R.id.replace).isVisible = !isEditable
             popupMenu.setOnMenuItemClickListener { menuItem ->
                 when (menuItem.itemId) {
-                    R.id.conceal -> presenter.onConcealCertificateClicked()
-                    R.id.reveal -> presenter.onRevealCertificateClicked()
-                    R.id.copy -> presenter.onCopyCertificateClicked()
-                    R.id.replace -> presenter.onReplaceCertificateClicked()
-                    R.id.delete -> presenter.onDeleteCertificateClicked()
+                    R.id.conceal -> presenter.onRemoveCertificate()
+                    R.id.reveal -> presenter.onExportCertificate()
+                    R.id.copy -> presenter.copyCertificate()
+                    R.id.replace -> presenter.onSharePublicKey()
+                    R.id.delete -> presenter.clearCertificate()
                 }
                 true
             }
@@ -658,7 +658,7 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(),
             AlertDialogDecorator(builder).applyDeleteKeyStyle()
                 .setPositiveButton(R.string.ok) { dialog, _ ->
                     dialog.dismiss()
-                    presenter.onDialogConfirmed()
+                    presenter.onCertificateMissing()
                 }
                 .setNegativeButton(R.string.cancel) { dialog, _ ->
                     dialog.dismiss()
@@ -680,7 +680,7 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(),
             AlertDialogDecorator(builder).applyDiscardChangesStyle()
                 .setPositiveButton(R.string.ok) { dialog, _ ->
                     dialog.dismiss()
-                    presenter.onDialogConfirmed()
+                    presenter.onCertificateMissing()
                 }
                 .setNegativeButton(R.string.cancel) { dialog, _ ->
                     dialog.dismiss()
@@ -702,8 +702,8 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(),
             )
             popupMenu.setOnMenuItemClickListener {
                 when (it.itemId) {
-                    R.id.delete -> presenter.onDeleteKeyClicked()
-                    R.id.send_public_key -> presenter.onSendPublicKeyClicked()
+                    R.id.delete -> presenter.onHostsCleared()
+                    R.id.send_public_key -> presenter.copyPublicKey()
                 }
                 true
             }

@@ -12,8 +12,7 @@ internal class FunctionObserver<T>(
         function.invoke(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equality and hash go by the wrapped function, so two wrappers of one lambda count as the
@@ -22,11 +21,11 @@ internal class FunctionObserver<T>(
     override fun equals(other: Any?): Boolean {
         return when (other) {
             is FunctionAdapter -> other is Observer<*>
-                    && functionDelegate == other.functionDelegate
+                    && getFunctionDelegate() == other.getFunctionDelegate()
 
             else -> false
         }
     }
 
-    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
 }

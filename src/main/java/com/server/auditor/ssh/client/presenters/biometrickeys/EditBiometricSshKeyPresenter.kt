@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import logging.ExceptionLogger
 import moxy.MvpPresenter
 import moxy.presenterScope
-import team.ObtainTeamOwnerInfoInteractor
+import history.ObtainTeamOwnerInfoInteractor
 import ui.KeyHostsInteractor
 
 /**
@@ -64,13 +64,13 @@ class EditBiometricSshKeyPresenter(
             DatabaseHolder.getInstance().sshCertificateDBAdapter,
             DatabaseHolder.getInstance().sshCertificateApiAdapter,
             DatabaseHolder.getInstance().identityDBAdapter,
-            ObtainTeamOwnerInfoInteractor(null),
-            Dispatchers.b(),
+            ObtainTeamOwnerInfoInteractor(TermiusStorage.getInstance(), TermiusStorage.getInstance().insensitiveKeyValueRepository),
+            Dispatchers.IO,
             AvoAnalytics.getInstance(),
             this
         )
         certificateImporter = CertificateImporter(
-            Dispatchers.b(),
+            Dispatchers.IO,
             TermiusApplication.getInstance().contentResolver,
             ExceptionLogger
         )
@@ -91,13 +91,13 @@ class EditBiometricSshKeyPresenter(
      */
     private fun processPublicKey(publicKey: String) {
         // A value Keygen recognises as a certificate is stored and applied. Anything else,
-        // including an empty string, goes to the view through D0 and leaves the stored certificate
+        // including an empty string, goes to the view through showCertificate and leaves the stored certificate
         // as it was.
         val isCertificate = Keygen.checkPublicKeyIsCertificate(publicKey)
         if (isCertificate) {
             applyCertificate(publicKey)
         } else {
-            viewState.D0(publicKey)
+            viewState.showCertificate(publicKey)
         }
     }
 
@@ -109,9 +109,9 @@ class EditBiometricSshKeyPresenter(
         // The field is set before any view call, so updateCertificateInfo parses the new value and
         // not the old one.
         certificate = cert
-        viewState.K1(true, isSharingDisabled)
-        viewState.P2(false)
-        viewState.h2(cert)
+        viewState.updateCertificateState(true, isSharingDisabled)
+        viewState.setCertificateButtonVisible(false)
+        viewState.setCertificateText(cert)
         updateCertificateInfo()
     }
 
@@ -119,11 +119,10 @@ class EditBiometricSshKeyPresenter(
      * Updates the certificate information in the view
      */
     private fun updateCertificateInfo() {
-        // Keygen returns null when the certificate can't be parsed. Then validBefore is passed as
-        // null and U0 receives true.
+        // Keygen returns null when the certificate can't be parsed; then the key's icon shows it as
+        // unknown.
         val info = Keygen.generateSshCertificateInfo(certificate, null)
-        viewState.Y1(info?.validBefore)
-        viewState.U0(info == null)
+        viewState.setKeyIconBackground(info == null)
     }
 
     /**
@@ -161,7 +160,7 @@ class EditBiometricSshKeyPresenter(
      */
     private fun updateVisibility() {
         // The mode is compared by exact, case-sensitive string.
-        viewState.bd(!AppEnvironment.getMode().equals("Invisible"))
+        viewState.setVaultSelectorVisible(!AppEnvironment.getMode().equals("Invisible"))
     }
 
     companion object
@@ -174,7 +173,7 @@ class EditBiometricSshKeyPresenter(
                 KeyScreen.EDIT_KEY_SCREEN,
                 KeychainItem.SSH_CERTIFICATE
             )
-            viewState.X1()
+            viewState.openKeyChooser()
         }
     }
 
@@ -194,7 +193,7 @@ class EditBiometricSshKeyPresenter(
 
     fun setCertificateHidden(isHidden: Boolean) {
         presenterScope.launch {
-            viewState.ue(!isHidden)
+            viewState.setCertificateUpgradeVisible(!isHidden)
         }
     }
 
@@ -222,39 +221,39 @@ class EditBiometricSshKeyPresenter(
 
     override fun onSshKeyMissing() {
         presenterScope.launch {
-            viewState.of()
+            viewState.finishIfAdded()
         }
     }
 
     fun showKeyDetails() {
         presenterScope.launch {
-            viewState.p2()
+            viewState.showFullPublicKey()
         }
     }
 
     fun onRemoveCertificate() {
         presenterScope.launch {
-            viewState.vd()
+            viewState.hideCertificateButtons()
         }
     }
 
     fun onExportCertificate() {
         presenterScope.launch {
-            viewState.t0()
+            viewState.showPrivateKeyLayout()
         }
     }
 
 
     fun onSharePublicKey() {
         presenterScope.launch {
-            viewState.E2()
+            viewState.showAddCertificateSheet()
         }
     }
 
     fun onShowPublicKey() {
         presenterScope.launch {
             editKeyData.sshKeyDBModel?.let {
-                viewState.ud(label, it.publicKey)
+                viewState.showPublicKeyDetails(label, it.publicKey)
             }
         }
     }
@@ -268,39 +267,40 @@ class EditBiometricSshKeyPresenter(
             // keySource is PASTED unless onImportCertificate ran, so the saved source is the last
             // add option the user picked.
             biometricKeyInteractor.saveKey(label, certificate, keyId, keySource)
+            viewState.finishWithKeyId(keyId)
         }
     }
 
     fun onRenameKey() {
         presenterScope.launch {
-            viewState.Gh()
+            viewState.showMoreActionsMenu()
         }
     }
 
     fun sharePublicKey() {
         presenterScope.launch {
             editKeyData.sshKeyDBModel?.let {
-                viewState.Wf(label, it.publicKey)
+                viewState.showPublicKeyPanel(label, it.publicKey)
             }
         }
     }
 
     fun onKeyUpdated() {
         presenterScope.launch {
-            viewState.ke()
+            viewState.showPublicKeyLayout()
         }
     }
 
     fun onAddCertificate() {
         presenterScope.launch {
             analytics.setKeyEditing(true)
-            viewState.th(isNewKey, label, null)
+            viewState.showKeyState(isNewKey, label, null)
         }
     }
 
     fun onLoadingFinished() {
         presenterScope.launch {
-            viewState.T1()
+            viewState.openOnboarding()
         }
     }
 
@@ -337,9 +337,9 @@ class EditBiometricSshKeyPresenter(
                 KeyScreen.EDIT_KEY_SCREEN
             )
             if (!isSelected) {
-                viewState.E2()
+                viewState.showAddCertificateSheet()
             } else {
-                viewState.T1()
+                viewState.openOnboarding()
             }
         }
     }
@@ -353,13 +353,13 @@ class EditBiometricSshKeyPresenter(
 
     fun onCertificateMissing() {
         presenterScope.launch {
-            viewState.of()
+            viewState.finishIfAdded()
         }
     }
 
     fun onCopyKeyClicked() {
         presenterScope.launch {
-            viewState.E0()
+            viewState.showPublicKeyMenu()
         }
     }
 
@@ -371,19 +371,19 @@ class EditBiometricSshKeyPresenter(
 
     fun updateSharingState() {
         presenterScope.launch {
-            viewState.oe(isSharingDisabled)
+            viewState.showPrivateKeyMenu(isSharingDisabled)
         }
     }
 
     fun onHostsCleared() {
         presenterScope.launch {
-            viewState.r2()
+            viewState.showDeleteDialog()
         }
     }
 
     fun hideProgress() {
         presenterScope.launch {
-            viewState.D1(false)
+            viewState.animateCertificatePanel(false)
         }
     }
 
@@ -399,27 +399,27 @@ class EditBiometricSshKeyPresenter(
             // Clearing only resets local and view state. Nothing is removed from storage until
             // saveKey sends the empty certificate.
             certificate = ""
-            viewState.K1(false, isSharingDisabled)
-            viewState.P2(true)
-            viewState.h2(certificate)
+            viewState.updateCertificateState(false, isSharingDisabled)
+            viewState.setCertificateButtonVisible(true)
+            viewState.setCertificateText(certificate)
         }
     }
 
     fun onCloseClicked() {
         presenterScope.launch {
-            // With no certificate-based hosts the close goes straight to c3; otherwise m2 is used,
+            // With no certificate-based hosts the close goes straight to cancelWithResult; otherwise showDiscardDialog is used,
             // so the user can deal with hosts that depend on the certificate.
             if (!hasCertificateHosts) {
-                viewState.c3()
+                viewState.cancelWithResult()
             } else {
-                viewState.m2()
+                viewState.showDiscardDialog()
             }
         }
     }
 
     fun showProgress() {
         presenterScope.launch {
-            viewState.D1(true)
+            viewState.animateCertificatePanel(true)
         }
     }
 
@@ -428,9 +428,9 @@ class EditBiometricSshKeyPresenter(
             // Only CertificateItem entries count. The list goes to the view only when at least one
             // is present.
             hasCertificateHosts = list.any { it is CertificateItem }
-            viewState.C1(hasCertificateHosts)
+            viewState.setAttachedPanelVisible(hasCertificateHosts)
             if (hasCertificateHosts) {
-                viewState.x1(list)
+                viewState.updateContainers(list)
             }
         }
     }
@@ -438,14 +438,14 @@ class EditBiometricSshKeyPresenter(
     fun onEditCertificate() {
         presenterScope.launch {
             analytics.setKeyChanged(true)
-            viewState.th(isNewKey, label, null)
+            viewState.showKeyState(isNewKey, label, null)
         }
     }
 
     fun showKeyInfo() {
         presenterScope.launch {
             editKeyData.sshKeyDBModel?.let {
-                viewState.B1(it)
+                viewState.showSshKeyModel(it)
             }
         }
     }
@@ -465,7 +465,7 @@ class EditBiometricSshKeyPresenter(
 
     override fun onKeyIdRequested() {
         presenterScope.launch {
-            viewState.Ga(editKeyData.id)
+            viewState.finishWithKeyId(editKeyData.id)
         }
     }
 
@@ -476,7 +476,7 @@ class EditBiometricSshKeyPresenter(
             // Without a key model the view gets the missing-key state and none of the fields below
             // are filled, so label, publicKey and certificate keep their defaults.
             if (editKeyData.sshKeyDBModel == null) {
-                viewState.of()
+                viewState.finishIfAdded()
             } else {
                 editKeyData.sshKeyDBModel?.let { model ->
                     label = model.label
@@ -485,17 +485,17 @@ class EditBiometricSshKeyPresenter(
                     // value here means the view starts with no certificate shown.
                     certificate = editKeyData.certificate
                     val createdDateTime = model.datetime
-                    viewState.D7(label, publicKey, createdDateTime, isSharingDisabled)
+                    viewState.showKeyDetails(label, publicKey, createdDateTime.orEmpty(), isSharingDisabled)
                 }
 
                 // An empty certificate shows only the add-certificate path; otherwise the same
                 // steps as applyCertificate run, except that a pasted value is not checked again.
                 if (certificate.isEmpty()) {
-                    viewState.P2(true)
+                    viewState.setCertificateButtonVisible(true)
                 } else {
-                    viewState.h2(certificate)
-                    viewState.K1(true, isSharingDisabled)
-                    viewState.P2(false)
+                    viewState.setCertificateText(certificate)
+                    viewState.updateCertificateState(true, isSharingDisabled)
+                    viewState.setCertificateButtonVisible(false)
                     updateCertificateInfo()
                 }
                 // Runs after the certificate state is set, and before updateVisibility, within the

@@ -8,6 +8,7 @@ import com.server.auditor.ssh.client.contracts.sshkey.SshKeyHostSelectorView
 import com.server.auditor.ssh.client.database.adapters.GroupDBAdapter
 import com.server.auditor.ssh.client.database.adapters.HostsDBAdapter
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel
+import containers.ContainerItem
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
@@ -38,8 +39,8 @@ class SshKeyHostSelectorPresenter(private val sshKey: SshKeyDBModel?, private va
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         presenterScope.launch {
-            viewState.showLoading()
-            viewState.clearSelection()
+            viewState.initView()
+            viewState.initHostSelector()
             hostSelector.clear()
         }
     }
@@ -49,24 +50,24 @@ class SshKeyHostSelectorPresenter(private val sshKey: SshKeyDBModel?, private va
             // Without a key model the view is shown the host id alone; with one, the key travels
             // with it.
             if (sshKey == null) {
-                viewState.showHosts(id)
+                viewState.onHostSelected(id)
             } else {
-                viewState.showHostsWithKey(sshKey, id)
+                viewState.navigateToExport(sshKey, id)
             }
         }
     }
 
     fun onEmptyList() {
         presenterScope.launch {
-            viewState.showEmptyHosts()
+            viewState.closeIfNoBackStack()
         }
     }
 
     override fun onContainersChanged(containers: List<*>, position: Long) {
         presenterScope.launch {
-            viewState.showContainers(containers)
+            viewState.updateContainers(containers.filterIsInstance<ContainerItem>())
             // Containers are shown first so the selected position refers to the new list.
-            viewState.selectContainer(position)
+            viewState.setSelectedHost(position)
         }
     }
 
@@ -91,7 +92,7 @@ class SshKeyHostSelectorPresenter(private val sshKey: SshKeyDBModel?, private va
 
     fun reset() {
         presenterScope.launch {
-            viewState.clearSelection()
+            viewState.initHostSelector()
             hostSelector.clear()
         }
     }
