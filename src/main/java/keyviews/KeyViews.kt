@@ -45,7 +45,8 @@ class ContainerAdapter(
 }
 
 /** Asks how to add a certificate: import a file or paste it. */
-class AddCertificateBottomSheet : BottomSheetDialogFragment() {
+open class AddCertificateBottomSheet @JvmOverloads constructor(private val isPasteAllowed: Boolean = true) :
+    BottomSheetDialogFragment() {
 
     interface ActionListener {
         fun onImportCertificateClicked()
@@ -58,6 +59,8 @@ class AddCertificateBottomSheet : BottomSheetDialogFragment() {
         this.listener = listener
     }
 
+    fun setListener(listener: ActionListener) = setActionListener(listener)
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         LinearLayout(requireContext()).apply {
             orientation = LinearLayout.VERTICAL
@@ -66,7 +69,7 @@ class AddCertificateBottomSheet : BottomSheetDialogFragment() {
                 setOnClickListener { listener?.onImportCertificateClicked() }
             })
             addView(Button(context).apply {
-                id = R.id.paste_certificate; setText(R.string.paste_certificate)
+                id = R.id.paste_certificate; setText(R.string.paste_certificate); isEnabled = isPasteAllowed
                 setOnClickListener { listener?.onPasteCertificateClicked() }
             })
         }

@@ -28,4 +28,8 @@ object SnackbarHelper {
     fun makeSuccessSnackbar(context: Context, view: View, text: String, duration: Int): Snackbar =
         makeSnackbar(context, view, text, duration).setBackgroundTint(context.getColor(R.color.snackbar_success))
     fun make(context: Context, view: View, message: String, duration: Int): Snackbar = Snackbar.make(view, message, duration)
+
+    fun success(context: Context, view: View, messageRes: Int, duration: Int) = makeSuccessSnackbar(context, view, context.getString(messageRes), duration)
+
+    fun error(context: Context, view: View, messageRes: Int, duration: Int) = makeErrorSnackbar(context, view, context.getString(messageRes), duration)
 }

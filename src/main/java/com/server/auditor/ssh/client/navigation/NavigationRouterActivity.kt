@@ -27,6 +27,7 @@ class NavigationRouterActivity : AppCompatActivity() {
         "teamPresenceSetupTeamVaultPromotionScreen" -> R.xml.promo_flow to R.id.teamPresenceSetupTeamVaultPromotionScreen
         "sshKeyHostSelector" -> R.xml.ssh_key_flow to R.id.sshKeyHostSelector
         "biometricKeyEditScreen" -> R.xml.ssh_key_flow to R.id.biometricKeyEditScreen
+        "editSshKeyFragment" -> R.xml.ssh_key_flow to R.id.editSshKeyFragment
         else -> null to 0
     }
 

@@ -22,7 +22,7 @@ class ProgressButton @JvmOverloads constructor(context: Context, attrs: Attribut
 
     fun setIndeterminateButtonState() = show("…", false)
 
-    fun setCompleteButtonState() = show("✓", false)
+    fun setCompleteButtonState(isClickable: Boolean = false) = show("✓", isClickable)
 
     private fun show(text: CharSequence, clickable: Boolean) {
         if (label == null) label = this.text

@@ -17,13 +17,13 @@ import adapters.UiStateFlow
 import adapters.VaultFilterContainer
 import adapters.VaultSelectionHolder
 import databinding.VaultsFilterBottomSheetBinding
-import extensions.launchInLifecycle
+import coroutines.launch as launchInLifecycle
 import listeners.VaultFilterListener
 import moxy.MvpBottomSheetDialogFragment
 import moxy.ktx.moxyPresenter
 import utils.AccountNavigator
 import utils.LinkOpener
-import utils.runWhenLaidOut
+import androidx.core.view.doOnLayout as runWhenLaidOut
 
 /**
  * Bottom sheet that lists vaults for filtering. Selection and apply logic live in the presenter,

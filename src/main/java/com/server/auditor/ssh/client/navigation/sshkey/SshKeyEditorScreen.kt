@@ -65,7 +65,7 @@ import sshkeyui.AddSshCertificateModalActionBottomSheet
 import sshkeyui.AddSshKeyModalActionBottomSheet
 import sshkeyui.ContainersAdapter
 import uiutils.AppCppSetupPassphrase
-import uiutils.SnackbarHelper
+import utils.SnackbarHelper
 import uiutils.setRoundedRipple
 import vaultflow.ProxyItem
 import java.util.ArrayList
@@ -85,7 +85,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyEditorView, ItemActionL
      * Valid only between onCreateView and onDestroyView; touching it outside that window throws
      * instead of leaking a stale view hierarchy.
      */
-    private val binding: SshKeyEditorBinding
+    internal val binding: SshKeyEditorBinding
         get() = _binding ?: throw IllegalStateException()
 
     /**
@@ -115,6 +115,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyEditorView, ItemActionL
         presenter.onContainerClicked()
     }
     private var bottomSheet: PortSelectorSheet? = null
+    internal var vaultSelectorDialog: PortSelectorSheet? = null
 
     override fun onCreate(savedState: Bundle?) {
         super.onCreate(savedState)
@@ -664,7 +665,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyEditorView, ItemActionL
             val transitionSet: TransitionSet = AutoTransition()
             transitionSet.setOrdering(TransitionSet.ORDERING_TOGETHER)
             transitionSet.setInterpolator(AccelerateDecelerateInterpolator())
-            transitionSet.addTransition(b6.e_2())
+            transitionSet.addTransition(androidx.transition.ChangeBounds())
             // The pivot is set to the arrow's centre before the transition starts so the 180°
             // rotation turns it in place; a view not yet laid out has size 0 and pivots at its
             // corner.
@@ -733,7 +734,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyEditorView, ItemActionL
             SnackbarHelper.success(
                 requireContext(),
                 binding.root, R.string.public_key_saved_to_file_successfully, Snackbar.LENGTH_SHORT
-            ).Y()
+            ).show()
         }
     }
 
@@ -742,7 +743,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyEditorView, ItemActionL
             SnackbarHelper.error(
                 requireContext(),
                 binding.root, R.string.public_key_save_to_file_failed, Snackbar.LENGTH_SHORT
-            ).Y()
+            ).show()
         }
     }
 

@@ -1,0 +1,8 @@
+package listeners
+
+import adapters.VaultFilterContainer
+
+interface VaultFilterListener {
+    fun onVaultSelected(vaultFilterContainer: VaultFilterContainer)
+    fun onClearClicked()
+}
