@@ -38,7 +38,7 @@ class KeyHostSelectorTest {
         val web = HostDBModel("web", "10.0.0.2", group.idInDatabase)
         db.hostDBAdapter.insert(web)
 
-        main.startActivity(Intent(main, NavigationRouterActivity::class.java).setAction("sshKeyHostSelector"))
+        main.startActivity(Intent(main, NavigationRouterActivity::class.java).setAction("sshKeyHostSelector").putExtra("hostId", -1024L))
         val selector = nextActivity(main, NavigationRouterActivity::class.java)
         assertEquals("Choose the host", selector.findViewById<TextView>(R.id.toolbar_title).text.toString())
         var list = rows(selector)

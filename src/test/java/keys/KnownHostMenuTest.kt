@@ -57,7 +57,6 @@ class KnownHostMenuTest {
 
         api.account.vaultKeys[7L] = "sealed-team-key"
         val both = menuFor(controller, listOf(0, 1))
-        waitFor { visible(both)[1] }
-        assertEquals(listOf(false, true, true), visible(both))
+        waitFor { visible(both) == listOf(false, true, true) }
     }
 }
