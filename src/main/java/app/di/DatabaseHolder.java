@@ -39,6 +39,7 @@ import com.server.auditor.ssh.client.database.models.RuleDBModel;
 import com.server.auditor.ssh.client.database.models.SnippetDBModel;
 import com.server.auditor.ssh.client.database.models.SnippetPackageDBModel;
 import com.server.auditor.ssh.client.database.models.SshConfigDBModel;
+import com.server.auditor.ssh.client.database.models.SshCertificateDBModel;
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
 import com.server.auditor.ssh.client.database.models.TagDBModel;
 import com.server.auditor.ssh.client.database.models.TagHostDBModel;
@@ -101,6 +102,7 @@ public final class DatabaseHolder {
     private final ApiAdapter<TelnetConfigDBModel> telnetConfigApiAdapter;
     private final ApiAdapter<ChainHostsDBModel> chainHostsApiAdapter;
     private final ApiAdapter<SshKeyDBModel> sshKeyApiAdapter;
+    private final ApiAdapter<SshCertificateDBModel> sshCertificateApiAdapter;
 
     private final SyncServiceHelper syncServiceHelper = new SyncServiceHelper();
 
@@ -151,6 +153,7 @@ public final class DatabaseHolder {
         telnetConfigApiAdapter = new ApiAdapter<>(telnetConfigDBAdapter);
         chainHostsApiAdapter = new ApiAdapter<>(chainHostsDBAdapter);
         sshKeyApiAdapter = new ApiAdapter<>(sshKeyDBAdapter);
+        sshCertificateApiAdapter = new ApiAdapter<>(sshCertificateDBAdapter);
     }
 
     private <T extends DbAdapter> T add(T adapter) {
@@ -198,6 +201,16 @@ public final class DatabaseHolder {
 
     public app.sync.HostDBRepository getHostDBRepository() {
         return new app.sync.HostDBRepository(hostDBAdapter, sshConfigDBAdapter, identityDBAdapter);
+    }
+
+    /** The signed-in account (its API key), null when signed out. */
+    public Object getCurrentAccount() {
+        return com.server.auditor.ssh.client.app.TermiusStorage.getInstance().getApiKey();
+    }
+
+    /** The hosts of an account: this database holds the signed-in account's only. */
+    public HostsDBAdapter getHostManager(Object account) {
+        return hostDBAdapter;
     }
 
     public GroupDBAdapter getGroupDBAdapter() {
@@ -336,6 +349,10 @@ public final class DatabaseHolder {
 
     public ApiAdapter<SnippetPackageDBModel> getSnippetPackageApiAdapter() {
         return new ApiAdapter<>(snippetPackageDBAdapter);
+    }
+
+    public ApiAdapter<SshCertificateDBModel> getSshCertificateApiAdapter() {
+        return sshCertificateApiAdapter;
     }
 
     // The identity links have no models of their own: their sync side only clears them.

@@ -28,6 +28,9 @@ class NavigationRouterActivity : AppCompatActivity() {
         ACTION_SNIPPET_EDITOR -> R.xml.snippets_flow to R.id.snippetEditorScreen
         ACTION_SNIPPET_PACKAGE_EDITOR -> R.xml.snippets_flow to R.id.snippetPackageEditorScreen
         ACTION_PORT_FORWARDING_RULE_EDITOR -> R.xml.port_forwarding_wizard_flow to R.id.portForwardingRuleEditorScreen
+        "sshKeyHostSelector" -> R.xml.ssh_key_flow to R.id.sshKeyHostSelector
+        "biometricKeyEditScreen" -> R.xml.ssh_key_flow to R.id.biometricKeyEditScreen
+        "editSshKeyFragment" -> R.xml.ssh_key_flow to R.id.editSshKeyFragment
         else -> null to 0
     }
 
