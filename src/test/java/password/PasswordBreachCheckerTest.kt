@@ -30,7 +30,7 @@ class PasswordBreachCheckerTest {
     fun aKnownBreachedPasswordIsBreachedAndAnUnknownOneClean() {
         assertEquals(PasswordBreachChecker.BreachResult.Breached, check("password"))
         assertEquals("Password Checked YES", AvoAnalytics.getInstance().events.last())
-        assertEquals(PasswordBreachChecker.BreachResult.Clean, check("correct horse battery staple"))
+        assertEquals(PasswordBreachChecker.BreachResult.Clean, check("violet quartz lantern 42"))
     }
 
     @Test

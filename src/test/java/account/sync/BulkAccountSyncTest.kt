@@ -41,9 +41,14 @@ class BulkAccountSyncTest {
         server.createTeam(account)
 
         runBlocking { DatabaseHolder.getInstance().syncServiceHelper.startProfileAndBulkSync().join() }
-        ShadowLooper.idleMainLooper()
-
         val storage = TermiusStorage.getInstance()
+        // A pro account's first sync goes on with the vault's full sync, which finishes the sync.
+        for (i in 0 until 500) {
+            ShadowLooper.idleMainLooper()
+            if (storage.syncInProgressState.value == false) break
+            Thread.sleep(10)
+        }
+
         val prefs = storage.insensitiveKeyValueRepository
         assertEquals("Premium", storage.planName)
         assertTrue(storage.isProModeActive)
