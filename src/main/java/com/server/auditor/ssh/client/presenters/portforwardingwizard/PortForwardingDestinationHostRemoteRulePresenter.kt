@@ -7,7 +7,7 @@ import com.server.auditor.ssh.client.navigation.portforwardingwizard.PortForward
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
-import usecase.DetermineEnterpriseIntroductionStatusUseCase
+import events.DetermineEnterpriseIntroductionStatusUseCase
 
 class PortForwardingDestinationHostRemoteRulePresenter(
     val wizardData: PortForwardingWizardData

@@ -6,7 +6,7 @@ import com.server.auditor.ssh.client.navigation.portforwardingwizard.PortForward
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
-import qj.DetermineEnterpriseIntroductionStatusUseCase
+import events.DetermineEnterpriseIntroductionStatusUseCase
 import si.LocalPortChecker
 
 /**
