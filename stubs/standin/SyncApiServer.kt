@@ -67,6 +67,10 @@ class SyncApiServer(port: Int = 0) {
         val groups = mutableListOf<JsonObject>()
         val identities = mutableListOf<JsonObject>()
         val proxies = mutableListOf<JsonObject>()
+        /** The vault's snippet packages, snippets and port-forwarding rules, as the full sync sent them. */
+        val snippetPackages = mutableListOf<JsonObject>()
+        val snippets = mutableListOf<JsonObject>()
+        val pfRules = mutableListOf<JsonObject>()
 
         // Sign-in: the sign-in service (SignInServer) keeps an SRP verifier of the password only.
         var srpSalt = Srp.newSalt()
@@ -191,6 +195,7 @@ class SyncApiServer(port: Int = 0) {
                 put("groups", JsonArray(account.groups)); put("identities", JsonArray(account.identities))
                 put("proxies", JsonArray(account.proxies))
             })
+            "POST api/v4/bulk" -> storeBulk(account, body)
             "POST api/v4/user/api-key/regenerate" -> ok(buildJsonObject {
                 put("salt", randomHex()); put("hmac_salt", randomHex())
             })
@@ -356,6 +361,31 @@ class SyncApiServer(port: Int = 0) {
             }
         }
     }
+
+    /**
+     * Stores the vault items a full sync sends: one with a known id replaces that item, one without
+     * gets a new id; the answer is every item as stored. A rule of an unknown type or with a local
+     * port out of range is refused, with nothing stored.
+     */
+    private fun storeBulk(account: Account, body: JsonObject): Reply {
+        val rules = body.array("pf_rules")
+        if (rules.any { it.jsonObject.string("type") !in listOf("L", "R", "D") || it.jsonObject["local_port"]?.jsonPrimitive?.intOrNull !in 1..65535 }) {
+            return Reply(400, fieldErrors("pf_rules", "A rule needs its type and a port from 1 to 65535."))
+        }
+        return ok(buildJsonObject {
+            put("snippet_packages", store(account.snippetPackages, body.array("snippet_packages")))
+            put("snippets", store(account.snippets, body.array("snippets")))
+            put("pf_rules", store(account.pfRules, rules))
+        })
+    }
+
+    private fun store(items: MutableList<JsonObject>, sent: List<JsonElement>) = JsonArray(sent.map { element ->
+        val id = element.jsonObject["id"]?.jsonPrimitive?.longOrNull ?: nextId++
+        val stored = JsonObject(element.jsonObject + ("id" to JsonPrimitive(id)))
+        items.removeAll { it["id"]?.jsonPrimitive?.longOrNull == id }
+        items += stored
+        stored
+    })
 
     private fun randomHex() = ByteArray(16).also { random.nextBytes(it) }.joinToString("") { "%02x".format(it) }
 

@@ -1,6 +1,7 @@
 package account.sync
 
 import com.server.auditor.ssh.client.database.adapters.ChainHostsDBAdapter
+import com.server.auditor.ssh.client.database.adapters.EntityDBAdapter
 import com.server.auditor.ssh.client.database.adapters.GroupDBAdapter
 import com.server.auditor.ssh.client.database.adapters.HostsDBAdapter
 import com.server.auditor.ssh.client.database.adapters.IdentityDBAdapter
@@ -19,7 +20,12 @@ import com.server.auditor.ssh.client.database.adapters.TelnetConfigDBAdapter
 import com.server.auditor.ssh.client.database.models.GroupDBModel
 import com.server.auditor.ssh.client.database.models.IdentityDBModel
 import com.server.auditor.ssh.client.database.models.ProxyDBModel
+import com.server.auditor.ssh.client.synchronization.api.models.bulk.PFRuleBulk
+import com.server.auditor.ssh.client.synchronization.api.models.bulk.SnippetBulk
+import com.server.auditor.ssh.client.synchronization.api.models.bulk.SnippetPackageBulk
+import com.server.auditor.ssh.client.synchronization.api.models.bulk.VaultBulkChanges
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.VaultBulkResponse
+import data.Entity
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
@@ -80,5 +86,37 @@ class DataSyncSource(
             proxy.updatedAt = item.updatedAt
             proxyDBAdapter.mergeFromServer(proxy)
         }
+    }
+
+    /** The snippet packages, snippets and rules changed here since they were last sent; null when none was. */
+    suspend fun changedItems(): VaultBulkChanges? = withContext(ioDispatcher) {
+        val changes = VaultBulkChanges(
+            snippetPackageDBAdapter.getChangedItems().map { SnippetPackageBulk(it.idOnServer, it.idInDatabase, it.label) },
+            snippetDBAdapter.getChangedItems().map {
+                val packageId = it.packageId?.let { id -> snippetPackageDBAdapter.getItemByLocalId(id)?.idOnServer }
+                SnippetBulk(it.idOnServer, it.idInDatabase, it.title, it.script, packageId)
+            },
+            pfRulesDBAdapter.getChangedItems().map {
+                PFRuleBulk(
+                    it.idOnServer, it.idInDatabase, it.type, hostsDBAdapter.getItemByLocalId(it.hostId)?.idOnServer,
+                    it.label, it.boundAddress, it.localPort, it.host, it.remotePort,
+                )
+            },
+        )
+        changes.takeIf { it.snippetPackages.isNotEmpty() || it.snippets.isNotEmpty() || it.pfRules.isNotEmpty() }
+    }
+
+    /** Marks the rows that the sync API stored as synced, with their server ids. */
+    suspend fun storeSent(stored: VaultBulkChanges) = withContext(ioDispatcher) {
+        stored.snippetPackages.forEach { markSynced(snippetPackageDBAdapter, it.localId, it.id) }
+        stored.snippets.forEach { markSynced(snippetDBAdapter, it.localId, it.id) }
+        stored.pfRules.forEach { markSynced(pfRulesDBAdapter, it.localId, it.id) }
+    }
+
+    private fun <T : Entity> markSynced(adapter: EntityDBAdapter<T>, localId: Long, serverId: Long?) {
+        val item = adapter.getItemByLocalId(localId) ?: return
+        item.idOnServer = serverId
+        item.status = Entity.STATUS_SYNCED
+        adapter.update(item)
     }
 }

@@ -34,12 +34,16 @@ class SyncServiceHelper : AccountSyncManager.AccountSyncListener {
     }
 
     /**
-     * Merges the vault's groups, identities and proxies from the server into the database, stamps
-     * the time of the last full sync and finishes the sync. A vault that can't be fetched leaves
-     * the database and the stamp as they were.
+     * Sends the snippet packages, snippets and rules changed here (marked synced once the server
+     * has stored them), then merges the vault's groups, identities and proxies from the server into
+     * the database, stamps the time of the last full sync and finishes the sync. A vault that can't
+     * be fetched leaves the database and the stamp as they were.
      */
     fun startFullSync(): Job = scope.launch {
         val locator = AppServiceLocator.INSTANCE
+        locator.dataSyncSource.changedItems()?.let { changes ->
+            locator.apiLoader.sendVault(changes)?.let { locator.dataSyncSource.storeSent(it) }
+        }
         locator.apiLoader.loadVault()?.let { bulk ->
             locator.dataSyncSource.storeVault(bulk)
             val now = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(Date())

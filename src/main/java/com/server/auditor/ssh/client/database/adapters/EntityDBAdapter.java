@@ -60,6 +60,11 @@ public abstract class EntityDBAdapter<T extends Entity> extends DbAdapter implem
         return query(NOT_DELETED);
     }
 
+    /** The items changed here that the sync has not sent yet. */
+    public List<T> getChangedItems() {
+        return query("status = ?", String.valueOf(Entity.STATUS_UPDATE));
+    }
+
     /** Inserts the item and gives it its new local id. */
     public long insert(T item) {
         long id = helper.getWritableDatabase().insertOrThrow(getTableName(), null, toContentValues(item));

@@ -20,6 +20,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.TerminalShellAss
 import com.server.auditor.ssh.client.synchronization.api.models.UserActiveDevice
 import com.server.auditor.ssh.client.synchronization.api.models.VaultsListResponse
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.BulkModelFullData
+import com.server.auditor.ssh.client.synchronization.api.models.bulk.VaultBulkChanges
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.VaultBulkResponse
 import com.server.auditor.ssh.client.synchronization.api.models.history.ClearHistoryConnectionsResponse
 import com.server.auditor.ssh.client.synchronization.api.models.history.PostHistoryConnectionsRequest
@@ -47,6 +48,9 @@ interface SyncRestInterface {
 
     @GET("api/v4/bulk/")
     suspend fun requestBulkVault(): Response<VaultBulkResponse>
+
+    @POST("api/v4/bulk/")
+    suspend fun postBulkVault(@Body changes: VaultBulkChanges): Response<VaultBulkChanges>
 
     @GET("api/v4/teams/members/{id}/avatar")
     suspend fun requestUserAvatar(@retrofit2.http.Path("id") userId: Long): Response<okhttp3.ResponseBody>
