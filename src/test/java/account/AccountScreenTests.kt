@@ -22,6 +22,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.server.auditor.ssh.client.billing.AcknowledgeSubscriptionInfo
+import navigation.ProcessingPurchaseScreenArgs
 import settings.SettingsFragment
 import standin.PlayBillingStandIn
 import standin.SignedInApi
@@ -140,7 +142,7 @@ class AccountLogoutTest {
 class ThanksForPurchaseTest {
     @get:Rule val api = SignedInApi()
 
-    /** The end-of-trial flow opened on the thanks page (its opener, the processing screen, isn't built). */
+    /** The end-of-trial flow opened on the thanks page (as the processing and restoring pages open it). */
     private fun openThanks(main: SshNavigationDrawerActivity): EndOfTrialActivity {
         val flow = openEndOfTrial(main, EndOfTrialActivity.Mode.GoPremium)
         flow.navController.navigate(R.id.thanksForPurchaseSubscriptionScreen)
@@ -165,5 +167,31 @@ class ThanksForPurchaseTest {
         paid.click(R.id.subscribe_button)
         assertNull(shadowOf(paid).nextStartedActivity)
         assertNull(paid.navController.currentDestination)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class PurchaseScreensTest {
+    @get:Rule val api = SignedInApi()
+
+    @Test
+    fun restoreFailsUnpaidThenARecordedPurchaseIsProcessedThePlanTurnsProAndTheThanksPageShows() {
+        val main = startProgram()
+        syncAccount()
+        val flow = openEndOfTrial(main, EndOfTrialActivity.Mode.GoPremium)
+
+        flow.navController.navigate(R.id.restoringPurchaseScreen)
+        waitFor { flow.navController.currentDestination?.id == R.id.endOfTrialOopsScreen }
+        assertEquals(R.id.endOfTrialOopsScreen, flow.navController.currentDestination?.id)
+        assertFalse(TermiusStorage.getInstance().isSubscriptionActive)
+
+        val purchase = PlayBillingStandIn.recordPurchase("pro.annual")
+        val info = AcknowledgeSubscriptionInfo(purchase.products.first(), purchase.purchaseToken)
+        flow.navController.navigate(R.id.processingPurchaseScreen, ProcessingPurchaseScreenArgs(info).toBundle())
+        waitFor { flow.navController.currentDestination?.id == R.id.thanksForPurchaseSubscriptionScreen }
+        assertEquals(R.id.thanksForPurchaseSubscriptionScreen, flow.navController.currentDestination?.id)
+        assertEquals("Premium", api.account.planType)
+        assertTrue(TermiusStorage.getInstance().isSubscriptionActive)
+        assertTrue(flow.showsText(flow.getString(R.string.thanks_for_purchase_title)))
     }
 }

@@ -38,8 +38,14 @@ class RestoringPurchaseInteractor(
         return true
     }
 
+    /** The account's subscription once the store's purchase, if there is one, is restored. */
+    suspend fun fetchSubscriptionState(): SubscriptionState {
+        restoreSubscription()
+        return storedSubscriptionState()
+    }
+
     /** The stored account's subscription. */
-    fun fetchSubscriptionState(): SubscriptionState = when {
+    private fun storedSubscriptionState(): SubscriptionState = when {
         !storage.isSignedIn -> SubscriptionState.LoggedOutState
         storage.planName == "Trial" -> SubscriptionState.TrialState
         storage.isProModeActive -> SubscriptionState.ActiveState
@@ -53,7 +59,7 @@ class RestoringPurchaseInteractor(
         val purchase = billingManager.fetchPurchases().firstOrNull() ?: return SubscriptionState.CanceledState
         val info = AcknowledgeSubscriptionInfo(purchase.products.first(), purchase.purchaseToken)
         if (!keyValueAdapter.isVerified(info) && !process(info)) return SubscriptionState.FailedState
-        return fetchSubscriptionState().takeIf { it == SubscriptionState.TrialState } ?: SubscriptionState.ActiveState
+        return storedSubscriptionState().takeIf { it == SubscriptionState.TrialState } ?: SubscriptionState.ActiveState
     }
 
     fun isEmailVerified(): Boolean = storage.isEmailConfirmed

@@ -13,14 +13,14 @@ import androidx.core.view.z0_2
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import com.server.auditor.ssh.client.app.AppStorage
+import com.server.auditor.ssh.client.app.TermiusStorage as AppStorage
 import com.server.auditor.ssh.client.billing.AcknowledgeSubscriptionInfo
 import com.server.auditor.ssh.client.billing.BillingApiClient
 import com.server.auditor.ssh.client.billing.RestoringPurchaseInteractor
 import com.server.auditor.ssh.client.contracts.account.ProcessingPurchaseView
 import com.server.auditor.ssh.client.presenters.account.ProcessingPurchasePresenter
 import databinding.ProcessingPurchaseBinding
-import di.AppServiceLocator
+import di.AppServiceLocator.INSTANCE as AppServiceLocator
 import insets.WindowInsetsListener
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
@@ -28,7 +28,7 @@ import navigation.ProcessingPurchaseScreenArgs
 import navigation.ProcessingPurchaseScreenDirections
 import storage.KeyValueStore
 import prefs.KeyValueAdapter
-import utils.launch
+import coroutines.launch
 
 class ProcessingPurchaseScreen : MvpAppCompatFragment(), ProcessingPurchaseView {
 

@@ -10,22 +10,22 @@ import androidx.activity.addCallback
 import androidx.core.view.b2_2
 import androidx.core.view.z0_2
 import androidx.navigation.fragment.findNavController
-import com.server.auditor.ssh.client.app.AppStorage
+import com.server.auditor.ssh.client.app.TermiusStorage as AppStorage
 import com.server.auditor.ssh.client.billing.BillingApiClient
 import com.server.auditor.ssh.client.billing.RestoringPurchaseInteractor
 import com.server.auditor.ssh.client.billing.RestoringPurchaseInteractor.SubscriptionState
 import com.server.auditor.ssh.client.contracts.account.RestoringPurchaseContract
 import com.server.auditor.ssh.client.presenters.account.RestoringPurchasePresenter
-import gi.WindowInsetsListener
-import jg.launch
+import insets.WindowInsetsListener
+import coroutines.launch
 import kg.RestoringPurchaseFragmentDirections
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import di.AppServiceLocator.INSTANCE as AppServiceLocator
-import nk.KeyValueAdapter
+import prefs.KeyValueAdapter
 import app.analytics.AvoAnalytics
 import debugpanel.FragmentRestoringPurchaseBinding
-import zi.KeyValueStore
+import storage.KeyValueStore
 
 class RestoringPurchaseScreen : MvpAppCompatFragment(), RestoringPurchaseContract {
     private val presenter by moxyPresenter {
@@ -134,20 +134,20 @@ class RestoringPurchaseScreen : MvpAppCompatFragment(), RestoringPurchaseContrac
 
     override fun restorePurchase() {
         launch {
-            // Every state other than ActiveState lets the restore proceed; an already active
-            // subscription is reported as an error.
+            // Only an active subscription after the restore counts as restored; every other state
+            // is reported as an error.
             when (interactor.fetchSubscriptionState()) {
                 SubscriptionState.TrialState,
                 SubscriptionState.ExpiredState,
                 SubscriptionState.NoneState,
                 SubscriptionState.LoggedOutState,
                 -> {
-                    presenter.showRestoreProgress()
+                    presenter.showRestoreError()
                 }
 
 
                 SubscriptionState.ActiveState -> {
-                    presenter.showRestoreError()
+                    presenter.showRestoreProgress()
                 }
             }
         }

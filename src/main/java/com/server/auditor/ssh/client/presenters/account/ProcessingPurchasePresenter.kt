@@ -16,7 +16,7 @@ import moxy.presenterScope
 class ProcessingPurchasePresenter(private val purchasedSubscriptionInfo: AcknowledgeSubscriptionInfo) : MvpPresenter<ProcessingPurchaseView>() {
 
     private fun showSubscriptionInfo(acknowledgeSubscriptionInfo: AcknowledgeSubscriptionInfo) {
-        viewState.showSubscriptionInfo(acknowledgeSubscriptionInfo)
+        viewState.onPurchaseInfoReceived(acknowledgeSubscriptionInfo)
     }
 
     /**
@@ -28,13 +28,13 @@ class ProcessingPurchasePresenter(private val purchasedSubscriptionInfo: Acknowl
 
     fun onPurchaseSuccess() {
         presenterScope.launch {
-            viewState.showPurchaseSuccess()
+            viewState.completeProgress()
         }
     }
 
     fun onPurchaseFailed() {
         presenterScope.launch {
-            viewState.showPurchaseFailed()
+            viewState.navigateToEndOfTrialScreen()
         }
     }
 
@@ -49,13 +49,13 @@ class ProcessingPurchasePresenter(private val purchasedSubscriptionInfo: Acknowl
             // Waits 250 ms on presenterScope; if the presenter is destroyed first, the launch is
             // cancelled and no result is shown.
             delay(250)
-            viewState.showDelayedResult()
+            viewState.navigateToSubscriptionScreen()
         }
     }
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        viewState.initView()
+        viewState.onPurchaseProcessingStarted()
         showSubscriptionInfo(purchasedSubscriptionInfo)
     }
 }

@@ -15,14 +15,14 @@ class RestoringPurchasePresenter : MvpPresenter<RestoringPurchaseContract>()  {
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         // initView must run before the first state so the loading state lands on a prepared view.
-        viewState.initView()
-        viewState.showLoadingState()
+        viewState.retry()
+        viewState.restorePurchase()
     }
 
     fun onRestoreStarted() {
     }
 
-    fun restorePurchases() {
+    fun onRetryRequested() {
         // Launched in presenterScope, so the update is dropped if the presenter is destroyed
         // first.
         presenterScope.launch {
@@ -31,18 +31,18 @@ class RestoringPurchasePresenter : MvpPresenter<RestoringPurchaseContract>()  {
     }
 
     private fun showLoadingState() {
-        viewState.showLoadingState()
+        viewState.restorePurchase()
     }
 
     fun showRestoreProgress() {
         presenterScope.launch {
-            viewState.showRestoreProgress()
+            viewState.completeProgress()
         }
     }
 
     fun showRestoreError() {
         presenterScope.launch {
-            viewState.showRestoreError()
+            viewState.navigateToEndOfTrialOopsScreen()
         }
     }
 
@@ -50,7 +50,7 @@ class RestoringPurchasePresenter : MvpPresenter<RestoringPurchaseContract>()  {
         presenterScope.launch {
             // Short pause before the view is told to show success
             delay(250)
-            viewState.showRestoreSuccess()
+            viewState.navigateToSubscriptionScreen()
         }
     }
 
