@@ -1,4 +1,5 @@
-// Stands for kotlin.jvm.internal.Intrinsics (R8-renamed er.t_2): f is checkNotNullParameter, a is areEqual.
+// Stands for kotlin.jvm.internal.Intrinsics (R8-renamed er.t_2): f is checkNotNullParameter, a is areEqual,
+// e is checkNotNullExpressionValue.
 package er;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -14,5 +15,9 @@ public final class t_2 {
 
     public static boolean a(Object first, Object second) {
         return Intrinsics.areEqual(first, second);
+    }
+
+    public static void e(Object value, String expression) {
+        Intrinsics.checkNotNullExpressionValue(value, expression);
     }
 }

@@ -1,6 +1,7 @@
 package app.invite;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import base.BaseViewHolder;
 
+import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.models.InvitationStatus;
 import com.server.auditor.ssh.client.models.TeamMembersItem;
 
@@ -17,7 +19,7 @@ import dr.a_2;
 import er.k_2;
 import er.t_2;
 
-import ha.e_2;
+import com.facebook.drawee.generic.RoundingParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,9 +78,9 @@ public final class InviteTeamMembersAdapter extends RecyclerView.Adapter {
         private final a_2 onClick;
 
         public InviteButtonViewHolder(InviteButtonBinding binding, a_2 onClick) {
+            super(binding.getRoot());
             t_2.f(binding, "binding");
             t_2.f(onClick, "onClick");
-            super(binding.getRoot());
             t_2.e(binding.getRoot(), "getRoot(...)");
             this.onClick = onClick;
             // The listener is set once per holder. bindButton only checks for null, so each click
@@ -106,8 +108,8 @@ public final class InviteTeamMembersAdapter extends RecyclerView.Adapter {
         private final MemberBinding binding;
 
         public MemberViewHolder(MemberBinding binding) {
-            t_2.f(binding, "binding");
             super(binding.getRoot());
+            t_2.f(binding, "binding");
             t_2.e(binding.getRoot(), "getRoot(...)");
             this.binding = binding;
         }
@@ -140,11 +142,11 @@ public final class InviteTeamMembersAdapter extends RecyclerView.Adapter {
             }
             // The rounding object is read from the avatar hierarchy, set for the item's shape when
             // present, and passed back.
-            e_2 rounded = binding.avatar.getHierarchy().p();
+            RoundingParams rounded = binding.avatar.getHierarchy().getRoundingParams();
             if (rounded != null) {
-                rounded.l(getAvatarRounding(item.getAvatarShape()));
+                rounded.setRoundAsCircle(getAvatarRounding(item.getAvatarShape()));
             }
-            binding.avatar.getHierarchy().v(rounded);
+            binding.avatar.getHierarchy().setRoundingParams(rounded);
             InvitationStatus status = item.getInvitationStatus();
             View invitationStatus = binding.invitationStatus;
             t_2.e(invitationStatus, "invitationStatus");
@@ -168,8 +170,8 @@ public final class InviteTeamMembersAdapter extends RecyclerView.Adapter {
         private final InvitationBinding binding;
 
         public InvitationViewHolder(InvitationBinding binding) {
-            t_2.f(binding, "binding");
             super(binding.getRoot());
+            t_2.f(binding, "binding");
             t_2.e(binding.getRoot(), "getRoot(...)");
             this.binding = binding;
         }
@@ -200,12 +202,26 @@ public final class InviteTeamMembersAdapter extends RecyclerView.Adapter {
                 binding.avatar.setActualImageResource(item.getAvatarResId());
             }
             // Same rounding step as in MemberViewHolder.
-            e_2 rounded = binding.avatar.getHierarchy().p();
+            RoundingParams rounded = binding.avatar.getHierarchy().getRoundingParams();
             if (rounded != null) {
-                rounded.l(getAvatarRounding(item.getAvatarShape()));
+                rounded.setRoundAsCircle(getAvatarRounding(item.getAvatarShape()));
             }
-            binding.avatar.getHierarchy().v(rounded);
+            binding.avatar.getHierarchy().setRoundingParams(rounded);
         }
+    }
+
+    /** Whether an avatar of the shape is drawn round. */
+    private static boolean getAvatarRounding(TeamMembersItem.AvatarShape shape) {
+        return shape == TeamMembersItem.AvatarShape.Circle;
+    }
+
+    private static int getInvitationStatusText(InvitationStatus status) {
+        return R.string.team_members_invitation_pending;
+    }
+
+    /** A member whose invitation isn't accepted yet is greyed. */
+    private static int getTitleColor(InvitationStatus status) {
+        return status != null ? Color.GRAY : Color.BLACK;
     }
 
     @Override

@@ -8,6 +8,9 @@ import android.net.NetworkInfo;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.google.firebase.FirebaseApp;
 
 import app.di.DatabaseHolder;
@@ -57,6 +60,9 @@ public class TermiusApplication extends Application {
         if (FirebaseApp.getApps(this).isEmpty()) {
             FirebaseApp.initializeApp(this);
         }
+        // Fresco's image pipeline (team members' avatars), on Java memory: its native code isn't loaded here
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build(), null, false);
         StartupSignal.INSTANCE.fire();
     }
 

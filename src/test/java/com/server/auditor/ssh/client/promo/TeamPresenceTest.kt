@@ -1,6 +1,8 @@
 package com.server.auditor.ssh.client.promo
 
 import android.content.Intent
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.teams.InviteSender
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.navigation.NavigationRouterActivity
@@ -30,6 +32,11 @@ class TeamPresenceTest {
 
         click(screen, R.id.promo_primary_button)
         assertEquals("Your team", text(screen, R.id.promo_title))
-        waitFor { text(screen, R.id.promo_message) == "ada@example.com\nbob@example.com (invited)" }
+        // Through the members list: the invite button, the member, the pending invite.
+        val list = screen.findViewById<RecyclerView>(R.id.promo_list)
+        waitFor { list.childCount == 3 }
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+        assertEquals(listOf(0, 2, 1), rows.map { list.getChildViewHolder(it).itemViewType })
+        assertEquals(listOf("ada@example.com", "bob@example.com"), rows.drop(1).map { it.findViewById<TextView>(R.id.title).text.toString() })
     }
 }

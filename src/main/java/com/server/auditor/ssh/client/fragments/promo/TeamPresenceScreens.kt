@@ -2,12 +2,17 @@ package com.server.auditor.ssh.client.fragments.promo
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.invite.InviteTeamMembersAdapter
 import androidx.navigation.fragment.findNavController
 import app.teams.PendingInvitesRepository.PendingInvitesResult
 import app.teams.TeamMembersRepository.TeamMembersResult
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.contracts.TeamPresenceView
+import com.server.auditor.ssh.client.models.TeamMembersItem
+import com.server.auditor.ssh.client.models.TeamMembersItem.AvatarShape
 import com.server.auditor.ssh.client.contracts.team.TeamPresenceSetupTeamVaultPromotionView
 import com.server.auditor.ssh.client.navigation.NavigationPopUpWhenLargeActivity
 import com.server.auditor.ssh.client.navigation.NavigationPopUpWhenLargeActivity.NavigationDestination
@@ -15,6 +20,7 @@ import com.server.auditor.ssh.client.navigation.NavigationPopUpWhenLargeActivity
 import com.server.auditor.ssh.client.presenters.TeamPresenceInvitesSentPresenter
 import com.server.auditor.ssh.client.presenters.TeamPresenceSetupTeamVaultPromotionPresenter
 import di.AppServiceLocator.INSTANCE as ServiceLocator
+import dr.a_2
 import kotlinx.coroutines.launch
 import moxy.ktx.moxyPresenter
 
@@ -48,21 +54,34 @@ class TeamPresenceSetupTeamVaultPromotionScreen : PromoScreen(), TeamPresenceSet
     )
 }
 
-/**
- * The team's members and its pending invitations, from the sync API. The list adapter of the
- * first commit (app.invite.InviteTeamMembersAdapter) stays out of the build, so they show as lines.
- */
+/** The team's members and its pending invitations, from the sync API, with a button to invite more. */
 class TeamPresenceScreen : PromoScreen() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         views.show(R.string.team_presence_title, R.string.team_presence_loading)
+        val adapter = InviteTeamMembersAdapter(a_2.of(::inviteMembers))
+        views.list.layoutManager = LinearLayoutManager(requireContext())
+        views.list.adapter = adapter
         viewLifecycleOwner.lifecycleScope.launch {
             val members = (ServiceLocator.teamSyncUseCase.fetchTeamMembers() as? TeamMembersResult.Success)
-                ?.inviteResponse?.objects.orEmpty().map { it.email }
+                ?.inviteResponse?.objects.orEmpty().map {
+                    TeamMembersItem.Member("", it.email, initials(it.email), null, R.drawable.team_member_avatar, AvatarShape.Circle, null)
+                }
             val invites = (ServiceLocator.sessionTerminator.fetchPendingInvites() as? PendingInvitesResult.Success)
-                ?.inviteResponse?.objects.orEmpty().map { getString(R.string.team_presence_invited, it.email) }
-            views.message.text = (members + invites).joinToString("\n")
+                ?.inviteResponse?.objects.orEmpty().map {
+                    TeamMembersItem.Invitation("", it.email, initials(it.email), null, R.drawable.team_member_avatar, AvatarShape.Circle)
+                }
+            views.message.isVisible = false
+            adapter.submitItems(listOf(TeamMembersItem.InviteButton) + members + invites)
         }
     }
+
+    private fun initials(email: String) = email.take(1).uppercase()
+
+    /** Members are invited in the team vault setup. */
+    private fun inviteMembers() = NavigationPopUpWhenLargeActivity.navigate(
+        requireActivity(),
+        NavigationDestination.SetupTeamVaultFlow(SetupTeamVaultFlowStartDestination.Onboarding(emptyList(), "")),
+    )
 }
