@@ -29,4 +29,10 @@ object ExceptionLogger {
 
     @JvmStatic
     fun e(throwable: Throwable) = log(throwable)
+
+    @JvmStatic
+    fun reportException(throwable: Throwable) = log(throwable)
+
+    @JvmStatic
+    fun reportMessage(message: String) = log(message)
 }

@@ -32,7 +32,7 @@ import com.server.auditor.ssh.client.help.HelpItem
 import com.server.auditor.ssh.client.navigation.sshkey.EditKeyData
 import com.server.auditor.ssh.client.presenters.GenerateWebAuthnKeyPresenter
 import com.server.auditor.ssh.client.widget.ProgressButton
-import extensions.lifecycleLaunch
+import extensions.launch as lifecycleLaunch
 import helpers.ContextHelper
 import helpers.Fido2Helper
 import insets.WindowInsetsListener
@@ -45,7 +45,8 @@ import logging.ExceptionLogger
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import navargs.GenerateWebAuthnKeyArgs
-import snackbar.SnackbarHelper
+import standin.Fido2Authenticator
+import utils.SnackbarHelper
 
 class GenerateWebAuthnKey : MvpAppCompatFragment(), GenerateWebAuthnKeyView {
 
@@ -320,7 +321,7 @@ class GenerateWebAuthnKey : MvpAppCompatFragment(), GenerateWebAuthnKeyView {
                 getBinding().root,
                 errorMessage.getString(context),
                 0
-            ).showAndGet()
+            ).show()
         }
     }
 
@@ -372,6 +373,8 @@ class GenerateWebAuthnKey : MvpAppCompatFragment(), GenerateWebAuthnKeyView {
                 ProgressButton.ButtonState.Default -> {
                     getBinding().partCancel.setDefaultButtonState()
                 }
+
+                else -> Unit
             }
         }
     }
@@ -414,7 +417,7 @@ class GenerateWebAuthnKey : MvpAppCompatFragment(), GenerateWebAuthnKeyView {
 
     @Suppress("DEPRECATION")
     private fun createFido2Helper(): Fido2Helper {
-        val client = Fido.getFido2ApiClient(
+        val client = Fido2Authenticator(
             requireActivity().applicationContext
         )
         return Fido2Helper(client)

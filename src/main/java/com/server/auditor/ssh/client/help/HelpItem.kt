@@ -11,6 +11,8 @@ sealed class HelpItem : Serializable {
 
     fun resolve(context: Context): String? = getText(context)
 
+    fun getString(context: Context): String = getText(context).orEmpty()
+
     data class Resource(@StringRes val id: Int) : HelpItem() {
         override fun getText(context: Context): String = context.getString(id)
     }

@@ -31,6 +31,7 @@ class NavigationRouterActivity : AppCompatActivity() {
         "sshKeyHostSelector" -> R.xml.ssh_key_flow to R.id.sshKeyHostSelector
         "biometricKeyEditScreen" -> R.xml.ssh_key_flow to R.id.biometricKeyEditScreen
         "editSshKeyFragment" -> R.xml.ssh_key_flow to R.id.editSshKeyFragment
+        "generateWebAuthnKey" -> R.xml.ssh_key_flow to R.id.generateWebAuthnKey
         else -> null to 0
     }
 
