@@ -1,5 +1,6 @@
 package keys
 
+import android.app.Activity
 import android.content.Intent
 import android.widget.EditText
 import app.di.DatabaseHolder
@@ -32,6 +33,7 @@ class GenerateWebAuthnKeyTest {
         main.startActivity(Intent(main, NavigationRouterActivity::class.java).setAction("generateWebAuthnKey"))
         val screen = nextActivity(main, NavigationRouterActivity::class.java)
         screen.findViewById<EditText>(R.id.input_name).setText("yubikey")
+        screen.findViewById<EditText>(R.id.input_passphrase).setText("touch me")
         click(screen, R.id.part_cancel)
 
         // The system shows the authenticator's sheet and hands its result back to the screen.
@@ -49,5 +51,11 @@ class GenerateWebAuthnKeyTest {
         assertEquals("yubikey", key.label)
         assertTrue(key.publicKey.startsWith("sk-ecdsa-sha2-nistp256@openssh.com "))
         assertTrue(key.privateKey.startsWith("-----BEGIN OPENSSH PRIVATE KEY-----"))
+        assertEquals("touch me", key.passphrase)
+
+        // The editor opens the key file with its passphrase, so the key saves.
+        click(screen, R.id.save_button)
+        waitFor { screen.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
     }
 }

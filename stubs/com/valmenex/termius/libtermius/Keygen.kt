@@ -1,6 +1,7 @@
 // Stand-in for the terminal library's key tool (native, can't be had here), with the members the app
 // calls. It hands the work to Apache MINA SSHD's key readers: OpenSSH and PEM private keys (RSA, EC,
-// ed25519; encrypted ones with their passphrase), OpenSSH public keys and certificates.
+// ed25519; encrypted ones with their passphrase), OpenSSH public keys and certificates. Security-key
+// (FIDO2) private keys, which MINA doesn't read, are read here: they hold a key handle, no private key.
 package com.valmenex.termius.libtermius
 
 import org.apache.sshd.common.NamedResource
@@ -8,9 +9,15 @@ import org.apache.sshd.common.config.keys.FilePasswordProvider
 import org.apache.sshd.common.config.keys.KeyUtils
 import org.apache.sshd.common.config.keys.OpenSshCertificate
 import org.apache.sshd.common.config.keys.PublicKeyEntry
+import org.apache.sshd.common.config.keys.loader.openssh.kdf.BCrypt
+import org.apache.sshd.common.util.buffer.ByteArrayBuffer
 import org.apache.sshd.common.util.security.SecurityUtils
 import java.security.KeyPair
 import java.security.PublicKey
+import java.util.Base64
+import javax.crypto.Cipher
+import javax.crypto.spec.IvParameterSpec
+import javax.crypto.spec.SecretKeySpec
 
 object Keygen {
 
@@ -57,6 +64,28 @@ object Keygen {
             null, NamedResource.ofName("key"), privateKey.byteInputStream(),
             passphrase?.let { FilePasswordProvider.of(it) } ?: FilePasswordProvider.EMPTY,
         )?.firstOrNull()
+    } catch (e: Exception) {
+        null
+    } ?: readSecurityKey(privateKey, passphrase)
+
+    /** An OpenSSH security-key file (unencrypted or aes256-ctr): its public key alone, when the passphrase opens it. */
+    private fun readSecurityKey(privateKey: String, passphrase: String?): KeyPair? = try {
+        val file = ByteArrayBuffer(Base64.getMimeDecoder().decode(privateKey.lines().filterNot { it.startsWith("-----") }.joinToString("")))
+        val magic = ByteArray(15).also { file.getRawBytes(it) }
+        val cipher = file.string
+        val kdfOptions = ByteArrayBuffer(file.apply { string }.bytes)
+        val publicBlob = file.apply { uInt }.bytes
+        val type = ByteArrayBuffer(publicBlob).string
+        val publicKey = readPublicKey("$type ${Base64.getEncoder().encodeToString(publicBlob)}")
+        var section = file.bytes
+        if (cipher != "none") {
+            val keyIv = ByteArray(48).also { BCrypt().pbkdf(passphrase.orEmpty().toByteArray(), kdfOptions.bytes, kdfOptions.uInt.toInt(), it) }
+            section = Cipher.getInstance("AES/CTR/NoPadding")
+                .apply { init(Cipher.DECRYPT_MODE, SecretKeySpec(keyIv, 0, 32, "AES"), IvParameterSpec(keyIv, 32, 16)) }.doFinal(section)
+        }
+        val checks = ByteArrayBuffer(section)
+        val opens = String(magic) == "openssh-key-v1\u0000" && type.startsWith("sk-") && publicKey != null && checks.int == checks.int
+        if (opens) KeyPair(publicKey, null) else null
     } catch (e: Exception) {
         null
     }
