@@ -29,4 +29,7 @@ object ExceptionLogger {
 
     @JvmStatic
     fun e(throwable: Throwable) = log(throwable)
+
+    @JvmStatic
+    fun logException(throwable: Throwable) = log(throwable)
 }

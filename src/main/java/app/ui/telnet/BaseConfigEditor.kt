@@ -12,7 +12,7 @@ import app.di.DatabaseHolder
 import app.history.ConfigDBAdapters
 import avatar.GetOrDownloadUserAvatarUseCase
 import base.BaseMvpFragment
-import com.server.auditor.ssh.client.app.AppStorage
+import com.server.auditor.ssh.client.app.TermiusStorage as AppStorage
 import com.server.auditor.ssh.client.contracts.ConfigEditorView
 import com.server.auditor.ssh.client.database.models.GroupDBModel
 import com.server.auditor.ssh.client.models.properties.ConnectionRemoteProperties
@@ -21,6 +21,8 @@ import com.server.auditor.ssh.client.presenters.BaseConfigEditorPresenter
 import com.server.auditor.ssh.client.widget.editors.ConfigPortEditorLayout
 import com.server.auditor.ssh.client.widget.editors.IdentityEditorLayout
 import debugpanel.ConfigEditorBinding
+import editorstate.EditorStateProvider
+import com.server.auditor.ssh.client.widget.editors.PropertyEditorLayout
 import launcher.LifecycleLaunch
 import moxy.MvpDelegate
 import moxy.MvpDelegateHolder
@@ -45,10 +47,10 @@ abstract class BaseConfigEditor(
     private val mvpDelegateLazy = lazy { createMvpDelegate(this) }
     private val lazyMvpDelegate: MvpDelegate<*> get() = mvpDelegateLazy.value
     
-    protected abstract val presenter: BaseConfigEditorPresenter
-    protected abstract val identityEditor: IdentityEditorLayout
-    protected abstract val portEditor: ConfigPortEditorLayout
-    protected abstract fun onViewAttached()
+    protected abstract val presenter: BaseConfigEditorPresenter<*>
+    protected abstract val identityEditorLayout: IdentityEditorLayout
+    protected abstract val portEditorLayout: ConfigPortEditorLayout
+    protected open fun onViewAttached() = setUpEditors()
 
     protected val hosts = ArrayList<Any>()
     protected val helper: GetOrDownloadUserAvatarUseCase = GetOrDownloadUserAvatarUseCase(
@@ -63,7 +65,7 @@ abstract class BaseConfigEditor(
 
     var remoteProperties: ConnectionRemoteProperties? = null
         protected set
-    protected val port2: String get() = portEditor.port
+    protected val port2: String get() = portEditorLayout.port
     
     var isChanged = false
 
@@ -108,7 +110,7 @@ abstract class BaseConfigEditor(
     }
 
     protected fun setPort2(port: String?) {
-        portEditor.setPort(port)
+        portEditorLayout.setPort(port)
     }
 
     /**
@@ -124,13 +126,13 @@ abstract class BaseConfigEditor(
 
     override fun clearIdentityState() {
         LifecycleLaunch.launch(rootFragment) {
-            identityEditor.clearIdentity()
+            identityEditorLayout.clearIdentity()
         }
     }
 
     override fun refreshIdentityEditor() {
         LifecycleLaunch.launch(rootFragment) {
-            identityEditor.refresh()
+            identityEditorLayout.refresh()
         }
     }
 
@@ -152,7 +154,7 @@ abstract class BaseConfigEditor(
      * Both must hold; a valid port with no password set still fails.
      */
     fun isFormValid(): Boolean {
-        return presenter.isPasswordSet() && portEditor.isPortValid()
+        return presenter.isPasswordSet() && portEditorLayout.isPortValid()
     }
 
     /**
@@ -183,5 +185,57 @@ abstract class BaseConfigEditor(
         val fontSize = remoteProperties?.fontSize
         val newFontSize = if (fontSize != null && fontSize != 0) fontSize else null
         remoteProperties?.fontSize = newFontSize
+    }
+
+    // The members the SSH section knows this base by (BaseConfigEditorView).
+    protected abstract fun setUpEditors()
+
+    protected val editorFragmentManager: FragmentManager get() = fragmentManager
+    protected val editorContext: Context get() = context
+    protected val properties: ConnectionRemoteProperties? get() = remoteProperties
+    protected val enteredPort: String get() = port2
+    protected val groupModel: GroupDBModel? get() = group
+    protected val groupSettings: ConfigDBAdapters get() = dbAdapters
+    protected val editorStateProvider = EditorStateProvider()
+    protected val defaultColorSchemeName: String get() = getColorScheme()
+    protected val propertyEditors = ArrayList<PropertyEditorLayout>()
+
+    protected fun initProperties(properties: ConnectionRemoteProperties) {
+        remoteProperties = properties
+    }
+
+    protected fun setGroupModel(model: GroupDBModel?) {
+        group = model
+    }
+
+    protected fun setDefaultPort(port: String?) = setPort2(port)
+
+    protected fun getInheritanceTitle(showInheritGroup: Boolean) = getGroupTitle(showInheritGroup)
+
+    protected fun isEditorReady(): Boolean = portEditorLayout.isPortValid()
+
+    protected open fun onSshSectionToggled(isEnabled: Boolean) {
+        isChanged = true
+    }
+
+    /** The group whose settings this section inherits. */
+    open fun setGroupId(groupId: Long?) {
+        group = groupId?.let { dbAdapters.groups.getItemByLocalId(it) }
+    }
+
+    open fun bindProperties() {
+        normalizeFontSize()
+    }
+
+    override fun showMaskedPassword() {
+        LifecycleLaunch.launch(rootFragment) { identityEditorLayout.showMaskedPassword() }
+    }
+
+    override fun showPasswordInput() {
+        LifecycleLaunch.launch(rootFragment) { identityEditorLayout.showPasswordInput() }
+    }
+
+    override fun hideSensitiveData() {
+        LifecycleLaunch.launch(rootFragment) { identityEditorLayout.hideSensitiveData() }
     }
 }

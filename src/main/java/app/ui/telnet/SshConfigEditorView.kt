@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager
 import colorschemes.ColorScheme
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppState
-import com.server.auditor.ssh.client.contracts.HostEditorView
+import com.server.auditor.ssh.client.contracts.ConfigEditorView
 import com.server.auditor.ssh.client.database.models.GroupDBModel
 import com.server.auditor.ssh.client.models.ChainingHost
 import com.server.auditor.ssh.client.models.Host
@@ -71,7 +71,7 @@ open class SshConfigEditorView(
     fragmentManager,
     model,
     binding
-), HostEditorView {
+), ConfigEditorView {
     private var chainingHost: ChainingHost? = null
     private var hostId: Long? = null
 
@@ -111,12 +111,12 @@ open class SshConfigEditorView(
 
     private val identitySelectedListener = CredentialsPickerFragment.OnItemSelectedListener { item ->
         presenter.onIdentitySelected(item)
-        editorFragmentManager.m1()
+        editorFragmentManager.popBackStack()
     }
 
     private val keySelectedListener = CredentialsPickerFragment.OnItemSelectedListener { item ->
         presenter.onKeySelected(item)
-        editorFragmentManager.m1()
+        editorFragmentManager.popBackStack()
     }
 
     init {
@@ -218,10 +218,10 @@ open class SshConfigEditorView(
                 val proxyPortSource = proxyEditorProperties.port
 
                 if (currentProxy != null && proxyHostSource != null) {
-                    currentProxy.setHost(proxyEditorProperties.host)
+                    currentProxy.host = proxyEditorProperties.host
 
                     if (proxyPortSource != null) {
-                        currentProxy.setPort(proxyPortSource)
+                        currentProxy.port = proxyPortSource
                     }
                     proxy = currentProxy
                 }
@@ -584,7 +584,7 @@ open class SshConfigEditorView(
     override fun showIdentityPicker(selectedId: Long?, isShared: Boolean) {
         launchInLifecycleScope(rootFragment) {
             val picker = CredentialsPickerFragment.newInstance(selectedId, isShared, identitySelectedListener)
-            editorFragmentManager.beginTransaction().s(R.id.content_frame, picker).h(null).j()
+            editorFragmentManager.beginTransaction().replace(R.id.content_frame, picker).addToBackStack(null).commit()
         }
     }
 
@@ -732,7 +732,7 @@ open class SshConfigEditorView(
     override fun showKeyPicker(selectedId: Long?, isShared: Boolean) {
         launchInLifecycleScope(rootFragment) {
             val picker = CredentialsPickerFragment.newInstance(selectedId, isShared, keySelectedListener)
-            editorFragmentManager.beginTransaction().s(R.id.content_frame, picker).h(null).j()
+            editorFragmentManager.beginTransaction().replace(R.id.content_frame, picker).addToBackStack(null).commit()
         }
     }
 
@@ -960,7 +960,7 @@ open class SshConfigEditorView(
             val fragment = CharsetPickerFragment()
             fragment.setSelectedCharset(selectedCharset) { charset -> presenter.onCharsetSelected(charset) }
             fragment.setDefaultCharset(defaultCharset)
-            editorFragmentManager.beginTransaction().s(R.id.content_frame, fragment).h(null).j()
+            editorFragmentManager.beginTransaction().replace(R.id.content_frame, fragment).addToBackStack(null).commit()
         }
     }
 
@@ -1020,21 +1020,21 @@ open class SshConfigEditorView(
     override fun showEditVariableScreen(variable: String, index: Int) {
         launchInLifecycleScope(rootFragment) {
             val fragment = CreateVariableFragment()
-            fragment.setEditedVariable(variable)
-            fragment.setOnVariableCreatedListener { edited ->
+            fragment.arguments = CreateVariableFragment.newInstance(variable).arguments
+            fragment.setOnCreateVariableListener { edited ->
                 presenter.onEnvironmentVariableEdited(edited, index)
             }
-            editorFragmentManager.beginTransaction().s(R.id.content_frame, fragment).h(null).j()
+            editorFragmentManager.beginTransaction().replace(R.id.content_frame, fragment).addToBackStack(null).commit()
         }
     }
 
     override fun showCreateVariableScreen() {
         launchInLifecycleScope(rootFragment) {
             val fragment = CreateVariableFragment()
-            fragment.setOnVariableCreatedListener { variable ->
+            fragment.setOnCreateVariableListener { variable ->
                 presenter.onEnvironmentVariableCreated(variable)
             }
-            editorFragmentManager.beginTransaction().s(R.id.content_frame, fragment).h(null).j()
+            editorFragmentManager.beginTransaction().replace(R.id.content_frame, fragment).addToBackStack(null).commit()
         }
     }
 
@@ -1094,7 +1094,7 @@ open class SshConfigEditorView(
         }
         // Tags the inherited identity with the group title, so the identity editor can say where
         // the identity comes from.
-        parentHostProperties.identity?.setGroupTitle(hostsGroupTitle)
+        parentHostProperties.identity?.groupTitle = hostsGroupTitle
 
         val sshProperties = properties as SshProperties?
         if (sshProperties != null) {
@@ -1117,7 +1117,7 @@ open class SshConfigEditorView(
             val colorScheme = (properties as SshProperties?)?.colorScheme ?: defaultColorSchemeName
             fragment.setSelectedColorScheme(colorScheme)
             fragment.setDefaultColorScheme(defaultColorSchemeName)
-            editorFragmentManager.beginTransaction().s(R.id.content_frame, fragment).h(null).j()
+            editorFragmentManager.beginTransaction().replace(R.id.content_frame, fragment).addToBackStack(null).commit()
         }
     }
 

@@ -5,7 +5,7 @@ import com.server.auditor.ssh.client.widget.editors.IdentityEditorLayout;
 
 import java.util.List;
 
-import proxies.ProxyItem;
+import vaultflow.ProxyItem;
 
 /**
  * Host editor contract extending HostEditorBaseView, covering address, identity, group, proxy and

@@ -11,6 +11,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.di.DatabaseHolder
 import app.tags.NsdSearchFragment
 import app.tags.TagsManagerFragment
+import hosteditor.RootFragmentHolder
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.database.models.TagDBModel
 import listeners.SuggestionListener
@@ -33,6 +34,7 @@ class EntityEditor : AppCompatActivity(), TagsListener, SuggestionListener {
         val screen: Fragment = when (intent.getStringExtra(EXTRA_SCREEN)) {
             SCREEN_TAGS -> TagsManagerFragment().also { it.initialize(this, emptyList()) }
             SCREEN_NSD -> NsdSearchFragment().also { it.setListener(this) }
+            SCREEN_GROUP_SETTINGS -> RootFragmentHolder().also { it.arguments = intent.extras }
             else -> {
                 toolbar.isVisible = false
                 if (savedInstanceState != null) return
@@ -64,6 +66,7 @@ class EntityEditor : AppCompatActivity(), TagsListener, SuggestionListener {
         const val EXTRA_SCREEN = "entity_editor_screen"
         const val SCREEN_TAGS = "tags"
         const val SCREEN_NSD = "nsd"
+        const val SCREEN_GROUP_SETTINGS = "group_settings"
         const val EXTRA_TAG_IDS = "selected_tag_ids"
         const val EXTRA_ADDRESS = "address"
         const val EXTRA_PORT = "port"

@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.presenters
 
-import com.server.auditor.ssh.client.app.AppStorage
+import com.server.auditor.ssh.client.app.TermiusStorage as AppStorage
 import com.server.auditor.ssh.client.contracts.HostEditorBaseView
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter

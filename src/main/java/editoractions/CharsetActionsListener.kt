@@ -1,0 +1,9 @@
+package editoractions
+
+fun interface CharsetActionsListener {
+    fun onCharsetClick()
+}
+
+fun interface ColorSchemeActionsListener {
+    fun onColorSchemeClick()
+}

@@ -1,0 +1,79 @@
+package groupconfig
+
+import app.di.DatabaseHolder
+import com.server.auditor.ssh.client.database.models.GroupDBModel
+import com.server.auditor.ssh.client.database.models.IdentityDBModel
+import com.server.auditor.ssh.client.database.models.SshConfigDBModel
+import com.server.auditor.ssh.client.models.Identity
+import com.server.auditor.ssh.client.models.SnippetItem
+import com.server.auditor.ssh.client.models.properties.SshProperties
+
+/** The SSH settings a group stores (not its parents'), or null when it has none. */
+fun findGroupSshProperties(groupId: Long?): SshProperties? {
+    val db = DatabaseHolder.getInstance()
+    val configId = groupId?.let { db.groupDBAdapter.getItemByLocalId(it) }?.sshConfigId ?: return null
+    return db.sshConfigDBAdapter.getItemByLocalId(configId)?.let(::toSshProperties)
+}
+
+/** The first value the group or one of its parents sets. */
+fun <T> findGroupValue(groupId: Long, value: (SshProperties) -> T?): T? {
+    var group: GroupDBModel? = DatabaseHolder.getInstance().groupDBAdapter.getItemByLocalId(groupId)
+    while (group != null) {
+        findGroupSshProperties(group.idInDatabase)?.let(value)?.let { return it }
+        group = group.parentGroupId?.let { DatabaseHolder.getInstance().groupDBAdapter.getItemByLocalId(it) }
+    }
+    return null
+}
+
+fun toSshProperties(config: SshConfigDBModel): SshProperties {
+    val db = DatabaseHolder.getInstance()
+    return SshProperties().apply {
+        port = config.port
+        isUseMosh = config.useMosh == true
+        moshServerCommand = config.moshServerCommand
+        charset = config.charset
+        colorScheme = config.colorScheme
+        setUseAgentForwarding(config.useAgentForwarding)
+        environmentVariables = config.environmentVariables
+        identity = config.identityId?.let { db.identityDBAdapter.getItemByLocalId(it) }?.let {
+            Identity(it.idInDatabase, it.title, it.username, it.password, it.sshKeyId, it.isVisible)
+        }
+        startupSnippet = config.startupSnippetId?.let { db.snippetDBAdapter.getItemByLocalId(it) }?.let {
+            SnippetItem(it.idInDatabase, it.title, it.script)
+        }
+    }
+}
+
+/** Stores the group's SSH settings (a typed-in identity as a hidden one) and links them to the group. */
+fun saveGroupSshProperties(group: GroupDBModel, properties: SshProperties) {
+    val db = DatabaseHolder.getInstance()
+    val identity = properties.identity
+    var identityId: Long? = null
+    if (identity != null) {
+        if (identity.isVisible) {
+            identityId = identity.id
+        } else {
+            val model = IdentityDBModel(identity.title, identity.username, identity.password, identity.sshKeyId, false)
+            if (identity.id > 0) {
+                model.idInDatabase = identity.id
+                db.identityDBAdapter.update(model)
+            } else {
+                identity.id = db.identityDBAdapter.insert(model)
+            }
+            identityId = identity.id
+        }
+    }
+    val config = SshConfigDBModel(
+        properties.port, properties.isUseMosh, properties.moshServerCommand, properties.charset,
+        properties.colorScheme, properties.isUseAgentForwarding, properties.startupSnippet?.id,
+        properties.proxy?.id, identityId, properties.environmentVariables,
+    )
+    val configId = group.sshConfigId
+    if (configId != null) {
+        config.idInDatabase = configId
+        db.sshConfigDBAdapter.update(config)
+    } else {
+        group.sshConfigId = db.sshConfigDBAdapter.insert(config)
+        db.groupDBAdapter.update(group)
+    }
+}

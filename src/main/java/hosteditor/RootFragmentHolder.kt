@@ -1,0 +1,98 @@
+package hosteditor
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ScrollView
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.view.MenuProvider
+import androidx.lifecycle.Lifecycle
+import app.di.DatabaseHolder
+import app.ui.telnet.SshConfigEditorView
+import base.BaseMvpFragment
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.database.models.GroupDBModel
+import com.server.auditor.ssh.client.models.properties.SshProperties
+import com.server.auditor.ssh.client.navigation.NavigationPopUpWhenLargeActivity
+import com.server.auditor.ssh.client.onboarding.OnboardingActivity
+import debugpanel.ConfigEditorBinding
+import groupconfig.findGroupSshProperties
+import groupconfig.saveGroupSshProperties
+import vault.VaultFlowData
+
+/**
+ * The group editor's settings: the SSH section of the group whose local id the arguments give
+ * (EXTRA_GROUP_ID), inheriting from its parent group; the save item stores it.
+ */
+class RootFragmentHolder : BaseMvpFragment() {
+
+    private lateinit var group: GroupDBModel
+    private lateinit var sshProperties: SshProperties
+    private var sshEditor: SshConfigEditorView? = null
+    private val chainLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { refreshEditor() }
+
+    private val menuProvider = object : MenuProvider {
+        override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) = menuInflater.inflate(R.menu.editor_menu, menu)
+
+        override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
+            if (menuItem.itemId != R.id.save) return false
+            saveGroupSshProperties(group, sshEditor?.collectPropertiesForSave() ?: return false)
+            requireActivity().setResult(Activity.RESULT_OK)
+            requireActivity().finish()
+            return true
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        group = DatabaseHolder.getInstance().groupDBAdapter.getItemByLocalId(requireArguments().getLong(EXTRA_GROUP_ID))
+        sshProperties = findGroupSshProperties(group.idInDatabase) ?: SshProperties()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val binding = ConfigEditorBinding.inflate(inflater, container, false)
+        val parentGroup = group.parentGroupId?.let { DatabaseHolder.getInstance().groupDBAdapter.getItemByLocalId(it) }
+        val editor = SshConfigEditorView(requireContext(), this, parentFragmentManager, chainLauncher, "group", parentGroup, binding)
+        sshEditor = editor
+        editor.attachToFragment()
+        editor.applyConfig(sshProperties)
+        bindEditor()
+        requireActivity().addMenuProvider(menuProvider, viewLifecycleOwner, Lifecycle.State.RESUMED)
+        return ScrollView(requireContext()).apply { addView(binding.root) }
+    }
+
+    private fun bindEditor() {
+        val editor = sshEditor ?: return
+        editor.bindProperties()
+        editor.onParentGroupChanged(group.parentGroupId?.let { DatabaseHolder.getInstance().groupDBAdapter.getItemByLocalId(it) })
+        if (sshProperties.isUseMosh) editor.disableMoshSwitchLater() else editor.enableMoshSwitchLater()
+    }
+
+    /** What was typed stays while a picker covers the screen. */
+    override fun onDestroyView() {
+        sshEditor?.collectProperties()
+        sshEditor = null
+        super.onDestroyView()
+    }
+
+    override fun showUpgradeScreen() = OnboardingActivity.start(requireActivity(), 111)
+
+    override fun refreshEditor() = bindEditor()
+
+    override fun startVaultFlow(isUpdateOperation: Boolean, vaultFlowData: VaultFlowData) =
+        NavigationPopUpWhenLargeActivity.navigate(
+            requireActivity(),
+            NavigationPopUpWhenLargeActivity.NavigationDestination.SetupTeamVaultFlow(
+                NavigationPopUpWhenLargeActivity.SetupTeamVaultFlowStartDestination.Onboarding(listOf(vaultFlowData), "")
+            )
+        )
+
+    companion object {
+        const val EXTRA_GROUP_ID = "group_id"
+    }
+}

@@ -1,0 +1,6 @@
+package repository
+
+import api.ApiClient
+
+/** Where team members' avatars are downloaded from. */
+class AvatarRepository(val apiClient: ApiClient)

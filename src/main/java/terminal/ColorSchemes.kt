@@ -1,0 +1,3 @@
+package terminal
+
+typealias ColorSchemes = colorschemes.ColorScheme
