@@ -6,6 +6,7 @@ import com.server.auditor.ssh.client.database.models.IdentityDBModel
 import com.server.auditor.ssh.client.database.models.SshConfigDBModel
 import com.server.auditor.ssh.client.models.Identity
 import com.server.auditor.ssh.client.models.SnippetItem
+import com.server.auditor.ssh.client.models.proxy.Proxy
 import com.server.auditor.ssh.client.models.properties.SshProperties
 
 /** The SSH settings a group stores (not its parents'), or null when it has none. */
@@ -37,6 +38,9 @@ fun toSshProperties(config: SshConfigDBModel): SshProperties {
         environmentVariables = config.environmentVariables
         identity = config.identityId?.let { db.identityDBAdapter.getItemByLocalId(it) }?.let {
             Identity(it.idInDatabase, it.title, it.username, it.password, it.sshKeyId, it.isVisible)
+        }
+        proxy = config.proxyId?.let { db.proxyDBAdapter.getItemByLocalId(it) }?.let {
+            Proxy(it.idInDatabase, Proxy.Type.valueOf(it.type), it.host, it.port, null)
         }
         startupSnippet = config.startupSnippetId?.let { db.snippetDBAdapter.getItemByLocalId(it) }?.let {
             SnippetItem(it.idInDatabase, it.title, it.script)

@@ -47,7 +47,7 @@ abstract class BaseConfigEditor(
     private val mvpDelegateLazy = lazy { createMvpDelegate(this) }
     private val lazyMvpDelegate: MvpDelegate<*> get() = mvpDelegateLazy.value
     
-    protected abstract val presenter: BaseConfigEditorPresenter<*>
+    abstract val presenter: BaseConfigEditorPresenter<*>
     protected abstract val identityEditorLayout: IdentityEditorLayout
     protected abstract val portEditorLayout: ConfigPortEditorLayout
     protected open fun onViewAttached() = setUpEditors()

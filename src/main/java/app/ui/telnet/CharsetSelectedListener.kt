@@ -11,6 +11,6 @@ class CharsetSelectedListener(private val editor: SshConfigEditorView) : OnChars
         }
         // Runs even when remoteProperties is null, and passes a null charset through unchanged.
         editor.presenter.updateCharset(str)
-        editor.fragmentManager.m1()
+        editor.fragmentManager.popBackStack()
     }
 }

@@ -15,8 +15,8 @@ suspend fun currentEncryptionPickerCoroutine(id: Long?, isCorrectlyEncrypted: Bo
     instance.setArguments(bundle)
     instance.setOnIdentityPickedListener(SshConfigEditorView.getKeyChangeListener(editor))
     
-    editor.fragmentManager.s()
-        .s(R.id.content_frame, instance)
-        .h(null)
-        .j()
+    editor.fragmentManager.beginTransaction()
+        .replace(R.id.content_frame, instance)
+        .addToBackStack(null)
+        .commit()
 }

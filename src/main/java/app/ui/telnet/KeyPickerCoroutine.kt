@@ -18,8 +18,8 @@ suspend fun keyPickerCoroutine(id: Long?, isCorrectlyEncrypted: Boolean, editor:
     instance.setArguments(bundle)
     instance.setOnKeyPickedListener(SshConfigEditorView.getPassphraseChangeListener(editor))
     
-    editor.fragmentManager.s()
-        .s(R.id.content_frame, instance)
-        .h(null)
-        .j()
+    editor.fragmentManager.beginTransaction()
+        .replace(R.id.content_frame, instance)
+        .addToBackStack(null)
+        .commit()
 }

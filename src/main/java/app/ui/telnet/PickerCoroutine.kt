@@ -13,8 +13,8 @@ suspend fun pickerCoroutine(keyName: String, position: Int, editor: SshConfigEdi
         PositionedPickerListener(editor, position)
     )
     
-    editor.fragmentManager.s()
-        .s(R.id.content_frame, newVariableFragment)
-        .h(null)
-        .j()
+    editor.fragmentManager.beginTransaction()
+        .replace(R.id.content_frame, newVariableFragment)
+        .addToBackStack(null)
+        .commit()
 }

@@ -9,8 +9,8 @@ suspend fun proxySelectCoroutine(proxy: Proxy?, id: Long?, editor: SshConfigEdit
     val instance = ProxyEditorFragment.newInstance(proxy, id)
     instance.setOnProxySelectedListener(ProxySelectedListener(editor))
     
-    editor.fragmentManager.s()
-        .s(R.id.content_frame, instance)
-        .h(null)
-        .j()
+    editor.fragmentManager.beginTransaction()
+        .replace(R.id.content_frame, instance)
+        .addToBackStack(null)
+        .commit()
 }

@@ -15,8 +15,8 @@ suspend fun snippetPickerCoroutine(id: Long?, editor: SshConfigEditorView) {
     // The picked snippet comes back through SnippetSelectedListener.
     instance.setOnSnippetPickedListener(SnippetSelectedListener(editor))
     
-    editor.fragmentManager.s()
-        .s(R.id.content_frame, instance)
-        .h(null)
-        .j()
+    editor.fragmentManager.beginTransaction()
+        .replace(R.id.content_frame, instance)
+        .addToBackStack(null)
+        .commit()
 }

@@ -21,6 +21,6 @@ class SnippetSelectedListener(private val editor: SshConfigEditorView) : BasePic
         
         SshConfigEditorView.refreshSnippetEditor(editor, editor.remoteProperties as SshProperties?, null, null)
         // Runs after the snippet is stored and the editor refreshed.
-        editor.fragmentManager.m1()
+        editor.fragmentManager.popBackStack()
     }
 }

@@ -1166,4 +1166,23 @@ open class SshConfigEditorView(
     protected open fun isGroupEditor(): Boolean {
         return false
     }
+
+    // The pickers the proxy and snippet editors open (ProxySelectCoroutine, SnippetPickerCoroutine).
+    override fun showProxyPicker(proxy: Proxy?, groupId: Long?) {
+        launchInLifecycleScope(rootFragment) { proxySelectCoroutine(proxy, groupId, this@SshConfigEditorView) }
+    }
+
+    override fun showSnippetPicker(snippetId: Long?) {
+        launchInLifecycleScope(rootFragment) { snippetPickerCoroutine(snippetId, this@SshConfigEditorView) }
+    }
+
+    companion object {
+        @JvmStatic
+        fun refreshProxyEditor(editor: SshConfigEditorView, properties: SshProperties?, parent: SshProperties?, groupTitle: String?) =
+            editor.bindProxyEditor(properties, parent, groupTitle)
+
+        @JvmStatic
+        fun refreshSnippetEditor(editor: SshConfigEditorView, properties: SshProperties?, parent: SshProperties?, groupTitle: String?) =
+            editor.bindSnippetEditor(properties, parent, groupTitle)
+    }
 }

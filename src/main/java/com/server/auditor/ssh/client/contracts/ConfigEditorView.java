@@ -55,4 +55,6 @@ public interface ConfigEditorView extends HostEditorBaseView {
     void showKeyPicker(Long selectedId, boolean isShared);
     void setPasswordInheritanceName(String inheritanceName);
     void setPassword(String password);
+    void showProxyPicker(Proxy proxy, Long groupId);
+    void showSnippetPicker(Long snippetId);
 }

@@ -55,4 +55,6 @@ class ConfigEditorViewState : CommandViewState<ConfigEditorView>(), ConfigEditor
     override fun showKeyPicker(selectedId: Long?, isShared: Boolean) = once("showKeyPicker") { it.showKeyPicker(selectedId, isShared) }
     override fun setPasswordInheritanceName(inheritanceName: String?) = keep("setPasswordInheritanceName") { it.setPasswordInheritanceName(inheritanceName) }
     override fun setPassword(password: String?) = keep("setPassword") { it.setPassword(password) }
+    override fun showProxyPicker(proxy: Proxy?, groupId: Long?) = once("showProxyPicker") { it.showProxyPicker(proxy, groupId) }
+    override fun showSnippetPicker(snippetId: Long?) = once("showSnippetPicker") { it.showSnippetPicker(snippetId) }
 }

@@ -138,9 +138,9 @@ class SshConfigEditorPresenter : BaseConfigEditorPresenter<ConfigEditorView>() {
         properties?.colorScheme = colorScheme
     }
 
-    fun onProxyEditorClicked() = proOnly { viewState.applyProxy(properties?.proxy, group?.idInDatabase) }
+    fun onProxyEditorClicked() = proOnly { viewState.showProxyPicker(properties?.proxy, group?.idInDatabase) }
 
-    fun onSnippetEditorClicked() = proOnly { viewState.refreshStartupSnippet(group?.idInDatabase) }
+    fun onSnippetEditorClicked() = proOnly { viewState.showSnippetPicker(properties?.startupSnippet?.id) }
 
     fun onHostChainEditorClicked() = proOnly { viewState.openHostChainEditor(group?.idInDatabase) }
 
