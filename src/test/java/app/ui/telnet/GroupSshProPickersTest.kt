@@ -1,6 +1,9 @@
 package app.ui.telnet
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.di.DatabaseHolder
@@ -54,7 +57,7 @@ class GroupSshProPickersTest {
     }
 
     @Test
-    fun aProxyAndASnippetPickedInTheirPickersAreShownInTheSection() {
+    fun aProxySnippetAndVariableMadeInTheirEditorsAreShownInTheSection() {
         api.account.planType = "Premium"
         val editor = openSection {
             syncAccount()
@@ -72,6 +75,17 @@ class GroupSshProPickersTest {
         idle()
         pick(editor, R.id.snippets_list, "uptime")
         assertEquals("uptime", editor.findViewById<TextView>(R.id.startup_snippet).text.toString())
+
+        // A variable made in the variable editor is added to the section.
+        val variables = editor.findViewById<ViewGroup>(R.id.environment_variables_editor)
+        (variables.getChildAt(1) as Button).performClick()
+        idle()
+        editor.findViewById<EditText>(R.id.variable_name).setText("lang")
+        editor.findViewById<EditText>(R.id.variable_value).setText("C")
+        shadowOf(editor).clickMenuItem(R.id.save)
+        idle()
+        val rows = editor.findViewById<ViewGroup>(R.id.environment_variables_editor).getChildAt(0) as ViewGroup
+        assertEquals("LANG=C", (rows.getChildAt(0) as TextView).text.toString())
     }
 
     @Test
