@@ -4,6 +4,7 @@ package colorschemes
 class ColorScheme(private val name: String) {
     fun getSchemeName() = name
     fun getName() = name
+    fun schemeName() = name
 
     companion object {
         /** The schemes the pickers offer; the first is the default. */

@@ -18,7 +18,7 @@ import com.server.auditor.ssh.client.widget.editors.MoshEditorLayout
 import com.server.auditor.ssh.client.widget.editors.ProxyEditorLayout
 import com.server.auditor.ssh.client.widget.editors.SnippetEditorLayout
 
-/** Binds the SSH section's layout (ssh_config_editor). */
+/** Binds the SSH and telnet sections' layout (ssh_config_editor). */
 class ConfigEditorBinding private constructor(val root: View) {
     val sshEditorContainer: LinearLayout = root.findViewById(R.id.ssh_editor_container)
     val connectBotTabButton: View = root.findViewById(R.id.connect_bot_tab_button)
@@ -35,6 +35,15 @@ class ConfigEditorBinding private constructor(val root: View) {
     val colorSchemeEditor: ColorSchemeEditorLayout = root.findViewById(R.id.color_scheme_editor)
     val charsetEditor: CharsetEditorLayout = root.findViewById(R.id.charset_editor)
     val moshEditor: MoshEditorLayout = root.findViewById(R.id.mosh_editor)
+    val telnetExpandLayoutGroup: LinearLayout = root.findViewById(R.id.telnet_expand_layout_group)
+    val telnetExpandToggle: View = root.findViewById(R.id.telnet_expand_toggle)
+    val telnetExpandCheck: CompoundButton = root.findViewById(R.id.telnet_expand_check)
+    val vExpandableEditorGroupCheck: View = root.findViewById(R.id.v_expandable_editor_group_check)
+    val expandableTelnet: LinearLayout = root.findViewById(R.id.expandable_telnet)
+    val telnetConfigPortEditorLayout: ConfigPortEditorLayout = root.findViewById(R.id.telnet_config_port_editor_layout)
+    val telnetIdentityEditorLayout: IdentityEditorLayout = root.findViewById(R.id.telnet_identity_editor_layout)
+    val telnetColorSchemeEditText: ColorSchemeEditorLayout = root.findViewById(R.id.telnet_color_scheme_edit_text)
+    val telnetCharsetEditText: CharsetEditorLayout = root.findViewById(R.id.telnet_charset_edit_text)
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =

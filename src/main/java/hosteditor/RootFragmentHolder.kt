@@ -14,6 +14,10 @@ import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
 import app.di.DatabaseHolder
 import app.ui.telnet.SshConfigEditorView
+import app.ui.telnet.TelnetConfigEditorFragment
+import com.server.auditor.ssh.client.models.properties.TelnetProperties
+import storage.TelnetPropertiesStore
+import vaultflow.ProxyItem
 import base.BaseMvpFragment
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.database.models.GroupDBModel
@@ -27,13 +31,15 @@ import vault.VaultFlowData
 
 /**
  * The group editor's settings: the SSH section of the group whose local id the arguments give
- * (EXTRA_GROUP_ID), inheriting from its parent group; the save item stores it.
+ * (EXTRA_GROUP_ID) and its telnet section, inheriting from its parent group; the save item stores them.
  */
 class RootFragmentHolder : BaseMvpFragment() {
 
     private lateinit var group: GroupDBModel
     private lateinit var sshProperties: SshProperties
     private var sshEditor: SshConfigEditorView? = null
+    private lateinit var telnetProperties: TelnetProperties
+    private var telnetEditor: TelnetConfigEditorFragment? = null
     private val chainLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { refreshEditor() }
 
     private val menuProvider = object : MenuProvider {
@@ -42,6 +48,7 @@ class RootFragmentHolder : BaseMvpFragment() {
         override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
             if (menuItem.itemId != R.id.save) return false
             saveGroupSshProperties(group, sshEditor?.collectPropertiesForSave() ?: return false)
+            TelnetPropertiesStore.saveForGroup(group, telnetEditor?.getPropertiesWithoutIdentity() ?: return false)
             requireActivity().setResult(Activity.RESULT_OK)
             requireActivity().finish()
             return true
@@ -52,6 +59,7 @@ class RootFragmentHolder : BaseMvpFragment() {
         super.onCreate(savedInstanceState)
         group = DatabaseHolder.getInstance().groupDBAdapter.getItemByLocalId(requireArguments().getLong(EXTRA_GROUP_ID))
         sshProperties = findGroupSshProperties(group.idInDatabase) ?: SshProperties()
+        telnetProperties = TelnetPropertiesStore.loadForGroup(group.idInDatabase)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -62,6 +70,12 @@ class RootFragmentHolder : BaseMvpFragment() {
         editor.attachToFragment()
         editor.applyConfig(sshProperties)
         bindEditor()
+        telnetEditor = TelnetConfigEditorFragment(requireContext(), this, parentFragmentManager, parentGroup, binding).apply {
+            attachToFragment()
+            setProperties(telnetProperties)
+            fillViews()
+            bindGroupModel(parentGroup)
+        }
         requireActivity().addMenuProvider(menuProvider, viewLifecycleOwner, Lifecycle.State.RESUMED)
         return ScrollView(requireContext()).apply { addView(binding.root) }
     }
@@ -77,6 +91,8 @@ class RootFragmentHolder : BaseMvpFragment() {
     override fun onDestroyView() {
         sshEditor?.collectProperties()
         sshEditor = null
+        telnetEditor?.getValidatedProperties()
+        telnetEditor = null
         super.onDestroyView()
     }
 
@@ -91,6 +107,10 @@ class RootFragmentHolder : BaseMvpFragment() {
                 NavigationPopUpWhenLargeActivity.SetupTeamVaultFlowStartDestination.Onboarding(listOf(vaultFlowData), "")
             )
         )
+
+    /** The vault flow for the group's telnet credentials. */
+    fun openVaultFlow(isUpdateOperation: Boolean, @Suppress("UNUSED_PARAMETER") item: ProxyItem) =
+        startVaultFlow(isUpdateOperation, VaultFlowData("group", group.idInDatabase))
 
     companion object {
         const val EXTRA_GROUP_ID = "group_id"

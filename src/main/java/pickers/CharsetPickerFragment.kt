@@ -51,6 +51,10 @@ class CharsetPickerFragment : MvpAppCompatFragment(), CharsetManagerView {
         this.listener = listener
     }
 
+    fun setup(charset: String?, listener: CharsetChooseListener) = setSelectedCharset(charset, listener)
+
+    fun setMergedCharset(charset: String) = setDefaultCharset(charset)
+
     fun setDefaultCharset(charset: String) {
         defaultCharset = charset
     }

@@ -23,6 +23,10 @@ class ColorSchemePickerFragment : Fragment() {
         this.listener = listener
     }
 
+    /** The telnet section's listener: hears the name. */
+    fun setOnColorSchemeSelectedListener(listener: callbacks.OnColorSchemeSelectedListener) =
+        setOnColorSchemeSelectedListener(OnColorSchemeSelectedListener { listener.onColorSchemeSelected(null, it, app.tags.ColorSchemeEntry(it)) })
+
     fun setSelectedColorScheme(colorScheme: String) {
         selected = colorScheme
     }
@@ -43,5 +47,7 @@ class ColorSchemePickerFragment : Fragment() {
     companion object {
         /** The picker as the group editor opens it. */
         fun newGroupInstance() = ColorSchemePickerFragment()
+
+        fun forGroupEditor() = newGroupInstance()
     }
 }

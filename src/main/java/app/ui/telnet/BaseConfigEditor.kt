@@ -13,7 +13,7 @@ import app.history.ConfigDBAdapters
 import avatar.GetOrDownloadUserAvatarUseCase
 import base.BaseMvpFragment
 import com.server.auditor.ssh.client.app.TermiusStorage as AppStorage
-import com.server.auditor.ssh.client.contracts.ConfigEditorView
+import com.server.auditor.ssh.client.contracts.HostEditorBaseView
 import com.server.auditor.ssh.client.database.models.GroupDBModel
 import com.server.auditor.ssh.client.models.properties.ConnectionRemoteProperties
 import com.server.auditor.ssh.client.pincode.PinScreenActivity
@@ -39,7 +39,7 @@ abstract class BaseConfigEditor(
     val fragmentManager: FragmentManager,
     protected var group: GroupDBModel?,
     protected val binding: ConfigEditorBinding
-) : MvpDelegateHolder, ConfigEditorView {
+) : MvpDelegateHolder, HostEditorBaseView {
 
     /**
      * Built on the first getMvpDelegate() call, not during construction.
@@ -48,8 +48,8 @@ abstract class BaseConfigEditor(
     private val lazyMvpDelegate: MvpDelegate<*> get() = mvpDelegateLazy.value
     
     abstract val presenter: BaseConfigEditorPresenter<*>
-    protected abstract val identityEditorLayout: IdentityEditorLayout
-    protected abstract val portEditorLayout: ConfigPortEditorLayout
+    protected abstract val identityEditor: IdentityEditorLayout
+    protected abstract val portEditor: ConfigPortEditorLayout
     protected open fun onViewAttached() = setUpEditors()
 
     protected val hosts = ArrayList<Any>()
@@ -65,7 +65,7 @@ abstract class BaseConfigEditor(
 
     var remoteProperties: ConnectionRemoteProperties? = null
         protected set
-    protected val port2: String get() = portEditorLayout.port
+    protected val port2: String get() = portEditor.port
     
     var isChanged = false
 
@@ -110,7 +110,7 @@ abstract class BaseConfigEditor(
     }
 
     protected fun setPort2(port: String?) {
-        portEditorLayout.setPort(port)
+        portEditor.setPort(port)
     }
 
     /**
@@ -126,13 +126,13 @@ abstract class BaseConfigEditor(
 
     override fun clearIdentityState() {
         LifecycleLaunch.launch(rootFragment) {
-            identityEditorLayout.clearIdentity()
+            identityEditor.clearIdentity()
         }
     }
 
     override fun refreshIdentityEditor() {
         LifecycleLaunch.launch(rootFragment) {
-            identityEditorLayout.refresh()
+            identityEditor.refresh()
         }
     }
 
@@ -154,7 +154,7 @@ abstract class BaseConfigEditor(
      * Both must hold; a valid port with no password set still fails.
      */
     fun isFormValid(): Boolean {
-        return presenter.isPasswordSet() && portEditorLayout.isPortValid()
+        return presenter.isPasswordSet() && portEditor.isPortValid()
     }
 
     /**
@@ -192,7 +192,6 @@ abstract class BaseConfigEditor(
 
     protected val editorFragmentManager: FragmentManager get() = fragmentManager
     protected val editorContext: Context get() = context
-    protected val properties: ConnectionRemoteProperties? get() = remoteProperties
     protected val enteredPort: String get() = port2
     protected val groupModel: GroupDBModel? get() = group
     protected val groupSettings: ConfigDBAdapters get() = dbAdapters
@@ -212,7 +211,7 @@ abstract class BaseConfigEditor(
 
     protected fun getInheritanceTitle(showInheritGroup: Boolean) = getGroupTitle(showInheritGroup)
 
-    protected fun isEditorReady(): Boolean = portEditorLayout.isPortValid()
+    protected fun isEditorReady(): Boolean = portEditor.isPortValid()
 
     protected open fun onSshSectionToggled(isEnabled: Boolean) {
         isChanged = true
@@ -228,14 +227,14 @@ abstract class BaseConfigEditor(
     }
 
     override fun showMaskedPassword() {
-        LifecycleLaunch.launch(rootFragment) { identityEditorLayout.showMaskedPassword() }
+        LifecycleLaunch.launch(rootFragment) { identityEditor.showMaskedPassword() }
     }
 
     override fun showPasswordInput() {
-        LifecycleLaunch.launch(rootFragment) { identityEditorLayout.showPasswordInput() }
+        LifecycleLaunch.launch(rootFragment) { identityEditor.showPasswordInput() }
     }
 
     override fun hideSensitiveData() {
-        LifecycleLaunch.launch(rootFragment) { identityEditorLayout.hideSensitiveData() }
+        LifecycleLaunch.launch(rootFragment) { identityEditor.hideSensitiveData() }
     }
 }

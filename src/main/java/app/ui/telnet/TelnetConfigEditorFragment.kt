@@ -13,7 +13,7 @@ import android.widget.CompoundButton
 import androidx.fragment.app.FragmentManager
 
 import com.server.auditor.ssh.client.R
-import com.server.auditor.ssh.client.app.AppStorage
+import com.server.auditor.ssh.client.app.TermiusStorage as AppStorage
 import com.server.auditor.ssh.client.contracts.ConnectionEditorContract
 import com.server.auditor.ssh.client.database.models.GroupDBModel
 import com.server.auditor.ssh.client.models.properties.TelnetProperties
@@ -27,30 +27,30 @@ import debugpanel.TelnetEditorBinding
 import encryptionkeys.EncryptionKeyFragment
 import encryptionkeys.ResultHandler
 
-import editorlisteners.CharsetActionsListener
-import editorlisteners.CharsetChooseListener
-import editorlisteners.ColorSchemeActionsListener
-import app.ui.telnet.ColorSchemeSelectedListener
+import editoractions.CharsetActionsListener
+import charset.CharsetChooseListener
+import editoractions.ColorSchemeActionsListener
+import callbacks.OnColorSchemeSelectedListener as ColorSchemeSelectedListener
 
 import pickers.CharsetSelectorFragment
 import pickers.ColorSchemeInfo
 import pickers.ColorSchemeSelectorFragment
 
-import scopes.launchInScope
+import coroutines.launchInLifecycleScope as launchInScope
 
 import themes.ColorSchemeSettings
 
 import moxy.ktx.moxyPresenter
 
-import utils.isEmptyIdentity
+import utils.EditorUtils.isBlank as isEmptyIdentity
 import utils.toText
-import utils.valueOrDefault
+import utils.EditorUtils.valueOrDefault
 
 import navigation.RootFragment
 
 import storage.TelnetPropertiesStore
 
-import vaults.ProxyItem
+import vaultflow.ProxyItem
 
 open class TelnetConfigEditorFragment(
     context: Context,
@@ -122,7 +122,7 @@ open class TelnetConfigEditorFragment(
 
     private fun setupCharsetListener() {
         binding.telnetCharsetEditText.setCharsetActionsListener(object : CharsetActionsListener {
-            override fun onCharsetClicked() {
+            override fun onCharsetClick() {
                 presenter.onCharsetClicked()
             }
         })
@@ -148,8 +148,8 @@ open class TelnetConfigEditorFragment(
             setOnAttachIdentityButtonClickListener { presenter.onAttachIdentityClicked() }
             setOnDetachIdentityButtonClickListener { presenter.onDetachIdentityClicked() }
             setOnIdentityContainerClickListener { presenter.onIdentityContainerClicked() }
-            setOnPasswordChangedListener { onPasswordChanged(this@TelnetConfigEditorFragment, it) }
-            setOnUsernameChangedListener { onUsernameChanged(this@TelnetConfigEditorFragment, it) }
+            doOnPasswordChanged { onPasswordChanged(this@TelnetConfigEditorFragment, it) }
+            doOnUsernameChanged { onUsernameChanged(this@TelnetConfigEditorFragment, it) }
             setOnRevealPasswordButtonClickListener { _, isChecked -> presenter.onRevealPasswordToggled(isChecked) }
             setOnAttachKeyButtonClickListener { presenter.onAttachKeyClicked() }
             setOnDetachKeyButtonClickListener { presenter.onDetachKeyClicked() }
@@ -159,9 +159,9 @@ open class TelnetConfigEditorFragment(
     /**
      * Each read of this property builds a new listener object.
      */
-    private val credentialsModeListener: CredentialsModeSelectorView.CredentialsModeListener
-        get() = object : CredentialsModeSelectorView.CredentialsModeListener {
-            override fun onCredentialsModeClicked() {
+    private val credentialsModeListener: CredentialsModeSelectorView.Callback
+        get() = object : CredentialsModeSelectorView.Callback {
+            override fun onModeSelectorClick() {
                 presenter.onCredentialsModeClicked()
             }
         }
@@ -170,7 +170,7 @@ open class TelnetConfigEditorFragment(
         binding.telnetColorSchemeEditText.run {
             setIsGroupEditor(isGroupEditor)
             setColorSchemeActionsListener(object : ColorSchemeActionsListener {
-                override fun onColorSchemeClicked() {
+                override fun onColorSchemeClick() {
                     presenter.onColorSchemeClicked()
                 }
             })
@@ -240,7 +240,7 @@ open class TelnetConfigEditorFragment(
     private fun setupPortEditor() {
         getPortEditorLayout().run {
             setPortLabel(R.string.ssh_default_port_edit_hint)
-            configureEditText(true, R.id.telnet_port_edit_text)
+            configurePortInput(true, R.id.telnet_port_edit_text)
             setHint(context.getString(R.string.telnet_port_edit_hint))
         }
     }
@@ -257,7 +257,7 @@ open class TelnetConfigEditorFragment(
 
     override fun showPasswordInheritance(inheritanceName: String) {
         launchInScope(hostFragment) {
-            getIdentityEditorLayout().setPasswordInheritance(inheritanceName)
+            getIdentityEditorLayout().setPasswordInheritanceName(inheritanceName)
         }
     }
 
@@ -297,7 +297,7 @@ open class TelnetConfigEditorFragment(
 
     override fun showDetachKeyButton(value: Boolean) {
         launchInScope(hostFragment) {
-            getIdentityEditorLayout().setDetachKeyVisible(value)
+            getIdentityEditorLayout().setDetachKeyButtonVisible(value)
         }
     }
 
@@ -348,7 +348,7 @@ open class TelnetConfigEditorFragment(
                 // A null charset is written through, which clears the own value so the connection
                 // falls back to inheritance. The picker is closed here. The color scheme listener
                 // does not pop the back stack.
-                override fun onCharsetChosen(charset: String?) {
+                override fun onCharsetSelected(charset: String?) {
                     properties?.charset = charset
                     presenter.onCharsetSelected(charset)
                     parentController.popBackStack()
@@ -428,7 +428,7 @@ open class TelnetConfigEditorFragment(
 
     override fun showKeyInheritance(inheritanceName: String) {
         launchInScope(hostFragment) {
-            getIdentityEditorLayout().setKeyInheritance(inheritanceName)
+            getIdentityEditorLayout().setKeyInheritanceName(inheritanceName)
         }
     }
 
@@ -465,7 +465,7 @@ open class TelnetConfigEditorFragment(
 
     override fun showUsernameInheritance(inheritanceName: String) {
         launchInScope(hostFragment) {
-            getIdentityEditorLayout().setUsernameInheritance(inheritanceName)
+            getIdentityEditorLayout().setUsernameInheritanceName(inheritanceName)
         }
     }
 
@@ -481,7 +481,7 @@ open class TelnetConfigEditorFragment(
 
     override fun showAttachIdentityButton(value: Boolean) {
         launchInScope(hostFragment) {
-            getIdentityEditorLayout().setAttachIdentityVisible(value)
+            getIdentityEditorLayout().setAttachIdentityButtonVisible(value)
         }
     }
 
@@ -503,7 +503,7 @@ open class TelnetConfigEditorFragment(
 
     override fun showAttachKeyButton(value: Boolean) {
         launchInScope(hostFragment) {
-            getIdentityEditorLayout().setAttachKeyVisible(value)
+            getIdentityEditorLayout().setAttachKeyButtonVisible(value)
         }
     }
 
@@ -515,13 +515,13 @@ open class TelnetConfigEditorFragment(
 
     override fun showDetachIdentityButton(value: Boolean) {
         launchInScope(hostFragment) {
-            getIdentityEditorLayout().setDetachIdentityVisible(value)
+            getIdentityEditorLayout().setDetachIdentityButtonVisible(value)
         }
     }
 
-    override fun showIconState(iconState: IdentityEditorLayout.IconState, proxy: Boolean) {
+    override fun showIconState(iconState: IdentityEditorLayout.IdentityIconState, proxy: Boolean) {
         launchInScope(hostFragment) {
-            getIdentityEditorLayout().setIconState(iconState, proxy)
+            getIdentityEditorLayout().setIdentityIcon(iconState, proxy)
         }
     }
 
@@ -584,12 +584,12 @@ open class TelnetConfigEditorFragment(
 
     private fun findStoredColorScheme(): String? {
         val model = editedModel
-        return model?.let { groupSettings.findColorScheme(it.idInDatabase) }
+        return model?.let { groupSettings.getColorScheme(it.idInDatabase) }
     }
 
     private fun findStoredCharset(): String? {
         val model = editedModel
-        return model?.let { groupSettings.findCharset(it.idInDatabase) }
+        return model?.let { groupSettings.getCharset(it.idInDatabase) }
     }
 
     private fun isEditable(): Boolean {
@@ -606,7 +606,7 @@ open class TelnetConfigEditorFragment(
     private val defaultPort: String
         get() {
             val stringDefaultPort = editorContext.getString(R.string.telnet_port_default_value)
-            return valueOrDefault(getPortEditorLayout().getPort(), stringDefaultPort)
+            return valueOrDefault(getPortEditorLayout().port, stringDefaultPort)
         }
 
     /**

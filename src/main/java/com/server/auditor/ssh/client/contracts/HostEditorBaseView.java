@@ -7,4 +7,7 @@ public interface HostEditorBaseView extends MvpView {
     void showMaskedPassword();
     void showPasswordInput();
     void hideSensitiveData();
+    void requestPinConfirmation();
+    void clearIdentityState();
+    void refreshIdentityEditor();
 }

@@ -101,6 +101,9 @@ class IdentityEditorLayout(context: Context, attrs: AttributeSet?) : PropertyEdi
     fun setUsernameFieldVisible(visible: Boolean) { username.isVisible = visible }
     fun setPasswordFieldVisible(visible: Boolean) { password.isVisible = visible; revealPassword.isVisible = visible }
     fun setRevealPasswordChecked(checked: Boolean) { revealPassword.isChecked = checked }
+    fun setRevealPasswordVisible(visible: Boolean) { revealPassword.isVisible = visible }
+    fun setUsernameEnabled(enabled: Boolean) { username.isEnabled = enabled }
+    fun setPasswordEnabled(enabled: Boolean) { password.isEnabled = enabled }
 
     fun setEditorMode(mode: Mode) { this.mode = mode }
     fun setKeyIcon(iconState: KeyIconState, isEnabled: Boolean) { keyTitle.isEnabled = isEnabled }

@@ -1,0 +1,4 @@
+package debugpanel
+
+/** The telnet section's views are in the connection settings layout beside the SSH section's. */
+typealias TelnetEditorBinding = ConfigEditorBinding
