@@ -21,6 +21,10 @@ class EncryptionKeyFragment : Fragment() {
         resultListener = listener
     }
 
+    fun setOnIdentityPickedListener(listener: ResultHandler.ResultListener) = setResultListener(listener)
+
+    fun setOnKeyPickedListener(listener: ResultHandler.ResultListener) = setResultListener(listener)
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val keys = DatabaseHolder.getInstance().sshKeyDBAdapter.itemList
         val current = arguments?.getLong("current_encrypted_with", -1) ?: -1

@@ -1181,6 +1181,16 @@ open class SshConfigEditorView(
         fun refreshProxyEditor(editor: SshConfigEditorView, properties: SshProperties?, parent: SshProperties?, groupTitle: String?) =
             editor.bindProxyEditor(properties, parent, groupTitle)
 
+        /** The encryption key picked in the key pickers (CurrentEncryptionPickerCoroutine, KeyPickerCoroutine). */
+        @JvmStatic
+        fun getKeyChangeListener(editor: SshConfigEditorView) = encryptionkeys.ResultHandler.ResultListener {
+            editor.setEncryptedWithKey(it as? Long)
+            editor.fragmentManager.popBackStack()
+        }
+
+        @JvmStatic
+        fun getPassphraseChangeListener(editor: SshConfigEditorView) = getKeyChangeListener(editor)
+
         @JvmStatic
         fun refreshSnippetEditor(editor: SshConfigEditorView, properties: SshProperties?, parent: SshProperties?, groupTitle: String?) =
             editor.bindSnippetEditor(properties, parent, groupTitle)
