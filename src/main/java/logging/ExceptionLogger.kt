@@ -35,4 +35,7 @@ object ExceptionLogger {
 
     @JvmStatic
     fun reportMessage(message: String) = log(message)
+
+    @JvmStatic
+    fun logException(throwable: Throwable) = log(throwable)
 }

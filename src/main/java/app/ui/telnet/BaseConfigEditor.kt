@@ -12,8 +12,8 @@ import app.di.DatabaseHolder
 import app.history.ConfigDBAdapters
 import avatar.GetOrDownloadUserAvatarUseCase
 import base.BaseMvpFragment
-import com.server.auditor.ssh.client.app.AppStorage
-import com.server.auditor.ssh.client.contracts.ConfigEditorView
+import com.server.auditor.ssh.client.app.TermiusStorage as AppStorage
+import com.server.auditor.ssh.client.contracts.HostEditorBaseView
 import com.server.auditor.ssh.client.database.models.GroupDBModel
 import com.server.auditor.ssh.client.models.properties.ConnectionRemoteProperties
 import com.server.auditor.ssh.client.pincode.PinScreenActivity
@@ -21,6 +21,8 @@ import com.server.auditor.ssh.client.presenters.BaseConfigEditorPresenter
 import com.server.auditor.ssh.client.widget.editors.ConfigPortEditorLayout
 import com.server.auditor.ssh.client.widget.editors.IdentityEditorLayout
 import debugpanel.ConfigEditorBinding
+import editorstate.EditorStateProvider
+import com.server.auditor.ssh.client.widget.editors.PropertyEditorLayout
 import launcher.LifecycleLaunch
 import moxy.MvpDelegate
 import moxy.MvpDelegateHolder
@@ -37,7 +39,7 @@ abstract class BaseConfigEditor(
     val fragmentManager: FragmentManager,
     protected var group: GroupDBModel?,
     protected val binding: ConfigEditorBinding
-) : MvpDelegateHolder, ConfigEditorView {
+) : MvpDelegateHolder, HostEditorBaseView {
 
     /**
      * Built on the first getMvpDelegate() call, not during construction.
@@ -45,10 +47,10 @@ abstract class BaseConfigEditor(
     private val mvpDelegateLazy = lazy { createMvpDelegate(this) }
     private val lazyMvpDelegate: MvpDelegate<*> get() = mvpDelegateLazy.value
     
-    protected abstract val presenter: BaseConfigEditorPresenter
+    abstract val presenter: BaseConfigEditorPresenter<*>
     protected abstract val identityEditor: IdentityEditorLayout
     protected abstract val portEditor: ConfigPortEditorLayout
-    protected abstract fun onViewAttached()
+    protected open fun onViewAttached() = setUpEditors()
 
     protected val hosts = ArrayList<Any>()
     protected val helper: GetOrDownloadUserAvatarUseCase = GetOrDownloadUserAvatarUseCase(
@@ -183,5 +185,56 @@ abstract class BaseConfigEditor(
         val fontSize = remoteProperties?.fontSize
         val newFontSize = if (fontSize != null && fontSize != 0) fontSize else null
         remoteProperties?.fontSize = newFontSize
+    }
+
+    // The members the SSH section knows this base by (BaseConfigEditorView).
+    protected abstract fun setUpEditors()
+
+    protected val editorFragmentManager: FragmentManager get() = fragmentManager
+    protected val editorContext: Context get() = context
+    protected val enteredPort: String get() = port2
+    protected val groupModel: GroupDBModel? get() = group
+    protected val groupSettings: ConfigDBAdapters get() = dbAdapters
+    protected val editorStateProvider = EditorStateProvider()
+    protected val defaultColorSchemeName: String get() = getColorScheme()
+    protected val propertyEditors = ArrayList<PropertyEditorLayout>()
+
+    protected fun initProperties(properties: ConnectionRemoteProperties) {
+        remoteProperties = properties
+    }
+
+    protected fun setGroupModel(model: GroupDBModel?) {
+        group = model
+    }
+
+    protected fun setDefaultPort(port: String?) = setPort2(port)
+
+    protected fun getInheritanceTitle(showInheritGroup: Boolean) = getGroupTitle(showInheritGroup)
+
+    protected fun isEditorReady(): Boolean = portEditor.isPortValid()
+
+    protected open fun onSshSectionToggled(isEnabled: Boolean) {
+        isChanged = true
+    }
+
+    /** The group whose settings this section inherits. */
+    open fun setGroupId(groupId: Long?) {
+        group = groupId?.let { dbAdapters.groups.getItemByLocalId(it) }
+    }
+
+    open fun bindProperties() {
+        normalizeFontSize()
+    }
+
+    override fun showMaskedPassword() {
+        LifecycleLaunch.launch(rootFragment) { identityEditor.showMaskedPassword() }
+    }
+
+    override fun showPasswordInput() {
+        LifecycleLaunch.launch(rootFragment) { identityEditor.showPasswordInput() }
+    }
+
+    override fun hideSensitiveData() {
+        LifecycleLaunch.launch(rootFragment) { identityEditor.hideSensitiveData() }
     }
 }
