@@ -17,13 +17,35 @@ fun findGroupSshProperties(groupId: Long?): SshProperties? {
 }
 
 /** The first value the group or one of its parents sets. */
-fun <T> findGroupValue(groupId: Long, value: (SshProperties) -> T?): T? {
+fun <T> findGroupValue(groupId: Long, value: (SshProperties) -> T?): T? =
+    findInGroupChain(groupId) { findGroupSshProperties(it)?.let(value) }
+
+/** The first value that the group, then each of its parents in turn, gives (by local id). */
+fun <T> findInGroupChain(groupId: Long, value: (Long) -> T?): T? {
     var group: GroupDBModel? = DatabaseHolder.getInstance().groupDBAdapter.getItemByLocalId(groupId)
     while (group != null) {
-        findGroupSshProperties(group.idInDatabase)?.let(value)?.let { return it }
+        value(group.idInDatabase)?.let { return it }
         group = group.parentGroupId?.let { DatabaseHolder.getInstance().groupDBAdapter.getItemByLocalId(it) }
     }
     return null
+}
+
+/** The stored identity with this local id. */
+fun findIdentity(identityId: Long?): Identity? =
+    identityId?.let { DatabaseHolder.getInstance().identityDBAdapter.getItemByLocalId(it) }?.let {
+        Identity(it.idInDatabase, it.title, it.username, it.password, it.sshKeyId, it.isVisible)
+    }
+
+/** Stores an identity typed into a settings section as a hidden one, giving it its local id. */
+fun saveTypedInIdentity(identity: Identity) {
+    val db = DatabaseHolder.getInstance()
+    val model = IdentityDBModel(identity.title, identity.username, identity.password, identity.sshKeyId, false)
+    if (identity.id > 0) {
+        model.idInDatabase = identity.id
+        db.identityDBAdapter.update(model)
+    } else {
+        identity.id = db.identityDBAdapter.insert(model)
+    }
 }
 
 fun toSshProperties(config: SshConfigDBModel): SshProperties {
@@ -36,9 +58,7 @@ fun toSshProperties(config: SshConfigDBModel): SshProperties {
         colorScheme = config.colorScheme
         setUseAgentForwarding(config.useAgentForwarding)
         environmentVariables = config.environmentVariables
-        identity = config.identityId?.let { db.identityDBAdapter.getItemByLocalId(it) }?.let {
-            Identity(it.idInDatabase, it.title, it.username, it.password, it.sshKeyId, it.isVisible)
-        }
+        identity = findIdentity(config.identityId)
         proxy = config.proxyId?.let { db.proxyDBAdapter.getItemByLocalId(it) }?.let {
             Proxy(it.idInDatabase, Proxy.Type.valueOf(it.type), it.host, it.port, null)
         }
@@ -51,22 +71,7 @@ fun toSshProperties(config: SshConfigDBModel): SshProperties {
 /** Stores the group's SSH settings (a typed-in identity as a hidden one) and links them to the group. */
 fun saveGroupSshProperties(group: GroupDBModel, properties: SshProperties) {
     val db = DatabaseHolder.getInstance()
-    val identity = properties.identity
-    var identityId: Long? = null
-    if (identity != null) {
-        if (identity.isVisible) {
-            identityId = identity.id
-        } else {
-            val model = IdentityDBModel(identity.title, identity.username, identity.password, identity.sshKeyId, false)
-            if (identity.id > 0) {
-                model.idInDatabase = identity.id
-                db.identityDBAdapter.update(model)
-            } else {
-                identity.id = db.identityDBAdapter.insert(model)
-            }
-            identityId = identity.id
-        }
-    }
+    val identityId = properties.identity?.also { if (!it.isVisible) saveTypedInIdentity(it) }?.id
     val config = SshConfigDBModel(
         properties.port, properties.isUseMosh, properties.moshServerCommand, properties.charset,
         properties.colorScheme, properties.isUseAgentForwarding, properties.startupSnippet?.id,

@@ -3,8 +3,10 @@ package storage
 import app.di.DatabaseHolder
 import com.server.auditor.ssh.client.database.models.GroupDBModel
 import com.server.auditor.ssh.client.database.models.TelnetConfigDBModel
-import com.server.auditor.ssh.client.models.Identity
 import com.server.auditor.ssh.client.models.properties.TelnetProperties
+import groupconfig.findIdentity
+import groupconfig.findInGroupChain
+import groupconfig.saveTypedInIdentity
 
 /** A group's telnet settings as the telnet table holds them. */
 object TelnetPropertiesStore {
@@ -19,37 +21,20 @@ object TelnetPropertiesStore {
             port = config.port
             charset = config.charset
             colorScheme = config.colorScheme
-            identity = config.identityId?.let { db.identityDBAdapter.getItemByLocalId(it) }?.let {
-                Identity(it.idInDatabase, it.title, it.username, it.password, it.sshKeyId, it.isVisible)
-            }
+            identity = findIdentity(config.identityId)
         }
     }
 
     /** The first value the group or one of its parents sets. */
     @JvmStatic
-    fun <T> findGroupValue(groupId: Long, value: (TelnetProperties) -> T?): T? {
-        var group: GroupDBModel? = DatabaseHolder.getInstance().groupDBAdapter.getItemByLocalId(groupId)
-        while (group != null) {
-            value(loadForGroup(group.idInDatabase))?.let { return it }
-            group = group.parentGroupId?.let { DatabaseHolder.getInstance().groupDBAdapter.getItemByLocalId(it) }
-        }
-        return null
-    }
+    fun <T> findGroupValue(groupId: Long, value: (TelnetProperties) -> T?): T? =
+        findInGroupChain(groupId) { value(loadForGroup(it)) }
 
     /** Stores the group's telnet settings (a typed-in identity as a hidden one) and links them to the group. */
     @JvmStatic
     fun saveForGroup(group: GroupDBModel, properties: TelnetProperties) {
         val db = DatabaseHolder.getInstance()
-        val identity = properties.identity
-        if (identity != null && !identity.isVisible) {
-            val model = com.server.auditor.ssh.client.database.models.IdentityDBModel(identity.title, identity.username, identity.password, identity.sshKeyId, false)
-            if (identity.id > 0) {
-                model.idInDatabase = identity.id
-                db.identityDBAdapter.update(model)
-            } else {
-                identity.id = db.identityDBAdapter.insert(model)
-            }
-        }
+        val identity = properties.identity?.also { if (!it.isVisible) saveTypedInIdentity(it) }
         val config = TelnetConfigDBModel(properties.port, properties.charset, properties.colorScheme, identity?.id)
         val configId = group.telnetConfigId
         if (configId != null) {

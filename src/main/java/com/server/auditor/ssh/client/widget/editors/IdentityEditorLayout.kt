@@ -119,6 +119,4 @@ class IdentityEditorLayout(context: Context, attrs: AttributeSet?) : PropertyEdi
         showMaskedPassword()
         revealPassword.isChecked = false
     }
-
-    private class PropertyColumn(context: Context) : PropertyEditorLayout(context, null)
 }

@@ -41,3 +41,6 @@ abstract class PropertyEditorLayout(context: Context, attrs: AttributeSet?) : Li
 
     protected fun inheritedFrom(title: String?) = title?.let { context.getString(com.server.auditor.ssh.client.R.string.inherited_from, it) }
 }
+
+/** A plain column of views inside an editor. */
+internal class PropertyColumn(context: Context) : PropertyEditorLayout(context, null)

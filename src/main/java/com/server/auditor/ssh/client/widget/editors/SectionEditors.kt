@@ -156,15 +156,12 @@ class EnvironmentVariablesEditorLayout(context: Context, attrs: AttributeSet?) :
     fun bind(properties: EnvironmentVariablesProperties) {
         rows.removeAllViews()
         properties.variables.forEachIndexed { position, variable ->
-            rows.row("${variable.first}=${variable.second}").apply {
+            rows.text().apply {
+                text = "${variable.first}=${variable.second}"
                 setOnClickListener { callback?.onVariableClick(variable, position) }
                 setOnLongClickListener { callback?.onVariableRemoved(position); true }
             }
         }
-    }
-
-    private class PropertyColumn(context: Context) : PropertyEditorLayout(context, null) {
-        fun row(value: String) = text().apply { text = value }
     }
 }
 
