@@ -3,6 +3,7 @@ package keys
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.view.MenuItem
@@ -11,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import app.di.DatabaseHolder
 import com.google.android.material.textfield.TextInputLayout
 import com.server.auditor.ssh.client.R
@@ -29,6 +31,7 @@ import org.apache.sshd.common.config.keys.PublicKeyEntry
 import org.apache.sshd.common.config.keys.writer.openssh.OpenSSHKeyEncryptionContext
 import org.apache.sshd.common.config.keys.writer.openssh.OpenSSHKeyPairResourceWriter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -133,6 +136,29 @@ class SshKeyEditorTest {
         assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
         assertEquals(key.idInDatabase, shadowOf(editor).resultIntent.getLongExtra("new_ssh_key_id", 0))
         assertEquals("new name", DatabaseHolder.getInstance().sshKeyDBAdapter.getItemByLocalId(key.idInDatabase).label)
+    }
+
+    @Test
+    fun aCancelledDeleteLeavesTheKeyWhenTheLabelErrorIsConfirmedAndAConfirmedDeleteDeletesIt() {
+        val key = storeKey("kept", ed25519)
+        val keys = DatabaseHolder.getInstance().sshKeyDBAdapter
+        val editor = openEditor(key)
+        editor.click(R.id.more_button); chooseInMenu(R.id.delete)
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); idle()
+
+        editor.type(R.id.edit_for_title_of_public_key, "")
+        editor.click(R.id.save_button)
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); idle()
+        assertEquals("kept", keys.getItemByLocalId(key.idInDatabase).label)
+        assertFalse(editor.isFinishing)
+
+        editor.click(R.id.more_button); chooseInMenu(R.id.delete)
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { editor.isFinishing }
+        assertNull(keys.getItemByLocalId(key.idInDatabase))
     }
 
     @Test

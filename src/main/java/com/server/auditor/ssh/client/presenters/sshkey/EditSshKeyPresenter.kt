@@ -154,6 +154,7 @@ class EditSshKeyPresenter(
     fun onSaveClicked() {
         presenterScope.launch {
             if (label.isBlank()) {
+                isDeleteRequested = false
                 viewState.showSaveErrorDialog()
                 return@launch
             }
