@@ -25,6 +25,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -103,6 +104,22 @@ class SnippetEditorsTest {
     /** The flows started since the last call (whatever activity started them). */
     private fun startedFlows(): List<String?> =
         generateSequence { shadowOf(main).nextStartedActivity }.map { it.component?.className }.toList()
+
+    @Test
+    fun snippetEditorGoesOnWithTheMultikeyItemAfterTryNowOnly() {
+        val editor = open(NavigationRouterActivity.ACTION_SNIPPET_EDITOR)
+        val selector = editor.findViewById<TextView>(R.id.vault_selector)
+        for ((button, shown) in listOf(R.id.promo_secondary_button to "", R.id.promo_primary_button to "Personal")) {
+            selector.text = "" // shows the item's vault again only when the editor goes on with the item
+            pickMultikey(editor)
+            val flow = shadowOf(editor).nextStartedActivityForResult
+            val promotion = Robolectric.buildActivity(NavigationPopUpWhenLargeActivity::class.java, flow.intent).setup().get()
+            click(promotion, button)
+            shadowOf(editor).receiveResult(flow.intent, shadowOf(promotion).resultCode, null)
+            idle()
+            assertEquals(shown, selector.text.toString())
+        }
+    }
 
     @Test
     fun snippetEditorShowsTheMultikeyPromotionUntilItsFlagIsStoredFalse() {

@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.fragments.snippets
 
+import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -41,6 +42,12 @@ class SnippetEditorScreen : Fragment(), VaultSelectorView.VaultSelectorListener,
 
     private val teamVaultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         launch { ActivityResultHandler(it, this@SnippetEditorScreen).run() }
+    }
+
+    /** The multikey item the promotion stands in for; "Try now" goes on with it. */
+    private var promotedItem: ProxyItem? = null
+    private val promotionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        if (it.resultCode == Activity.RESULT_OK) promotedItem?.let(::proceedWithSnippet)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -117,8 +124,9 @@ class SnippetEditorScreen : Fragment(), VaultSelectorView.VaultSelectorListener,
         activity?.finish()
     }
 
-    fun showMultikeyPromotion() =
-        NavigationPopUpWhenLargeActivity.navigate(requireActivity(), NavigationDestination.MultikeyPromotionFlow)
+    fun showMultikeyPromotion() = NavigationPopUpWhenLargeActivity.startForResult(
+        promotionLauncher, requireContext(), NavigationDestination.MultikeyPromotionFlow
+    )
 
     /** Keeps the snippet in the vault picked. */
     fun proceedWithSnippet(item: ProxyItem) {
@@ -143,6 +151,7 @@ class SnippetEditorScreen : Fragment(), VaultSelectorView.VaultSelectorListener,
             .show(childFragmentManager, null)
 
     override fun onVaultFlowSelected(vaultFlowData: ProxyItem) {
+        promotedItem = vaultFlowData
         launch { MultikeyPromotionCheck(vaultFlowData, this@SnippetEditorScreen).run() }
     }
 
