@@ -23,7 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import com.server.auditor.ssh.client.billing.AcknowledgeSubscriptionInfo
-import navigation.ProcessingPurchaseScreenArgs
 import settings.SettingsFragment
 import standin.PlayBillingStandIn
 import standin.SignedInApi
@@ -175,21 +174,21 @@ class PurchaseScreensTest {
     @get:Rule val api = SignedInApi()
 
     @Test
-    fun restoreFailsUnpaidThenARecordedPurchaseIsProcessedThePlanTurnsProAndTheThanksPageShows() {
+    fun restoreFailsUnpaidAnUnknownTokenFailsThenARecordedPurchaseIsProcessedThePlanTurnsProAndTheThanksPageShows() {
         val main = startProgram()
         syncAccount()
-        val flow = openEndOfTrial(main, EndOfTrialActivity.Mode.GoPremium)
+        fun endsOn(mode: EndOfTrialActivity.Mode, page: Int) = openEndOfTrial(main, mode).also { flow ->
+            waitFor { flow.navController.currentDestination?.id == page }
+            assertEquals(page, flow.navController.currentDestination?.id)
+        }
 
-        flow.navController.navigate(R.id.restoringPurchaseScreen)
-        waitFor { flow.navController.currentDestination?.id == R.id.endOfTrialOopsScreen }
-        assertEquals(R.id.endOfTrialOopsScreen, flow.navController.currentDestination?.id)
+        endsOn(EndOfTrialActivity.Mode.RestoringPurchase, R.id.endOfTrialOopsScreen)
+        endsOn(EndOfTrialActivity.Mode.ProcessingPurchase(AcknowledgeSubscriptionInfo("pro.annual", "unknown")), R.id.endOfTrialOopsScreen)
         assertFalse(TermiusStorage.getInstance().isSubscriptionActive)
 
         val purchase = PlayBillingStandIn.recordPurchase("pro.annual")
         val info = AcknowledgeSubscriptionInfo(purchase.products.first(), purchase.purchaseToken)
-        flow.navController.navigate(R.id.processingPurchaseScreen, ProcessingPurchaseScreenArgs(info).toBundle())
-        waitFor { flow.navController.currentDestination?.id == R.id.thanksForPurchaseSubscriptionScreen }
-        assertEquals(R.id.thanksForPurchaseSubscriptionScreen, flow.navController.currentDestination?.id)
+        val flow = endsOn(EndOfTrialActivity.Mode.ProcessingPurchase(info), R.id.thanksForPurchaseSubscriptionScreen)
         assertEquals("Premium", api.account.planType)
         assertTrue(TermiusStorage.getInstance().isSubscriptionActive)
         assertTrue(flow.showsText(flow.getString(R.string.thanks_for_purchase_title)))

@@ -7,8 +7,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
 import app.analytics.AvoEvents
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.billing.AcknowledgeSubscriptionInfo
 import com.server.auditor.ssh.client.models.EndOfTeamTrialTargetAction
 import com.server.auditor.ssh.client.models.teams.TeamMemberInvitation
+import navigation.ProcessingPurchaseScreenArgs
 import java.io.Serializable
 
 /**
@@ -40,6 +42,12 @@ class EndOfTrialActivity : AppCompatActivity() {
 
         /** The account's Enterprise Basic plan expired. */
         object ExpiredEnterpriseBasic : Mode()
+
+        /** A store purchase to verify with the API. */
+        data class ProcessingPurchase(val purchasedSubscriptionInfo: AcknowledgeSubscriptionInfo) : Mode()
+
+        /** Restores the subscription bought in the store. */
+        object RestoringPurchase : Mode()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -63,6 +71,8 @@ class EndOfTrialActivity : AppCompatActivity() {
         Mode.TeamTrialOwnerAwaitingDowngrade -> R.id.teamTrialOwnerAwaitingDowngradeOopsScreen
         Mode.ExpiredTeamOwner -> R.id.expiredTeamOwnerScreen
         Mode.ExpiredEnterpriseBasic -> R.id.expiredEnterpriseBasicScreen
+        is Mode.ProcessingPurchase -> R.id.processingPurchaseScreen
+        Mode.RestoringPurchase -> R.id.restoringPurchaseScreen
     }
 
     companion object {
@@ -74,6 +84,7 @@ class EndOfTrialActivity : AppCompatActivity() {
                 Intent(activity, EndOfTrialActivity::class.java)
                     .putExtra(EXTRA_MODE, mode)
                     .putExtra(EXTRA_SOURCE, source)
+                    .putExtras((mode as? Mode.ProcessingPurchase)?.let { ProcessingPurchaseScreenArgs(it.purchasedSubscriptionInfo).toBundle() } ?: Bundle())
             )
         }
     }
