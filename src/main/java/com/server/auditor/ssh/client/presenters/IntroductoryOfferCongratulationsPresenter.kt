@@ -1,6 +1,8 @@
 package com.server.auditor.ssh.client.presenters
 
 import android.app.Activity
+import app.history.OfferLoader
+import com.server.auditor.ssh.client.app.TermiusStorage
 import com.server.auditor.ssh.client.contracts.IntroductoryOfferCongratulationsView
 import com.server.auditor.ssh.client.contracts.IntroductoryOfferGranted
 import java.util.Calendar
@@ -36,6 +38,7 @@ class IntroductoryOfferCongratulationsPresenter(
 
     fun onButtonClick() {
         presenterScope.launch {
+            OfferLoader(TermiusStorage.getInstance()).setEnabled(false)
             viewState.finishWithResult(Activity.RESULT_OK)
         }
     }

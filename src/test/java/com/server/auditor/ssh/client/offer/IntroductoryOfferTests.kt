@@ -131,7 +131,7 @@ class SurveyGrantsTrialTest {
     @get:Rule val api = SignedInApi()
 
     @Test
-    fun answeringTheSurveyGrantsTheTrialAndTheNextSyncShowsIt() {
+    fun answeringTheSurveyGrantsTheTrialTheNextSyncShowsItAndTheNextStartOffersNoMore() {
         val flow = startOfferFlow()
         flow.skipOffer()
         flow.answerSurvey(R.id.work_button)
@@ -143,6 +143,11 @@ class SurveyGrantsTrialTest {
         assertEquals("Trial", TermiusStorage.getInstance().planName)
         flow.click(R.id.action_button)
         assertTrue(flow.isFinishing)
+
+        // The next start opens the drawer without the offer.
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        assertEquals(null, shadowOf(main).nextStartedActivity)
     }
 }
 
