@@ -1,9 +1,11 @@
 package groupconfig
 
 import app.di.DatabaseHolder
+import com.server.auditor.ssh.client.database.models.ChainHostsDBModel
 import com.server.auditor.ssh.client.database.models.GroupDBModel
 import com.server.auditor.ssh.client.database.models.IdentityDBModel
 import com.server.auditor.ssh.client.database.models.SshConfigDBModel
+import com.server.auditor.ssh.client.models.ChainingHost
 import com.server.auditor.ssh.client.models.Identity
 import com.server.auditor.ssh.client.models.SnippetItem
 import com.server.auditor.ssh.client.models.proxy.Proxy
@@ -85,4 +87,20 @@ fun saveGroupSshProperties(group: GroupDBModel, properties: SshProperties) {
         group.sshConfigId = db.sshConfigDBAdapter.insert(config)
         db.groupDBAdapter.update(group)
     }
+}
+
+/** The host chain a group stores (not its parents'), its header as the chain editor makes it; null when it has none. */
+fun findGroupChain(groupId: Long?): ChainingHost? {
+    val db = DatabaseHolder.getInstance()
+    val configId = groupId?.let { db.groupDBAdapter.getItemByLocalId(it) }?.sshConfigId ?: return null
+    val hostIds = db.chainHostsDBAdapter.getItemBySshConfigId(configId)?.hostIds ?: return null
+    return ChainingHost(hostIds, hostIds.mapNotNull { db.hostDBAdapter.getItemByLocalId(it) }.joinToString(" → ") { it.header.orEmpty() })
+}
+
+/** Stores the group's host chain with its SSH settings (saved first). */
+fun saveGroupChain(group: GroupDBModel, chain: ChainingHost) {
+    val adapter = DatabaseHolder.getInstance().chainHostsDBAdapter
+    val stored = adapter.getItemBySshConfigId(group.sshConfigId!!)
+    if (stored != null) adapter.update(stored.apply { hostIds = chain.hostList })
+    else adapter.insert(ChainHostsDBModel(group.sshConfigId!!, chain.hostList))
 }

@@ -21,17 +21,20 @@ import vaultflow.ProxyItem
 import base.BaseMvpFragment
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.database.models.GroupDBModel
+import com.server.auditor.ssh.client.models.ChainingHost
 import com.server.auditor.ssh.client.models.properties.SshProperties
 import com.server.auditor.ssh.client.navigation.NavigationPopUpWhenLargeActivity
 import com.server.auditor.ssh.client.onboarding.OnboardingActivity
 import debugpanel.ConfigEditorBinding
+import groupconfig.findGroupChain
 import groupconfig.findGroupSshProperties
+import groupconfig.saveGroupChain
 import groupconfig.saveGroupSshProperties
 import vault.VaultFlowData
 
 /**
  * The group editor's settings: the SSH section of the group whose local id the arguments give
- * (EXTRA_GROUP_ID) and its telnet section, inheriting from its parent group; the save item stores them.
+ * (EXTRA_GROUP_ID) with its host chain and its telnet section, inheriting from its parent group; the save item stores them.
  */
 class RootFragmentHolder : BaseMvpFragment() {
 
@@ -40,7 +43,11 @@ class RootFragmentHolder : BaseMvpFragment() {
     private var sshEditor: SshConfigEditorView? = null
     private lateinit var telnetProperties: TelnetProperties
     private var telnetEditor: TelnetConfigEditorFragment? = null
-    private val chainLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { refreshEditor() }
+    private var chain: ChainingHost? = null
+    private val chainLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        if (it.resultCode == 2402) chain = it.data?.getSerializableExtra("extraChainKey") as ChainingHost
+        refreshEditor()
+    }
 
     private val menuProvider = object : MenuProvider {
         override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) = menuInflater.inflate(R.menu.editor_menu, menu)
@@ -48,6 +55,7 @@ class RootFragmentHolder : BaseMvpFragment() {
         override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
             if (menuItem.itemId != R.id.save) return false
             saveGroupSshProperties(group, sshEditor?.collectPropertiesForSave() ?: return false)
+            chain?.let { saveGroupChain(group, it) }
             TelnetPropertiesStore.saveForGroup(group, telnetEditor?.getPropertiesWithoutIdentity() ?: return false)
             requireActivity().setResult(Activity.RESULT_OK)
             requireActivity().finish()
@@ -60,6 +68,7 @@ class RootFragmentHolder : BaseMvpFragment() {
         group = DatabaseHolder.getInstance().groupDBAdapter.getItemByLocalId(requireArguments().getLong(EXTRA_GROUP_ID))
         sshProperties = findGroupSshProperties(group.idInDatabase) ?: SshProperties()
         telnetProperties = TelnetPropertiesStore.loadForGroup(group.idInDatabase)
+        chain = findGroupChain(group.idInDatabase)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -83,7 +92,9 @@ class RootFragmentHolder : BaseMvpFragment() {
     private fun bindEditor() {
         val editor = sshEditor ?: return
         editor.bindProperties()
-        editor.onParentGroupChanged(group.parentGroupId?.let { DatabaseHolder.getInstance().groupDBAdapter.getItemByLocalId(it) })
+        val parentGroup = group.parentGroupId?.let { DatabaseHolder.getInstance().groupDBAdapter.getItemByLocalId(it) }
+        editor.onParentGroupChanged(parentGroup)
+        editor.bindHostChain(chain ?: ChainingHost(emptyList(), ""), findGroupChain(group.parentGroupId), parentGroup?.title.orEmpty())
         if (sshProperties.isUseMosh) editor.disableMoshSwitchLater() else editor.enableMoshSwitchLater()
     }
 
