@@ -2,7 +2,8 @@
 // that runs the login exchange (SRP-6a, see app/auth/session/Srp.kt) for the accounts of the
 // stand-in sync API (SyncApiServer): a registered e-mail with its password gets the account's
 // API key, key set and bulk data; an unknown e-mail, a wrong password or a missing second-factor
-// code get the errors the app handles. Started by the tests and by the program's start (README).
+// code get the errors the app handles; a password sign-in of an SSO enterprise's e-mail is told to
+// use its team's SSO. Started by the tests and by the program's start (README).
 package standin
 
 import app.auth.session.Srp
@@ -72,6 +73,8 @@ class SignInServer(private val api: SyncApiServer, port: Int = 0) {
             val verifier = account?.srpVerifier
             when {
                 account == null || verifier == null -> return error(ErrorCode.UNAUTHENTICATED, "Invalid e-mail or password.")
+                request.domainSsoToken.isEmpty() && account.email.substringAfter('@').lowercase() in api.enterpriseDomains ->
+                    return error(ErrorCode.TEAM_SSO_REQUIRED, "Your team signs in with single sign-on.")
                 account.twoFactorEnabled && request.otpToken.isEmpty() ->
                     return error(ErrorCode.OTP_TOKEN_REQUIRED, "Enter the code from your authenticator app.")
                 account.twoFactorEnabled && request.otpToken != api.currentOtp(account) ->

@@ -181,7 +181,9 @@ class SyncApiServer(port: Int = 0) {
             "POST api/v4/auth/sso/status" -> return ok(buildJsonObject {
                 put("sso_required", body.string("email").orEmpty().substringAfter('@').lowercase() in enterpriseDomains)
             })
-            "POST api/v4/auth/sso/firebase" -> return fail(403, "Single sign-on is not available here.")
+            "POST api/v4/auth/sso/firebase" -> return IdentityProvider.emailOf(body.string("firebase_token").orEmpty())
+                ?.let { email -> ok(buildJsonObject { put("is_registered", findAccount(email) != null) }) }
+                ?: fail(403, "The sign-on token is not valid.")
             "POST api/v4/auth/register" -> return register(body)
         }
 

@@ -2,8 +2,10 @@ package auth
 
 import com.server.auditor.ssh.client.models.ApiResponseMapper
 import com.server.auditor.ssh.client.models.SuccessResponse
+import com.server.auditor.ssh.client.synchronization.api.models.CommonApiErrorResponse
 import com.server.auditor.ssh.client.synchronization.api.models.FirebaseSignOnRequest
 import java.io.IOException
+import kotlinx.serialization.json.Json
 import kotlinx.coroutines.withContext
 import settings.SingleSignOnDependencies
 
@@ -30,11 +32,17 @@ class SingleSignOnUseCase(private val dependencies: SingleSignOnDependencies) {
                 response.isSuccessful && body != null -> if (body.isRegistered) Result.Success else Result.NeedsConfirmation
                 else -> when (val reply = ApiResponseMapper.map(response)) {
                     is SuccessResponse -> Result.Failure(reply.badRequestResponse()?.errorMessage.orEmpty())
-                    else -> Result.Error(reply.errorBody()?.string().orEmpty())
+                    else -> Result.Error(try {
+                        errorJson.decodeFromString(CommonApiErrorResponse.serializer(), reply.errorBody()?.string().orEmpty()).errorMessage
+                    } catch (e: IllegalArgumentException) {
+                        null
+                    }.orEmpty())
                 }
             }
         } catch (e: IOException) {
             Result.Error(e.message.orEmpty())
         }
     }
+
+    private val errorJson = Json { ignoreUnknownKeys = true }
 }

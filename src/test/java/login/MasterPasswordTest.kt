@@ -13,6 +13,7 @@ import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,6 +59,19 @@ class MasterPasswordTest {
 
         assertEquals(Activity.RESULT_FIRST_USER, shadowOf(login).resultCode)
         assertEquals(SignInApi.EMAIL, TermiusStorage.getInstance().apiKey.username)
+    }
+
+    @Test
+    fun aPasswordSignInOfAnSsoEnterpriseAccountIsDismissedAndTurnsTheFeatureOn() {
+        val login = openMasterPassword(SignInApi.EMAIL)
+        // The enterprise turns its single sign-on on while the user is at the password step.
+        stand.api.enterpriseDomains += "example.com"
+        login.type(R.id.password_edit_text, SignInApi.PASSWORD)
+        login.tap(R.id.second_action_button)
+        waitFor { login.navController().currentDestination?.id == R.id.masterPasswordEnterEmailScreen }
+
+        assertTrue(TermiusStorage.getInstance().preferences().getBoolean("feature_enabled", false))
+        assertNull(TermiusStorage.getInstance().apiKey)
     }
 }
 

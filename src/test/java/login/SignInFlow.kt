@@ -1,6 +1,7 @@
 package login
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -19,6 +20,8 @@ import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import settings.SettingsFragment
+import standin.IdentityProvider
+import standin.IdentityProviderActivity
 import standin.SignInServer
 import standin.SyncApiServer
 import unnamed.SessionStore
@@ -102,4 +105,21 @@ fun LoginActivity.enterEmail(email: String) {
     val emailStep = navController().currentDestination?.id
     tap(R.id.email_continue)
     waitFor { navController().currentDestination?.id != emailStep }
+}
+
+/**
+ * From the chooser: a sign-on [option], then the provider's screen given [email] (null: left with
+ * Back); its answer goes back to the chooser, with [token] in place of the provider's when given.
+ */
+fun LoginActivity.signOn(option: Int, email: String?, token: String? = null) {
+    tap(option)
+    val request = shadowOf(this).nextStartedActivityForResult
+    val provider = Robolectric.buildActivity(IdentityProviderActivity::class.java, request.intent).setup().get()
+    if (email == null) provider.onBackPressed() else {
+        provider.type(android.R.id.edit, email)
+        provider.tap(android.R.id.button1)
+    }
+    val answer: Intent? = shadowOf(provider).resultIntent?.apply { token?.let { putExtra(IdentityProvider.EXTRA_ID_TOKEN, it) } }
+    shadowOf(this).receiveResult(request.intent, shadowOf(provider).resultCode, answer)
+    idle()
 }

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
@@ -18,6 +19,8 @@ import launcher.launch
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import navargs.SignInEnterPasswordArgs
+import standin.IdentityProvider
+import standin.IdentityProviderActivity
 
 /**
  * The sign-in chooser of the login flow: sign in with an e-mail, or through a single sign-on. As
@@ -38,6 +41,16 @@ class SignInChooserScreen : MvpAppCompatFragment(), SignInChooserView {
     private val message get() = requireView().findViewById<TextView>(R.id.sign_in_chooser_message)
     private val progress get() = requireView().findViewById<ProgressBar>(R.id.sign_in_chooser_progress)
     private val options get() = requireView().findViewById<View>(R.id.sign_in_with_email)
+    private val singleSignOn get() = requireView().findViewById<View>(R.id.sign_in_single_sign_on)
+
+    /** The Google and Apple sign-in screens (see standin.IdentityProvider); a cancelled one hands back no data. */
+    private val googleSignIn = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        presenter.handleActivityResult(it.data)
+    }
+    private val appleSignIn = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        val data = it.data ?: return@registerForActivityResult
+        presenter.signInWithApple(data.getStringExtra(IdentityProvider.EXTRA_ID_TOKEN)!!, data.getStringExtra(IdentityProvider.EXTRA_EMAIL)!!)
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.sign_in_chooser, container, false)
@@ -49,6 +62,9 @@ class SignInChooserScreen : MvpAppCompatFragment(), SignInChooserView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         options.setOnClickListener { presenter.showSecondStep() }
+        view.findViewById<View>(R.id.sign_in_with_google).setOnClickListener { googleSignIn.launch(Intent(requireContext(), IdentityProviderActivity::class.java)) }
+        view.findViewById<View>(R.id.sign_in_with_apple).setOnClickListener { appleSignIn.launch(Intent(requireContext(), IdentityProviderActivity::class.java)) }
+        presenter.showChooser()
     }
 
     override fun showLoading() = ui { progress.isVisible = true }
@@ -56,14 +72,15 @@ class SignInChooserScreen : MvpAppCompatFragment(), SignInChooserView {
     override fun hideLoading() = ui { progress.isVisible = false }
 
     override fun showSuccess(mode: Int, authentication: FirebaseSingleSignOnAuthentication, isSynced: Boolean, isLocal: Boolean) =
-        openPassword(mode, authentication, isSynced, isLocal)
+        openPassword(R.id.signInEnterPasswordScreen, mode, authentication, isSynced, isLocal)
 
+    /** A new account: the sign-up password step makes it. */
     override fun showConfirmation(mode: Int, authentication: FirebaseSingleSignOnAuthentication, isSynced: Boolean, isLocal: Boolean) =
-        openPassword(mode, authentication, isSynced, isLocal)
+        openPassword(R.id.signUpEnterPasswordScreen, mode, authentication, isSynced, isLocal)
 
-    private fun openPassword(mode: Int, authentication: FirebaseSingleSignOnAuthentication, isSynced: Boolean, isLocal: Boolean) {
+    private fun openPassword(step: Int, mode: Int, authentication: FirebaseSingleSignOnAuthentication, isSynced: Boolean, isLocal: Boolean) {
         launch {
-            findNavController().navigate(R.id.action_signInChooserScreen_to_signInEnterPasswordScreen,
+            findNavController().navigate(step,
                 SignInEnterPasswordArgs(mode, authentication, isSynced, isLocal).toBundle())
         }
     }
@@ -105,16 +122,22 @@ class SignInChooserScreen : MvpAppCompatFragment(), SignInChooserView {
 
     override fun restoreState(mode: Int, isLocal: Boolean, isSynced: Boolean) = showOptions()
 
-    override fun updateOptions(mode: Int, isLocal: Boolean, isSynced: Boolean) = showOptions()
+    override fun updateOptions(mode: Int, isLocal: Boolean, isSynced: Boolean) = showChooserView(mode, isLocal, isSynced)
 
     override fun showRetryButton() = showOptions()
 
-    // No identity provider answers here, so an outside sign-on ends as cancelled.
-    override fun handleResult(intent: Intent?) = presenter.onCancel()
+    /** The Google sign-in screen's answer: its ID token and e-mail, or none when cancelled. */
+    override fun handleResult(intent: Intent?) {
+        val token = intent?.getStringExtra(IdentityProvider.EXTRA_ID_TOKEN) ?: return presenter.onCancel()
+        presenter.onGoogleSignIn(token, intent.getStringExtra(IdentityProvider.EXTRA_EMAIL)!!)
+    }
 
-    override fun showChooserView(mode: Int, isLocal: Boolean, isSynced: Boolean) = showOptions()
+    override fun showChooserView(mode: Int, isLocal: Boolean, isSynced: Boolean) = ui {
+        options.isVisible = true
+        singleSignOn.isVisible = true
+    }
 
-    override fun hideChooserOptions() = ui { options.isVisible = false }
+    override fun hideChooserOptions() = ui { singleSignOn.isVisible = false }
 
     override fun showHeader() = ui { title.setText(if (isSignUp) R.string.sign_up_email_title else R.string.sign_in_chooser_title) }
 
