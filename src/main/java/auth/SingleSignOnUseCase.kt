@@ -4,8 +4,8 @@ import com.server.auditor.ssh.client.models.ApiResponseMapper
 import com.server.auditor.ssh.client.models.SuccessResponse
 import com.server.auditor.ssh.client.synchronization.api.models.CommonApiErrorResponse
 import com.server.auditor.ssh.client.synchronization.api.models.FirebaseSignOnRequest
+import di.AppServiceLocator.INSTANCE as ServiceLocator
 import java.io.IOException
-import kotlinx.serialization.json.Json
 import kotlinx.coroutines.withContext
 import settings.SingleSignOnDependencies
 
@@ -33,7 +33,7 @@ class SingleSignOnUseCase(private val dependencies: SingleSignOnDependencies) {
                 else -> when (val reply = ApiResponseMapper.map(response)) {
                     is SuccessResponse -> Result.Failure(reply.badRequestResponse()?.errorMessage.orEmpty())
                     else -> Result.Error(try {
-                        errorJson.decodeFromString(CommonApiErrorResponse.serializer(), reply.errorBody()?.string().orEmpty()).errorMessage
+                        ServiceLocator.lenientJson.decodeFromString(CommonApiErrorResponse.serializer(), reply.errorBody()?.string().orEmpty()).errorMessage
                     } catch (e: IllegalArgumentException) {
                         null
                     }.orEmpty())
@@ -43,6 +43,4 @@ class SingleSignOnUseCase(private val dependencies: SingleSignOnDependencies) {
             Result.Error(e.message.orEmpty())
         }
     }
-
-    private val errorJson = Json { ignoreUnknownKeys = true }
 }
