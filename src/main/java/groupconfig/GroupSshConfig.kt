@@ -100,7 +100,8 @@ fun findGroupChain(groupId: Long?): ChainingHost? {
 /** Stores the group's host chain with its SSH settings (saved first). */
 fun saveGroupChain(group: GroupDBModel, chain: ChainingHost) {
     val adapter = DatabaseHolder.getInstance().chainHostsDBAdapter
-    val stored = adapter.getItemBySshConfigId(group.sshConfigId!!)
+    val configId = group.sshConfigId!!
+    val stored = adapter.getItemBySshConfigId(configId)
     if (stored != null) adapter.update(stored.apply { hostIds = chain.hostList })
-    else adapter.insert(ChainHostsDBModel(group.sshConfigId!!, chain.hostList))
+    else adapter.insert(ChainHostsDBModel(configId, chain.hostList))
 }

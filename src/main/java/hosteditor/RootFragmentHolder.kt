@@ -39,6 +39,7 @@ import vault.VaultFlowData
 class RootFragmentHolder : BaseMvpFragment() {
 
     private lateinit var group: GroupDBModel
+    private var parentGroup: GroupDBModel? = null
     private lateinit var sshProperties: SshProperties
     private var sshEditor: SshConfigEditorView? = null
     private lateinit var telnetProperties: TelnetProperties
@@ -66,6 +67,7 @@ class RootFragmentHolder : BaseMvpFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         group = DatabaseHolder.getInstance().groupDBAdapter.getItemByLocalId(requireArguments().getLong(EXTRA_GROUP_ID))
+        parentGroup = group.parentGroupId?.let { DatabaseHolder.getInstance().groupDBAdapter.getItemByLocalId(it) }
         sshProperties = findGroupSshProperties(group.idInDatabase) ?: SshProperties()
         telnetProperties = TelnetPropertiesStore.loadForGroup(group.idInDatabase)
         chain = findGroupChain(group.idInDatabase)
@@ -73,7 +75,6 @@ class RootFragmentHolder : BaseMvpFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = ConfigEditorBinding.inflate(inflater, container, false)
-        val parentGroup = group.parentGroupId?.let { DatabaseHolder.getInstance().groupDBAdapter.getItemByLocalId(it) }
         val editor = SshConfigEditorView(requireContext(), this, parentFragmentManager, chainLauncher, "group", parentGroup, binding)
         sshEditor = editor
         editor.attachToFragment()
@@ -92,7 +93,6 @@ class RootFragmentHolder : BaseMvpFragment() {
     private fun bindEditor() {
         val editor = sshEditor ?: return
         editor.bindProperties()
-        val parentGroup = group.parentGroupId?.let { DatabaseHolder.getInstance().groupDBAdapter.getItemByLocalId(it) }
         editor.onParentGroupChanged(parentGroup)
         editor.bindHostChain(chain ?: ChainingHost(emptyList(), ""), findGroupChain(group.parentGroupId), parentGroup?.title.orEmpty())
         if (sshProperties.isUseMosh) editor.disableMoshSwitchLater() else editor.enableMoshSwitchLater()
