@@ -73,7 +73,7 @@ class SignInServer(private val api: SyncApiServer, port: Int = 0) {
             val verifier = account?.srpVerifier
             when {
                 account == null || verifier == null -> return error(ErrorCode.UNAUTHENTICATED, "Invalid e-mail or password.")
-                request.domainSsoToken.isEmpty() && account.email.substringAfter('@').lowercase() in api.enterpriseDomains ->
+                request.domainSsoToken.isEmpty() && api.isSsoRequired(account.email) ->
                     return error(ErrorCode.TEAM_SSO_REQUIRED, "Your team signs in with single sign-on.")
                 account.twoFactorEnabled && request.otpToken.isEmpty() ->
                     return error(ErrorCode.OTP_TOKEN_REQUIRED, "Enter the code from your authenticator app.")

@@ -103,6 +103,9 @@ class SyncApiServer(port: Int = 0) {
     val issuedNonces = mutableListOf<String>()
     /** E-mail domains of enterprises that sign in through SSO. */
     val enterpriseDomains = mutableSetOf<String>()
+
+    /** Whether the e-mail's domain is an SSO enterprise's. */
+    fun isSsoRequired(email: String) = email.substringAfter('@').lowercase() in enterpriseDomains
     private val breachedHashes = listOf("123456", "password", "qwerty", "letmein", "iloveyou", "correct horse battery staple").map { sha1(it) }
 
     private val EMAIL = Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")
@@ -179,7 +182,7 @@ class SyncApiServer(port: Int = 0) {
                 else ok(buildJsonObject { put("is_registered", accounts.any { it.email.equals(email, ignoreCase = true) }) })
             }
             "POST api/v4/auth/sso/status" -> return ok(buildJsonObject {
-                put("sso_required", body.string("email").orEmpty().substringAfter('@').lowercase() in enterpriseDomains)
+                put("sso_required", isSsoRequired(body.string("email").orEmpty()))
             })
             "POST api/v4/auth/sso/firebase" -> return IdentityProvider.emailOf(body.string("firebase_token").orEmpty())
                 ?.let { email -> ok(buildJsonObject { put("is_registered", findAccount(email) != null) }) }
