@@ -75,8 +75,12 @@ class AuthRepository(
         return try {
             val resp = withContext(networkDispatcher) { api.sendPhoneCode(PhoneCodeRequest(phone, secureToken)) }
             if (resp.isSuccessful) AuthResult.Success(secureToken) else ApiResponseMapper.map(resp).toAuthResult()
+        } catch (_: JSONException) {
+            AuthResult.UnexpectedError
         } catch (_: IOException) {
             AuthResult.NetworkError
+        } catch (e: Exception) {
+            AuthResult.FailedException(e)
         }
     }
 
