@@ -306,6 +306,7 @@ public class HistoryFragment extends Fragment implements CountProvider, ActionMo
     @Override
     public void onLoaderReset(Loader loader) {
         connections.clear();
+        adapter.notifyDataSetChanged();
     }
     
     protected boolean onContextItemClicked(MenuItem item) {
