@@ -10,8 +10,8 @@ class EnterpriseStatusStorage(
     private val ioDispatcher: CoroutineDispatcher,
 ) {
 
-    // True once a last bulk sync time has been stored.
-    suspend fun isFirstBulkSync(): Boolean = !withContext(ioDispatcher) {
+    // True while no last bulk sync time has been stored.
+    suspend fun isFirstBulkSync(): Boolean = withContext(ioDispatcher) {
         insensitiveKeyValueRepository.getString(LAST_SYNCED_TIME_FOR_BULK_KEY, "")?.isEmpty() ?: true
     }
 
