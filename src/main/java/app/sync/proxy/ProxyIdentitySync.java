@@ -60,17 +60,7 @@ public abstract class ProxyIdentitySync {
                     proxyDBModel.setEncryptedWith(encryptedWith);
                     Identity identity = proxy.getIdentity();
                     if (identity != null) {
-                        Long identityId;
-                        if (identity.getId() > 0) {
-                            // identity exists, just link it
-                            identityId = identity.getId();
-                        } else {
-                            // create a new one
-                            identity.setEncryptedWith(encryptedWith);
-
-                            identityId = LocalIdentityHelper.companion.toLocalId(identity);
-                        }
-                        proxyDBModel.setIdentityId(identityId);
+                        proxyDBModel.setIdentityId(linkOrCreateIdentity(identity, encryptedWith));
                     }
                     returnValue = db.getProxyApiAdapter().postItem(proxyDBModel);
                 }
@@ -189,12 +179,9 @@ public abstract class ProxyIdentitySync {
                     identityChanged = true;
                 }
             } else {
-                // A proxy with no linked identity gets a new local identity using the proxy's
-                // encryption id.
-                identity.setEncryptedWith(encryptedWith);
-
-                Long identityId = LocalIdentityHelper.companion.toLocalId(identity);
-                proxyDBModel.setIdentityId(identityId);
+                // A proxy with no linked identity links a stored identity, or gets a new local
+                // identity using the proxy's encryption id.
+                proxyDBModel.setIdentityId(linkOrCreateIdentity(identity, encryptedWith));
                 identityChanged = true;
             }
             return identityChanged;
@@ -206,11 +193,9 @@ public abstract class ProxyIdentitySync {
             boolean identityChanged;
 
             // A visible identity can be shared with other records, so it is never edited here; a
-            // new identity is created and linked instead.
+            // stored identity is linked, or a new identity is created and linked instead.
             if (existing.isVisible()) {
-                // always create a new
-                Long identityId = LocalIdentityHelper.companion.toLocalId(identity);
-                proxyDBModel.setIdentityId(identityId);
+                proxyDBModel.setIdentityId(linkOrCreateIdentity(identity, encryptedWith));
                 identityChanged = true;
             } else if (identity.isVisible()) {
                 // remove the hidden identity and link the visible one instead
@@ -226,6 +211,17 @@ public abstract class ProxyIdentitySync {
                 }
             }
             return identityChanged;
+        }
+
+        private Long linkOrCreateIdentity(Identity identity, Long encryptedWith) {
+            if (identity.getId() > 0) {
+                // identity exists, just link it
+                return identity.getId();
+            }
+            // create a new one
+            identity.setEncryptedWith(encryptedWith);
+
+            return LocalIdentityHelper.companion.toLocalId(identity);
         }
 
         private boolean updateProxyFields(Proxy proxy, ProxyDBModel proxyDBModel, Long encryptedWith) {
