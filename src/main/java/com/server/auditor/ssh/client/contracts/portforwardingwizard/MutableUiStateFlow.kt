@@ -22,7 +22,7 @@ class MutableUiStateFlowViewState : CommandViewState<MutableUiStateFlow>(), Muta
     override fun navigateToNextStep(wizardData: PortForwardingWizardData) = once("open") { it.navigateToNextStep(wizardData) }
     override fun closeWizard() = once("open") { it.closeWizard() }
     override fun setNextButtonEnabled(enabled: Boolean) = keep("setNextButtonEnabled") { it.setNextButtonEnabled(enabled) }
-    override fun showHostFound() = keep("setNextButtonEnabled") { it.showHostFound() }
+    override fun showHostFound() = keep("showHostFound") { it.showHostFound() }
     override fun showHostCheckProgress() = keep("progress") { it.showHostCheckProgress() }
     override fun hideHostCheckProgress() = keep("progress") { it.hideHostCheckProgress() }
 }
