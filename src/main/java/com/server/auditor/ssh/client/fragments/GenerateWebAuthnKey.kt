@@ -176,8 +176,8 @@ class GenerateWebAuthnKey : MvpAppCompatFragment(), GenerateWebAuthnKeyView {
     private fun observeState() {
         // Collection restarts each time the view reaches STARTED and stops below it, so no state
         // is delivered to the presenter while the screen is in the background.
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // The 100 ms debounce drops bursts of state changes and forwards only a value that
                 // stays unchanged for that long, so rapid flips reach the presenter as a single
                 // update.
