@@ -193,9 +193,8 @@ class IntroductoryOfferFreeForStudentsScreen : MvpAppCompatFragment(), LinkGitHu
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The callback is tied to this fragment's lifecycle and routes the system back action to
-        // the presenter instead of popping the back stack. It is also removed explicitly in
-        // onDetach.
+        // The callback is tied to this fragment's lifecycle and closes the flow instead of popping
+        // the back stack. It is also removed explicitly in onDetach.
         onBackPressedCallback = requireActivity().onBackPressedDispatcher.addCallback(this) {
             handleBackPressed()
         }
@@ -209,7 +208,7 @@ class IntroductoryOfferFreeForStudentsScreen : MvpAppCompatFragment(), LinkGitHu
         super.onDetach(); }
 
     private fun handleBackPressed() {
-        presenter.onViewReady()
+        closeFlowWithResult(Activity.RESULT_CANCELED)
     }
 
     private fun showSnackbar(message: String) = launch {

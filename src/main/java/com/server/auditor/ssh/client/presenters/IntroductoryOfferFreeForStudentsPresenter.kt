@@ -59,9 +59,6 @@ class IntroductoryOfferFreeForStudentsPresenter : MvpPresenter<LinkGitHubAccount
         analytics.trackStudentOfferScreenShown()
     }
 
-    fun onViewReady() {
-    }
-
     /**
      * Restores idle buttons, then shows the access denied message.
      */
