@@ -36,9 +36,12 @@ class AwsBucketLoader(val callback: BucketLoader.Callback) : BucketLoader {
 
     /**
      * Cancelling the supervisor job stops pending loads and their callbacks; the job is not
-     * recreated, so later loads on this instance will not run.
+     * recreated, so later loads on this instance will not run. The worker thread is released.
      */
-    override fun cancel() = job.cancel()
+    override fun cancel() {
+        job.cancel()
+        dispatcher.close()
+    }
 
     private fun startLoad(key: String, secret: String, region: String, canLoad: Boolean) {
         if (canLoad) {
