@@ -22,7 +22,7 @@ class SshKeyChooserActivity : AppCompatActivity() {
             intent.getBooleanExtra("is_only_certificate", false) ->
                 text.takeIf { Keygen.checkPublicKeyIsCertificate(it) }?.let { EditKeyData(null, it) }
             Keygen.checkPassphrase(text, null) || Keygen.isPrivateKeyEncrypted(text) ->
-                EditKeyData(SshKeyDBModel(uri.lastPathSegment.orEmpty(), "", text, Keygen.getPublicKeyFromPrivate(text, null).orEmpty()))
+                EditKeyData(SshKeyDBModel(uri?.lastPathSegment.orEmpty(), "", text, Keygen.getPublicKeyFromPrivate(text, null).orEmpty()))
             else -> null
         }
         if (data == null) setResult(Activity.RESULT_CANCELED) else setResult(Activity.RESULT_OK, Intent().putExtra("sshKeyData", data))
