@@ -42,13 +42,13 @@ class NavigationPopUpWhenLargeActivity : AppCompatActivity() {
     /** The navigation graph of a destination, null for a flow whose screens this app doesn't hold. */
     private fun graphOf(destination: NavigationDestination): Int? = when (destination) {
         is NavigationDestination.SetupTeamVaultFlow -> R.xml.setup_team_vault_flow
-        NavigationDestination.ChangeEmailFlow -> null
-        NavigationDestination.ChangePasswordFlow -> null
-        NavigationDestination.AccountLogoutFlow -> R.xml.account_logout_flow
-        NavigationDestination.MultikeyPromotionFlow -> R.xml.multikey_promotion_flow
-        NavigationDestination.PortForwardingWizardFlow -> R.xml.port_forwarding_wizard_flow
-        NavigationDestination.LocalStoragePickerFlow -> R.xml.local_storage_picker_flow
-        NavigationDestination.AwsCredentialsFlow -> R.xml.aws_credentials_flow
+        is NavigationDestination.ChangeEmailFlow -> null
+        is NavigationDestination.ChangePasswordFlow -> null
+        is NavigationDestination.AccountLogoutFlow -> R.xml.account_logout_flow
+        is NavigationDestination.MultikeyPromotionFlow -> R.xml.multikey_promotion_flow
+        is NavigationDestination.PortForwardingWizardFlow -> R.xml.port_forwarding_wizard_flow
+        is NavigationDestination.LocalStoragePickerFlow -> R.xml.local_storage_picker_flow
+        is NavigationDestination.AwsCredentialsFlow -> R.xml.aws_credentials_flow
     }
 
     companion object {
