@@ -92,4 +92,11 @@ class SplashScreenActivity : AppCompatActivity() {
             }
         }
     }
+
+    override fun onDestroy() {
+        // A destroyed splash starts no screen: neither the timeout nor a later ready signal.
+        navigated.set(true)
+        supervisorJob.cancel()
+        super.onDestroy()
+    }
 }
