@@ -20,7 +20,7 @@ class EnterpriseSsoWebViewActivity : AppCompatActivity() {
         setContentView(webView)
         webView.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
-                val token = request.url.getQueryParameter("one_token") ?: return false
+                val token = request.url.takeIf { it.isHierarchical }?.getQueryParameter("one_token") ?: return false
                 setResult(Activity.RESULT_OK, Intent().putExtra("one_token", token))
                 finish()
                 return true
