@@ -122,7 +122,11 @@ class ChainHostEditor : MvpAppCompatFragment(), ChainHostEditView {
         navController.currentBackStackEntry?.savedStateHandle?.apply {
             // The observer is bound to the view lifecycle, so it stops with the view and a
             // re-created view subscribes again without piling up observers.
-            getLiveData<Long>("liveDataHostId").observe(viewLifecycleOwner) { presenter.onHostIdReceived(it) }
+            getLiveData<Long>("liveDataHostId").observe(viewLifecycleOwner) {
+                presenter.onHostIdReceived(it)
+                // Removed after delivery, so a re-created view is not handed the same host again.
+                remove<Long>("liveDataHostId")
+            }
         }
         // Clearing the key on the previous entry keeps a stale host id from being delivered again
         // when that screen is shown later.
