@@ -47,7 +47,7 @@ class SshConfigEditorPresenter : BaseConfigEditorPresenter<ConfigEditorView>() {
         viewState.setDetachKeyButtonVisible(key != null)
         viewState.setRevealPasswordChecked(false)
         // A stored password shows masked while a PIN protects it.
-        applyVisibility(visible = true)
+        applyVisibility(visible = false)
     }
 
     /** The identity the section edits: a hidden one typed in here, made on the first change. */
