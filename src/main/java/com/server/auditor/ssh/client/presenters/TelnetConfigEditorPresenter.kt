@@ -42,7 +42,7 @@ class TelnetConfigEditorPresenter : BaseConfigEditorPresenter<ConnectionEditorCo
         val key = identity?.sshKeyId?.let { DatabaseHolder.getInstance().sshKeyDBAdapter.getItemByLocalId(it) }
         viewState.showKeyTitle(key?.label)
         viewState.showDetachKeyButton(key != null)
-        applyVisibility(visible = true)
+        applyVisibility(visible = false)
     }
 
     /** The identity the section edits: a hidden one typed in here, made on the first change. */
