@@ -120,7 +120,7 @@ class SignUpEnterEmailPresenter(
 
     fun onEmailSent() {
         presenterScope.launch {
-            viewState.showLoading()
+            viewState.hideLoading()
             viewState.showEmailSent()
         }
     }
