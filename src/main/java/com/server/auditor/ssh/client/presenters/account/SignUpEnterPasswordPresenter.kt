@@ -190,7 +190,9 @@ class SignUpEnterPasswordPresenter(
     fun onPasswordTextChanged(editable: Editable?) {
         presenterScope.launch {
             viewState.setPasswordError(null)
+            val previousBytes = passwordBytes
             passwordBytes = toPasswordBytes(editable)
+            previousBytes.fill(0)
             updateValidation()
         }
     }
