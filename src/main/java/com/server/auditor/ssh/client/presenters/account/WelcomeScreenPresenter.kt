@@ -44,7 +44,7 @@ class WelcomeScreenPresenter(private val nextButtonEnabled: Boolean = true) :
 
     fun rewind(fromStart: Boolean) {
         presenterScope.launch {
-            if (fromStart) viewState.showPage(1, false)
+            if (fromStart) viewState.showPage(0, false)
         }
     }
 
