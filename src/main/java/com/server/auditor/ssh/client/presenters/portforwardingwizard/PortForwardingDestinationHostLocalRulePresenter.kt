@@ -69,8 +69,10 @@ class PortForwardingDestinationHostLocalRulePresenter(
                     && TextUtils.isDigitsOnly(it)) {
                     // Only a non-blank, all-digit string updates the stored port, so an invalid
                     // entry leaves the previous number in the wizard data. A digit string too long
-                    // for an Int makes toInt() throw.
-                    wizardData.destinationPortNumber = it.toString().toInt()
+                    // for an Int is not stored either.
+                    it.toString().toIntOrNull()?.let { port ->
+                        wizardData.destinationPortNumber = port
+                    }
                 }
                 // The checker runs on every non-null edit, even when the port was not stored, so
                 // invalid input can still reach onPortError or disableNextButton.
