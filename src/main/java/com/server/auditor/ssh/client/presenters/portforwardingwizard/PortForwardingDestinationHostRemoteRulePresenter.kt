@@ -57,8 +57,10 @@ class PortForwardingDestinationHostRemoteRulePresenter(
                 // The port is stored only when the text is all digits; otherwise the previously
                 // stored port stays in wizardData.
                 if (it.isNotEmpty() && !it.isBlank() && TextUtils.isDigitsOnly(it)) {
-                    val portValue = Integer.parseInt(it.toString())
-                    wizardData.destinationPortNumber = portValue
+                    val portValue = it.toString().toIntOrNull()
+                    if (portValue != null) {
+                        wizardData.destinationPortNumber = portValue
+                    }
 
                 }
                 // The host check runs on every non-null input, including text that was not stored
