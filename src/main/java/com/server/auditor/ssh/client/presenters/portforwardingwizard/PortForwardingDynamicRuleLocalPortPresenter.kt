@@ -65,8 +65,8 @@ class PortForwardingDynamicRuleLocalPortPresenter(
         presenterScope.launch {
             if (portNumber != null && TextUtils.isDigitsOnly(portNumber)) {
                 // Digits only still allow text too long for an Int, such as "99999999999", which
-                // makes toInt throw.
-                val localPortNumber = portNumber.toString().toInt()
+                // leaves the wizard on this step.
+                val localPortNumber = portNumber.toString().toIntOrNull() ?: return@launch
                 // A null bind address turns into the text "null" here, not an empty string.
                 val bindAddressString = bindAddress.toString()
                 wizardData.apply {
