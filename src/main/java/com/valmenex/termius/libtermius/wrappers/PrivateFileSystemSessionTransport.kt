@@ -24,6 +24,7 @@ import filesystem.fromDocumentFile
 import filesystem.sort
 import sorting.SortType
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.asCoroutineDispatcher
@@ -202,13 +203,12 @@ class PrivateFileSystemSessionTransport : FileSystemSessionTransport() {
 
     override fun remove(path: String, isDir: Boolean, sftpActionsListener: OnLibTermiusSftpSessionActionListener) {
         scope.launch {
-            // A path that cannot be resolved falls back to the deepest existing ancestor, possibly
-            // the root, and that is what gets deleted.
-            val file = prepareDocumentFileFromPath(path)
+            // A path is resolved only when every part exists; otherwise nothing is deleted.
+            val file = findExistingDocumentFile(path)
 
             if (isDir) {
 
-                if (file.delete()) {
+                if (file?.delete() == true) {
                     sftpActionsListener.onRmDirRequestFinished(emptyString, emptyString) { }
                 } else {
                     sftpActionsListener.onRmDirRequestFinished(
@@ -218,7 +218,7 @@ class PrivateFileSystemSessionTransport : FileSystemSessionTransport() {
                 }
             } else {
 
-                if (file.delete()) {
+                if (file?.delete() == true) {
                     sftpActionsListener.onRmRequestFinished(emptyString, path)
                 } else {
                     sftpActionsListener.onRmRequestFinished(
@@ -429,7 +429,7 @@ class PrivateFileSystemSessionTransport : FileSystemSessionTransport() {
     ) {
         // The job is stored before the scan starts because scanEntries stops whenever currentJob
         // is no longer active.
-        currentJob = scope.launch {
+        currentJob = scope.launch(start = CoroutineStart.LAZY) {
             val entries = mutableListOf<FileSystemEntry>()
 
             val callback = object : ScanFolderCallback {
@@ -452,6 +452,7 @@ class PrivateFileSystemSessionTransport : FileSystemSessionTransport() {
                 this
             )
         }
+        currentJob?.start()
     }
 
     /**
@@ -604,14 +605,23 @@ class PrivateFileSystemSessionTransport : FileSystemSessionTransport() {
         return dirFile
     }
 
+    private fun findExistingDocumentFile(absPath: String): DocumentFile? {
+        var dirFile = rootDocumentFile
+        for (s in absPath.split(pathDivider)) {
+            if (s.isEmpty()) continue
+            dirFile = dirFile.listFiles().firstOrNull { it.name == s } ?: return null
+        }
+        return dirFile
+    }
+
     private fun prepareCurrentPath(documentFile: DocumentFile): String {
-        // The document's own name is left out, so the result is the path of its parent chain with
-        // a trailing slash. For parents named x, then y, the result is "/x/y/". Parents without a
+        // The result is the path from below the root down to the document itself, with a
+        // trailing slash. For folders named x, then y, the result is "/x/y/". Folders without a
         // name are skipped.
-        var localDocumentFile: DocumentFile? = documentFile.parentFile
+        var localDocumentFile: DocumentFile? = documentFile
         val pathBuilder = StringBuilder()
 
-        while (localDocumentFile != null) {
+        while (localDocumentFile != null && localDocumentFile.uri != rootDocumentFile.uri) {
             localDocumentFile.name?.let { pathIt ->
                 pathBuilder.insert(0, pathDivider)
                 pathBuilder.insert(0, pathIt)
