@@ -34,6 +34,10 @@ public final class MemberBinding {
     }
 
     public static MemberBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new MemberBinding(inflater.inflate(R.layout.team_member, parent, attachToParent));
+        View root = inflater.inflate(R.layout.team_member, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new MemberBinding(root);
     }
 }
