@@ -40,6 +40,6 @@ class PortForwardingRuleBinding private constructor(val root: View) {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            PortForwardingRuleBinding(inflater.inflate(R.layout.port_forwarding_rule, parent, attachToParent))
+            PortForwardingRuleBinding(inflateRoot(inflater, R.layout.port_forwarding_rule, parent, attachToParent))
     }
 }
