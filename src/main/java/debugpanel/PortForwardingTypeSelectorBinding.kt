@@ -35,6 +35,6 @@ class PortForwardingTypeSelectorBinding private constructor(val root: View) {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            PortForwardingTypeSelectorBinding(inflater.inflate(R.layout.port_forwarding_type_selector, parent, attachToParent))
+            PortForwardingTypeSelectorBinding(inflateRoot(inflater, R.layout.port_forwarding_type_selector, parent, attachToParent))
     }
 }
