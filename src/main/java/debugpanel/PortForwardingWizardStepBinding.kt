@@ -30,6 +30,6 @@ class PortForwardingWizardStepBinding private constructor(val root: View) {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            PortForwardingWizardStepBinding(inflater.inflate(R.layout.port_forwarding_wizard_step, parent, attachToParent))
+            PortForwardingWizardStepBinding(inflateRoot(inflater, R.layout.port_forwarding_wizard_step, parent, attachToParent))
     }
 }
