@@ -17,11 +17,29 @@ class NsdScanner(context: Context) {
     fun start(listener: NsdManager.DiscoveryListener) {
         stop()
         val discovery = object : NsdManager.DiscoveryListener by listener {
-            override fun onServiceFound(serviceInfo: NsdServiceInfo) {
-                nsdManager.resolveService(serviceInfo, object : NsdManager.ResolveListener {
-                    override fun onResolveFailed(serviceInfo: NsdServiceInfo, errorCode: Int) {}
+            private val pending = ArrayDeque<NsdServiceInfo>()
+            private var resolving = false
 
-                    override fun onServiceResolved(serviceInfo: NsdServiceInfo) = listener.onServiceFound(serviceInfo)
+            override fun onServiceFound(serviceInfo: NsdServiceInfo) {
+                synchronized(pending) {
+                    pending.addLast(serviceInfo)
+                    if (resolving) return
+                    resolving = true
+                }
+                resolveNext()
+            }
+
+            private fun resolveNext() {
+                val next = synchronized(pending) {
+                    pending.removeFirstOrNull() ?: run { resolving = false; return }
+                }
+                nsdManager.resolveService(next, object : NsdManager.ResolveListener {
+                    override fun onResolveFailed(serviceInfo: NsdServiceInfo, errorCode: Int) = resolveNext()
+
+                    override fun onServiceResolved(serviceInfo: NsdServiceInfo) {
+                        listener.onServiceFound(serviceInfo)
+                        resolveNext()
+                    }
                 })
             }
         }
