@@ -30,7 +30,9 @@ class SessionStore : SessionStore.Lookup {
         val address = TermiusStorage.getInstance().insensitiveKeyValueRepository
             .getString(ADDRESS_KEY, null) ?: DEFAULT_ADDRESS
         val channel = channels.getOrPut(address) {
-            NettyChannelBuilder.forTarget(address).usePlaintext().build()
+            val builder = NettyChannelBuilder.forTarget(address)
+            if (isLoopback(address)) builder.usePlaintext() else builder.useTransportSecurity()
+            builder.build()
         }
         senders[token] = RequestSender(
             ClientCalls.asyncBidiStreamingCall(channel.newCall(LOGIN_METHOD, CallOptions.DEFAULT), responses)
@@ -38,6 +40,11 @@ class SessionStore : SessionStore.Lookup {
     }
 
     override fun find(token: String): RequestSender? = senders[token]
+
+    private fun isLoopback(address: String): Boolean {
+        val host = address.substringAfterLast('/').substringBeforeLast(':').removePrefix("[").removeSuffix("]")
+        return host == "localhost" || host == "::1" || host.startsWith("127.")
+    }
 
     fun close(token: String) {
         senders.remove(token)?.close()
