@@ -11,6 +11,7 @@ import androidx.appcompat.widget.SwitchCompat
 import com.google.android.material.textfield.TextInputLayout
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.widget.ProgressButton
+import debugpanel.inflateRoot
 
 /** Binds the views of the fragment_generate_web_authn_key layout. */
 class FragmentGenerateWebAuthnKeyBinding private constructor(val root: View) {
@@ -36,6 +37,6 @@ class FragmentGenerateWebAuthnKeyBinding private constructor(val root: View) {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            FragmentGenerateWebAuthnKeyBinding(inflater.inflate(R.layout.fragment_generate_web_authn_key, parent, attachToParent))
+            FragmentGenerateWebAuthnKeyBinding(inflateRoot(inflater, R.layout.fragment_generate_web_authn_key, parent, attachToParent))
     }
 }

@@ -1,6 +1,7 @@
 package databinding;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -23,6 +24,10 @@ public final class ProcessingPurchaseBinding {
     }
 
     public static ProcessingPurchaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new ProcessingPurchaseBinding((LinearLayout) inflater.inflate(R.layout.processing_purchase, parent, attachToParent));
+        View root = inflater.inflate(R.layout.processing_purchase, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ProcessingPurchaseBinding((LinearLayout) root);
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.widget.vaultselector.VaultSelectorView
+import debugpanel.inflateRoot
 
 /** Binds the views of the editor_toolbar layout. */
 class EditorToolbarBinding(val root: View) {
@@ -27,6 +28,6 @@ class SnippetPackageEditorBinding private constructor(val root: View) {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            SnippetPackageEditorBinding(inflater.inflate(R.layout.snippet_package_editor, parent, attachToParent))
+            SnippetPackageEditorBinding(inflateRoot(inflater, R.layout.snippet_package_editor, parent, attachToParent))
     }
 }

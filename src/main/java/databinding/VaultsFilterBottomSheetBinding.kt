@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.server.auditor.ssh.client.R
+import debugpanel.inflateRoot
 
 /** The views of the vault filter sheet's layout. */
 class VaultsFilterBottomSheetBinding private constructor(val root: View) {
@@ -18,6 +19,6 @@ class VaultsFilterBottomSheetBinding private constructor(val root: View) {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            VaultsFilterBottomSheetBinding(inflater.inflate(R.layout.vaults_filter_bottom_sheet, parent, attachToParent))
+            VaultsFilterBottomSheetBinding(inflateRoot(inflater, R.layout.vaults_filter_bottom_sheet, parent, attachToParent))
     }
 }

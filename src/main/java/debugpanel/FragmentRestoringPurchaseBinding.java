@@ -1,6 +1,7 @@
 package debugpanel;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -23,6 +24,10 @@ public final class FragmentRestoringPurchaseBinding {
     }
 
     public static FragmentRestoringPurchaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new FragmentRestoringPurchaseBinding((LinearLayout) inflater.inflate(R.layout.fragment_restoring_purchase, parent, attachToParent));
+        View root = inflater.inflate(R.layout.fragment_restoring_purchase, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new FragmentRestoringPurchaseBinding((LinearLayout) root);
     }
 }

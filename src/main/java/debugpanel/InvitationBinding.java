@@ -29,6 +29,10 @@ public final class InvitationBinding {
     }
 
     public static InvitationBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new InvitationBinding(inflater.inflate(R.layout.team_invitation, parent, attachToParent));
+        View root = inflater.inflate(R.layout.team_invitation, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new InvitationBinding(root);
     }
 }

@@ -19,6 +19,10 @@ public final class InviteButtonBinding {
     }
 
     public static InviteButtonBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new InviteButtonBinding(inflater.inflate(R.layout.team_invite_button, parent, attachToParent));
+        View root = inflater.inflate(R.layout.team_invite_button, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new InviteButtonBinding(root);
     }
 }

@@ -21,7 +21,11 @@ public final class ThanksForPurchaseSubscriptionBinding {
     }
 
     public static ThanksForPurchaseSubscriptionBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new ThanksForPurchaseSubscriptionBinding(inflater.inflate(R.layout.thanks_for_purchase_subscription, parent, attachToParent));
+        View root = inflater.inflate(R.layout.thanks_for_purchase_subscription, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ThanksForPurchaseSubscriptionBinding(root);
     }
 
     public View getRoot() {
