@@ -64,15 +64,15 @@ class EndOfTrialActivity : AppCompatActivity() {
     }
 
     private fun startDestinationOf(mode: Mode): Int = when (mode) {
-        Mode.GoPremium -> R.id.endOfTrialScreen
-        Mode.RequestTeamTrialExtension -> R.id.teamTrialRequestExtensionScreen
+        is Mode.GoPremium -> R.id.endOfTrialScreen
+        is Mode.RequestTeamTrialExtension -> R.id.teamTrialRequestExtensionScreen
         is Mode.CreateTeamTrial -> R.id.endOfTrialCreateTeamTrialProgressScreen
         is Mode.TeamTrialDeactivated -> R.id.teamSuccessfullyDeactivatedScreen
-        Mode.TeamTrialOwnerAwaitingDowngrade -> R.id.teamTrialOwnerAwaitingDowngradeOopsScreen
-        Mode.ExpiredTeamOwner -> R.id.expiredTeamOwnerScreen
-        Mode.ExpiredEnterpriseBasic -> R.id.expiredEnterpriseBasicScreen
+        is Mode.TeamTrialOwnerAwaitingDowngrade -> R.id.teamTrialOwnerAwaitingDowngradeOopsScreen
+        is Mode.ExpiredTeamOwner -> R.id.expiredTeamOwnerScreen
+        is Mode.ExpiredEnterpriseBasic -> R.id.expiredEnterpriseBasicScreen
         is Mode.ProcessingPurchase -> R.id.processingPurchaseScreen
-        Mode.RestoringPurchase -> R.id.restoringPurchaseScreen
+        is Mode.RestoringPurchase -> R.id.restoringPurchaseScreen
     }
 
     companion object {
