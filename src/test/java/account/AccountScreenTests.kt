@@ -27,6 +27,7 @@ import settings.SettingsFragment
 import standin.PlayBillingStandIn
 import standin.SignedInApi
 import trial.click
+import trial.delivered
 import trial.navController
 import trial.openEndOfTrial
 import trial.settle
@@ -119,7 +120,7 @@ class AccountLogoutTest {
         val (main, account) = startAndOpenAccount()
 
         account.click(R.id.secondary_item)
-        val intent = shadowOf(account).nextStartedActivityForResult.intent
+        val intent = delivered(shadowOf(account).nextStartedActivityForResult.intent)
         val logout = Robolectric.buildActivity(NavigationPopUpWhenLargeActivity::class.java, intent).setup().get()
         settle()
         assertEquals(logout.getString(R.string.logout_message), logout.text(R.id.message))

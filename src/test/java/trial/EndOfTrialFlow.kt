@@ -1,7 +1,9 @@
 package trial
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
+import android.os.Parcel
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.NavController
@@ -43,9 +45,17 @@ fun syncAccount() {
 fun openEndOfTrial(main: Activity, mode: EndOfTrialActivity.Mode): EndOfTrialActivity {
     EndOfTrialActivity.start(main, mode, AvoEvents.ChoosePlanSource.PROFILE_SCREEN_GO_PREMIUM)
     val activity = Robolectric.buildActivity(EndOfTrialActivity::class.java,
-        shadowOf(main).nextStartedActivity).setup().get()
+        delivered(shadowOf(main).nextStartedActivity)).setup().get()
     settle()
     return activity
+}
+
+/** The intent as the started activity gets it on a device: through a parcel, its extras copies. */
+fun delivered(intent: Intent): Intent {
+    val parcel = Parcel.obtain()
+    intent.writeToParcel(parcel, 0)
+    parcel.setDataPosition(0)
+    return Intent.CREATOR.createFromParcel(parcel).also { parcel.recycle() }
 }
 
 fun settle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))

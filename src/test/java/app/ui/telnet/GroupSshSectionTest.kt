@@ -56,6 +56,7 @@ class GroupSshSectionTest {
         val editor = openSection()
         assertEquals("2222", editor.text(R.id.ssh_port_edit_text))
         assertEquals("admin", editor.text(R.id.identity_username))
+        assertTrue(editor.findViewById<EditText>(R.id.identity_password).transformationMethod is PasswordTransformationMethod)
         assertEquals("KOI8-R", editor.text(R.id.charset_name))
         assertEquals("SSH", editor.text(R.id.ssh_title_text))
     }

@@ -88,4 +88,25 @@ class PrivateFileSystemSessionTransportTest {
         session.listPath(SortType.Name, mutableListOf(), "/docs", listener)
         assertEquals("ls: [] ", next())
     }
+
+    @Test
+    fun removingAMissingFileDeletesNothingAndAFolderGoesIntoTheOpenFolder() {
+        val session = PrivateFileSystemSessionTransport()
+        session.makeDirectory("/work", listener)
+        assertEquals("mkdir: ", next())
+        session.remove("/work/gone.txt", false, listener)
+        assertEquals("rm: /work/gone.txt Cannot remove the file", next())
+        session.listPath(SortType.Name, mutableListOf(), "/", listener)
+        assertEquals("ls: [work/] ", next())
+
+        File(TermiusApplication.getInstance().filesDir, "private/inbox/photos").mkdirs()
+        session.changePath("/work", listener)
+        assertEquals("cd: /work", next())
+        val panel = SftpManager(session)
+        session.transferFile(0, "/inbox/photos", "photos", "", true, true,
+            panel, panel, object : SftpProgressMonitor {}, listener)
+        assertEquals("transferred: 0 true", next())
+        session.listPath(SortType.Name, mutableListOf(), "/work", listener)
+        assertEquals("ls: [photos/] ", next())
+    }
 }

@@ -113,6 +113,8 @@ class PortForwardingEditorsTest {
         click(wizard, R.id.next_button)
         type(wizard, R.id.destination_port_edit_text, "70000")
         assertEquals("Enter a port from 1 to 65535", error(wizard, R.id.destination_port_input_layout))
+        type(wizard, R.id.destination_port_edit_text, "99999999999")
+        assertEquals("Enter a port from 1 to 65535", error(wizard, R.id.destination_port_input_layout))
         type(wizard, R.id.destination_port_edit_text, "80")
         type(wizard, R.id.destination_address_edit_text, "127.0.0.1")
         assertTrue(nextEnabled(wizard))

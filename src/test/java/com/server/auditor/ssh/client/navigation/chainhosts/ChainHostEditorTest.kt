@@ -82,6 +82,19 @@ class ChainHostEditorTest {
         waitUntil { rows(editor, R.id.hosts_recycler_view) == listOf("db1") }
         tap(editor, "db1")
         waitUntil { rows(editor, R.id.chain_hosts_recycler_view) == listOf("web1", "db1") }
+        // A tap takes db1 out; backing out of the host selection hands no host over again, so db1
+        // is still offered in its group.
+        editor.findViewById<RecyclerView>(R.id.chain_hosts_recycler_view).getChildAt(1).performClick()
+        waitUntil { rows(editor, R.id.chain_hosts_recycler_view) == listOf("web1") }
+        addHost()
+        waitUntil { rows(editor, R.id.hosts_recycler_view) == listOf("Data", "Web") }
+        editor.onBackPressedDispatcher.onBackPressed()
+        idle()
+        addHost()
+        tap(editor, "Data")
+        waitUntil { rows(editor, R.id.hosts_recycler_view) == listOf("db1") }
+        tap(editor, "db1")
+        waitUntil { rows(editor, R.id.chain_hosts_recycler_view) == listOf("web1", "db1") }
         assertEquals("bastion", editor.findViewById<TextView>(R.id.final_host_name).text.toString())
 
         editor.findViewById<TextView>(R.id.confirm_button).performClick()
