@@ -7,7 +7,7 @@ import encoding.HexCodec
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import logging.ExceptionLogger
-import qr.w0_2
+import kotlinx.coroutines.Dispatchers
 import java.nio.CharBuffer
 import java.util.Arrays
 import java.util.Locale
@@ -65,7 +65,7 @@ class PasswordStrengthMeter {
     /**
      * Any exception while measuring is logged and turned into null.
      */
-    private suspend fun measureStrength(password: ByteArray, userInputs: List<String>) = withContext(w0_2.a()) {
+    private suspend fun measureStrength(password: ByteArray, userInputs: List<String>) = withContext(Dispatchers.Default) {
         var strength: Strength? = null
         try {
             val charBuffer = toCharBuffer(password) ?: return@withContext null

@@ -3,7 +3,7 @@ package app.sync
 import app.analytics.AvoEvents
 import com.server.auditor.ssh.client.R
 import kotlinx.coroutines.withContext
-import qr.w0_2
+import kotlinx.coroutines.Dispatchers
 
 class OnboardingRepository {
     /**
@@ -13,7 +13,7 @@ class OnboardingRepository {
      * (R.attr) set later to true, while drawable entries set it to false.
      */
     suspend fun loadOnboardingContent(screen: Int): OnboardingScreen =
-        withContext(w0_2.b()) {
+        withContext(Dispatchers.IO) {
             when (screen) {
                 100 -> OnboardingScreen(
                     R.string.onboarding_automation_title,

@@ -2,12 +2,12 @@ package app.sync
 
 import com.server.auditor.ssh.client.synchronization.retrofit.PasswordBreachApiClientFactory
 import kotlinx.coroutines.withContext
-import qr.g0_2
+import kotlinx.coroutines.CoroutineDispatcher
 import java.io.IOException
 
 class PasswordBreachRepository(
     private val breachApiClientFactory: PasswordBreachApiClientFactory,
-    private val networkDispatcher: g0_2,
+    private val networkDispatcher: CoroutineDispatcher,
 ) {
     /**
      * Outcome of a breach check.

@@ -15,14 +15,14 @@ import com.server.auditor.ssh.client.synchronization.api.models.TerminalShellAss
 import com.server.auditor.ssh.client.synchronization.api.models.TerminalShellAssistRequest
 import com.server.auditor.ssh.client.synchronization.retrofit.SyncRestApiClientFactory
 import kotlinx.coroutines.withContext
-import qr.i1_2
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
 
 /**
  * Requests one AI-generated command and normalizes the result for the UI.
  */
 class ShellAssistRepository(
     private val apiClientFactory: SyncRestApiClientFactory,
-    private val networkDispatcher: i1_2,
+    private val networkDispatcher: ExecutorCoroutineDispatcher,
 ) {
     /**
      * Outcome of a Shell Assist request. [Failed] carries the server's error message when

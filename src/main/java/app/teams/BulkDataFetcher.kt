@@ -14,7 +14,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.bulk.BulkModelFu
 import com.server.auditor.ssh.client.synchronization.retrofit.SyncRestApiClientFactory
 import com.server.auditor.ssh.client.synchronization.retrofit.SyncRestInterface
 import kotlinx.coroutines.withContext
-import qr.i1_2
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import java.io.IOException
 
 /**
@@ -27,7 +27,7 @@ import java.io.IOException
  */
 class BulkDataFetcher(
     private val restApiClientFactory: SyncRestApiClientFactory,
-    private val networkDispatcher: i1_2
+    private val networkDispatcher: ExecutorCoroutineDispatcher
 ) {
 
     /**

@@ -6,14 +6,14 @@ import com.server.auditor.ssh.client.synchronization.api.models.user.TrialRespon
 import com.server.auditor.ssh.client.synchronization.retrofit.SyncRestApiClientFactory
 import com.server.auditor.ssh.client.synchronization.retrofit.SyncRestInterface
 import kotlinx.coroutines.withContext
-import qr.i1_2
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import retrofit2.Response
 import java.io.IOException
 
 /** Creates the account's team and starts its trial through the sync REST client. */
 class HostEditorBaseView(
     private val restApiClientFactory: SyncRestApiClientFactory,
-    private val networkDispatcher: i1_2,
+    private val networkDispatcher: ExecutorCoroutineDispatcher,
 ) {
 
     /** The created team, or null when the API refused it or couldn't be reached. */

@@ -12,7 +12,7 @@ import com.server.auditor.ssh.client.models.ThrottleResponse
 import com.server.auditor.ssh.client.synchronization.retrofit.SyncRestApiClientFactory
 import com.server.auditor.ssh.client.synchronization.retrofit.SyncRestInterface
 import kotlinx.coroutines.withContext
-import qr.i1_2
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import java.io.IOException
 
 /**
@@ -20,7 +20,7 @@ import java.io.IOException
  */
 class InviteSender(
     private val restApiClientFactory: SyncRestApiClientFactory,
-    private val networkDispatcher: i1_2
+    private val networkDispatcher: ExecutorCoroutineDispatcher
 ) {
 
     sealed class InviteResult {

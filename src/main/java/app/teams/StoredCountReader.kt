@@ -1,12 +1,12 @@
 package app.teams
 
 import storage.KeyValueStorage
-import qr.g0_2
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 class StoredCountReader(
     private val keyValueStorage: KeyValueStorage,
-    private val ioDispatcher: g0_2,
+    private val ioDispatcher: CoroutineDispatcher,
 ) {
 
     /**

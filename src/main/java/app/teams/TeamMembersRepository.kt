@@ -13,12 +13,12 @@ import com.server.auditor.ssh.client.synchronization.api.models.CommonApiErrorRe
 import com.server.auditor.ssh.client.synchronization.api.models.teams.ListTeamMembersResponse
 import com.server.auditor.ssh.client.synchronization.retrofit.SyncRestApiClientFactory
 import kotlinx.coroutines.withContext
-import qr.i1_2
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import java.io.IOException
 
 class TeamMembersRepository(
     private val restApiClientFactory: SyncRestApiClientFactory,
-    private val networkDispatcher: i1_2,
+    private val networkDispatcher: ExecutorCoroutineDispatcher,
 ) {
 
     suspend fun fetchTeamMembers(): TeamMembersResult {

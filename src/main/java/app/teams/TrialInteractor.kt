@@ -4,13 +4,13 @@ import com.server.auditor.ssh.client.synchronization.retrofit.SyncRestApiClientF
 import gg.TrialRequest
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import qr.i1_2
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import java.io.IOException
 
 /** Waits until the API reports a team's trial active. */
 class TrialInteractor(
     private val restApiClientFactory: SyncRestApiClientFactory,
-    private val networkDispatcher: i1_2,
+    private val networkDispatcher: ExecutorCoroutineDispatcher,
     private val requestBuilder: TrialRequest.Builder,
 ) {
 

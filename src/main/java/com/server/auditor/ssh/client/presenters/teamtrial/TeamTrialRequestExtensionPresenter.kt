@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import mac.MacConfig
 import moxy.MvpPresenter
 import moxy.presenterScope
-import qr.w0_2
+import kotlinx.coroutines.Dispatchers
 import sources.EncryptedGroupsSource
 import sources.EncryptedHostsSource
 import app.teams.BulkDataFetcher
@@ -63,7 +63,7 @@ class TeamTrialRequestExtensionPresenter : MvpPresenter<TeamTrialRequestExtensio
     )
     private val trialExtensionUseCase = StoredCountReader(
         appStorage.keyValueStorage,
-        w0_2.b(),
+        Dispatchers.IO,
     )
     private val groupsSource = GroupsSource(DatabaseHolder.getInstance().groupDBAdapter)
     private val hostsSource = HostsSource(DatabaseHolder.getInstance().hostDBAdapter)

@@ -15,7 +15,7 @@ import app.teams.HostEditorBaseView
 import app.teams.InviteSender
 import app.teams.TrialInteractor
 import password.PasswordInvitationSender
-import qr.w0_2
+import kotlinx.coroutines.Dispatchers
 import subscription.AccountSettingsSync
 import zi.TeamInviteInteractor
 import java.util.Calendar
@@ -212,7 +212,7 @@ class EndOfTrialCreateTeamTrialProgressScreenPresenter(
                 AppServiceLocator.primaryDispatcher
             ),
             AccountSettingsSync(
-                w0_2.b(),
+                Dispatchers.IO,
                 AppStorage.getInstance()
             ),
             this
