@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import app.analytics.AvoAnalytics;
 import app.analytics.AvoEvents;
 
@@ -52,7 +54,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import com.squareup.otto.Subscribe;
 
-import qq.m0_2;
+import kotlin.Unit;
 
 import storage.HostCryptoProvider;
 
@@ -349,7 +351,7 @@ public class HistoryFragment extends Fragment implements CountProvider, ActionMo
         recyclerView.setAdapter(adapter);
     }
     
-    private m0_2 handleClearRequest(Boolean writePermissionGranted) {
+    private Unit handleClearRequest(Boolean writePermissionGranted) {
         // When sync is on, clearing needs write permission; without it only a snackbar is shown.
         if (appState.isSyncAvailable() && !writePermissionGranted) {
             showSnackbar();
@@ -359,7 +361,7 @@ public class HistoryFragment extends Fragment implements CountProvider, ActionMo
         return null;
     }
     
-    private m0_2 deleteConnections(long[] connectionIds, Boolean writePermissionGranted) {
+    private Unit deleteConnections(long[] connectionIds, Boolean writePermissionGranted) {
         if (appState.isSyncAvailable() && !writePermissionGranted) {
             showSnackbar();
         } else {
@@ -392,7 +394,7 @@ public class HistoryFragment extends Fragment implements CountProvider, ActionMo
         return (menu == null || !menu.hasVisibleItems());
     }
     
-    private m0_2 onClearAllConfirmed(Boolean writePermissionGranted) {
+    private Unit onClearAllConfirmed(Boolean writePermissionGranted) {
         // Clears the local store, then the synced history, then reloads.
         if (writePermissionGranted) {
             connectionStore.clearAll();
@@ -432,7 +434,7 @@ public class HistoryFragment extends Fragment implements CountProvider, ActionMo
         requestClearAll();
     }
     
-    private m0_2 updateRefreshEnabled(Boolean writePermissionGranted) {
+    private Unit updateRefreshEnabled(Boolean writePermissionGranted) {
         // Swipe to refresh works only with sync on and write permission granted; enabling it also
         // starts a sync.
         if (!appState.isSyncAvailable() || !writePermissionGranted) {
@@ -465,7 +467,7 @@ public class HistoryFragment extends Fragment implements CountProvider, ActionMo
     
     private void showClearDialog() {
         DialogInterface.OnClickListener clickListener = this::onClearDialogClick;
-        new AlertDialogHelper(new ed.b_2(requireContext())).setupClearHistory().setPositiveButton(R.string.ok, clickListener)
+        new AlertDialogHelper(new MaterialAlertDialogBuilder(requireContext())).setupClearHistory().setPositiveButton(R.string.ok, clickListener)
                 .setNegativeButton(R.string.cancel, clickListener)
                 .create()
                 .show();

@@ -37,7 +37,7 @@ import com.server.auditor.ssh.client.widget.sharingmodeselector.CredentialsModeS
 import coroutines.launchInLifecycleScope
 import credentials.CredentialsPickerFragment
 import databinding.SshConfigEditorBinding
-import ed.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import editoractions.CharsetActionsListener
 import editoractions.ColorSchemeActionsListener
 import editorstate.EditorState
@@ -49,7 +49,6 @@ import logging.ExceptionLogger
 import moxy.ktx.moxyPresenter
 import pickers.CharsetPickerFragment
 import pickers.ColorSchemePickerFragment
-import qq.u_2
 import utils.EditorUtils
 import vault.VaultFlowData
 import app.variables.CreateVariableFragment
@@ -259,7 +258,7 @@ open class SshConfigEditorView(
     }
 
     private fun showCouldNotOpenBrowserDialog(link: String) {
-        b_2(editorContext).setTitle(R.string.message_could_not_open_browser).setMessage(link)
+        MaterialAlertDialogBuilder(editorContext).setTitle(R.string.message_could_not_open_browser).setMessage(link)
             .setPositiveButton(R.string.ok, null).show()
     }
 
@@ -288,7 +287,7 @@ open class SshConfigEditorView(
                 presenter.onAddEnvironmentVariableClicked()
             }
 
-            override fun onVariableClick(variable: u_2, position: Int) {
+            override fun onVariableClick(variable: Pair<String, String>, position: Int) {
                 presenter.onEnvironmentVariableClicked(position)
             }
         }
@@ -798,7 +797,7 @@ open class SshConfigEditorView(
         }
     }
 
-    override fun setEnvironmentVariables(variables: List<u_2>) {
+    override fun setEnvironmentVariables(variables: List<Pair<String, String>>) {
         launchInLifecycleScope(rootFragment) {
             binding.environmentVariablesEditor.bind(
                 EnvironmentVariablesEditorLayout.EnvironmentVariablesProperties(variables)

@@ -16,6 +16,7 @@ import androidx.activity.addCallback
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.TermiusStorage as AppStorage
 import com.server.auditor.ssh.client.billing.BillingApiClient
@@ -814,7 +815,7 @@ class AccountStartScreen : MvpAppCompatFragment(), AccountView, AccountNavigator
         LifecycleLaunch.launchMain(this) {
             // The builder is created on the fragment's context, so the dialog is tied to the
             // current activity.
-            val builder = ed.b_2(requireContext())
+            val builder = MaterialAlertDialogBuilder(requireContext())
             builder.setTitle(R.string.email_verification)
                 .setMessage(R.string.send_email_dialog_message)
                 .setPositiveButton(R.string.yes) { dialog, _ ->
@@ -1035,7 +1036,7 @@ class AccountStartScreen : MvpAppCompatFragment(), AccountView, AccountNavigator
             if (it.resolveActivity(requireActivity().packageManager) != null) {
                 startActivity(it)
             } else {
-                ed.b_2(requireActivity())
+                MaterialAlertDialogBuilder(requireActivity())
                     .setTitle(R.string.message_could_not_open_browser)
                     .setMessage(address)
                     .setPositiveButton(android.R.string.ok, null)

@@ -48,7 +48,7 @@ import com.server.auditor.ssh.client.widget.PortSelectorSheet
 import com.server.auditor.ssh.client.widget.vaultselector.VaultSelectorView
 import databinding.SshKeyEditorBinding
 import dialogs.ConfirmationDialogs
-import ed.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import editorargs.SshKeyEditorViewModel
 import itemactions.ItemAction
 import itemactions.ItemActionListener
@@ -762,7 +762,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyEditorView, ItemActionL
 
     override fun showDeleteConfirmation() {
         launch {
-            val dialogBuilder = b_2(requireActivity())
+            val dialogBuilder = MaterialAlertDialogBuilder(requireActivity())
             ConfirmationDialogs(dialogBuilder).asDeleteConfirmation()
                 .setPositiveButton(R.string.ok) { dialog: DialogInterface, _: Int ->
                     dialog.dismiss()
@@ -775,7 +775,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyEditorView, ItemActionL
 
     override fun showSaveErrorDialog() {
         launch {
-            val builder = b_2(requireActivity())
+            val builder = MaterialAlertDialogBuilder(requireActivity())
             ConfirmationDialogs(builder).asSaveErrorDialog()
                 .setPositiveButton(R.string.ok) { dialog: DialogInterface, _: Int ->
                     dialog.dismiss()
@@ -788,7 +788,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyEditorView, ItemActionL
 
     override fun showPrivateKeyNotAttachedError() {
         launch {
-            b_2(requireContext())
+            MaterialAlertDialogBuilder(requireContext())
                 .setTitle(R.string.private_key_is_not_attached_error_dialog_title)
                 .setMessage(R.string.private_key_is_not_attached_error_dialog_message)
                 .setPositiveButton(R.string.ok, null).show()
