@@ -1,8 +1,7 @@
 package listeners
 
-import qq.u_2
 
 /** Hears the variable (name to value) that the variable editor saved. */
 fun interface OnCreateVariableListener {
-    fun onVariableCreated(variable: u_2)
+    fun onVariableCreated(variable: Pair<String, String>)
 }

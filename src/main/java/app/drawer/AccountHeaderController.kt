@@ -5,8 +5,8 @@ import android.view.View
 import android.view.WindowInsets
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.a0_2
-import androidx.lifecycle.v_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import app.history.AvatarLoader
 import app.history.ImageLoader
 import app.sync.UserRepository
@@ -120,14 +120,14 @@ class AccountHeaderController(
         }
     }
 
-    private fun observeNotifications(owner: v_2) {
-        val notificationsObserver: a0_2<NotificationsState> = notificationsInteractor.getNotificationsLiveData()
+    private fun observeNotifications(owner: LifecycleOwner) {
+        val notificationsObserver: LiveData<NotificationsState> = notificationsInteractor.getNotificationsLiveData()
         // The observer is tied to the given lifecycle owner, which is the activity here, so
         // updates stop when that lifecycle ends.
         notificationsObserver.observe(owner) { newState -> updateAccountName(newState.accountName) }
     }
 
-    private fun startObserving(owner: v_2) {
+    private fun startObserving(owner: LifecycleOwner) {
         observeNotifications(owner)
     }
 

@@ -4,6 +4,7 @@ import rpc.RequestSender;
 
 import io.grpc.Metadata;
 import io.grpc.Status;
+import io.grpc.protobuf.lite.ProtoLiteUtils;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -293,7 +294,7 @@ public final class LoginResponseHandler extends LoginFlowBase {
             Status status = Status.fromThrowable(throwable);
             Metadata trailers = Status.trailersFromThrowable(throwable);
             // Prefer the structured error carried in the trailers; otherwise fall back to the plain status.
-            Metadata.Key<Responses$ErrorResponse> key = Metadata.Key.of("grpc-status-details-bin", zn.b_2.c(Responses$ErrorResponse.getDefaultInstance()));
+            Metadata.Key<Responses$ErrorResponse> key = Metadata.Key.of("grpc-status-details-bin", ProtoLiteUtils.metadataMarshaller(Responses$ErrorResponse.getDefaultInstance()));
             // A structured error in the trailers takes precedence over the gRPC status; the status
             // path is used only when trailers are absent or lack the details key.
             if (trailers == null || !trailers.containsKey(key)) {

@@ -27,7 +27,6 @@ import ui.callbacks.CountProvider
 import databinding.FragmentCreateVariableBinding
 import extensions.launch
 import kotlinx.serialization.decodeFromString
-import qq.u_2
 
 class CreateVariableFragment : MvpAppCompatFragment(), IdentityEditorView, CountProvider {
 
@@ -178,7 +177,7 @@ class CreateVariableFragment : MvpAppCompatFragment(), IdentityEditorView, Count
         binding.variableValueLayout.error = if (visible) getString(R.string.required_field) else null
     }
 
-    override fun showKey(variable: u_2) = launch {
+    override fun showKey(variable: Pair<String, String>) = launch {
         KeyboardHelper.hideKeyboard(binding.root)
         // The listener gets the result before the fragment leaves the back stack. The keyboard is
         // hidden first, while the view is still attached.

@@ -1,13 +1,12 @@
 package app.ui.telnet
 
 import callbacks.OnVariableCreatedListener
-import qq.u_2
 
 /**
  * Appends the new variable, whereas PositionedPickerListener updates one at a fixed position.
  */
 class IdentityChangedListener(private val editor: SshConfigEditorView) : OnVariableCreatedListener {
-    override fun onVariableCreated(newVariable: u_2) {
+    override fun onVariableCreated(newVariable: Pair<String, String>) {
         editor.presenter.addVariable(newVariable)
     }
 }

@@ -1,7 +1,6 @@
 package app.ui.telnet
 
 import callbacks.OnVariableCreatedListener
-import qq.u_2
 
 /**
  * Hands a created variable to the presenter together with its position in the list.
@@ -14,7 +13,7 @@ class PositionedPickerListener(
     /**
      * The position is fixed when the picker opens. Later list changes do not move it.
      */
-    override fun onVariableCreated(newVariable: u_2) {
+    override fun onVariableCreated(newVariable: Pair<String, String>) {
         editor.presenter.updateVariable(newVariable, position)
     }
 }

@@ -2,7 +2,6 @@ package com.server.auditor.ssh.client.contracts
 
 import com.server.auditor.ssh.client.models.proxy.Proxy
 import com.server.auditor.ssh.client.widget.editors.IdentityEditorLayout
-import qq.u_2
 import vault.VaultFlowData
 
 /** Replay for ConfigEditorView: what the section shows is state; pickers, screens and the PIN check run once. */
@@ -15,7 +14,7 @@ class ConfigEditorViewState : CommandViewState<ConfigEditorView>(), ConfigEditor
     override fun refreshIdentityEditor() = once("refreshIdentityEditor") { it.refreshIdentityEditor() }
     override fun setKeySectionVisible(isVisible: Boolean) = keep("setKeySectionVisible") { it.setKeySectionVisible(isVisible) }
     override fun setAttachIdentityButtonVisible(isVisible: Boolean) = keep("setAttachIdentityButtonVisible") { it.setAttachIdentityButtonVisible(isVisible) }
-    override fun setEnvironmentVariables(variables: List<u_2>) = keep("setEnvironmentVariables") { it.setEnvironmentVariables(variables) }
+    override fun setEnvironmentVariables(variables: List<Pair<String, String>>) = keep("setEnvironmentVariables") { it.setEnvironmentVariables(variables) }
     override fun setIdentityTitle(title: String?) = keep("setIdentityTitle") { it.setIdentityTitle(title) }
     override fun setUsernameHint(hint: String?) = keep("setUsernameHint") { it.setUsernameHint(hint) }
     override fun setIdentityInheritanceName(inheritanceName: String?) = keep("setIdentityInheritanceName") { it.setIdentityInheritanceName(inheritanceName) }

@@ -1,6 +1,5 @@
 package com.server.auditor.ssh.client.contracts
 
-import qq.u_2
 
 /** Replay for IdentityEditorView: the fields and their errors are state, the saved result runs once. */
 class IdentityEditorViewState : CommandViewState<IdentityEditorView>(), IdentityEditorView {
@@ -9,6 +8,6 @@ class IdentityEditorViewState : CommandViewState<IdentityEditorView>(), Identity
     override fun setKeyVisible(visible: Boolean) = keep("setKeyVisible") { it.setKeyVisible(visible) }
     override fun clearFields() = keep("clearFields") { it.clearFields() }
     override fun setEnabled(enabled: Boolean) = keep("setEnabled") { it.setEnabled(enabled) }
-    override fun showKey(item: u_2) = once("showKey") { it.showKey(item) }
+    override fun showKey(item: Pair<String, String>) = once("showKey") { it.showKey(item) }
     override fun showUsername(format: String) = keep("showUsername") { it.showUsername(format) }
 }

@@ -8,8 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
-import androidx.core.view.b2_2
-import androidx.core.view.z0_2
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.ViewCompat
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -83,9 +83,9 @@ class ProcessingPurchaseScreen : MvpAppCompatFragment(), ProcessingPurchaseView 
     }
 
     private fun applyWindowInsets() {
-        z0_2.G0(
+        ViewCompat.setOnApplyWindowInsetsListener(
             binding.root,
-            WindowInsetsListener(b2_2.m_2.h(), b2_2.m_2.c())
+            WindowInsetsListener(WindowInsetsCompat.Type.systemBars(), WindowInsetsCompat.Type.ime())
         )
     }
 

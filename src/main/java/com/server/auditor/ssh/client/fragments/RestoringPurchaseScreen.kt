@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
-import androidx.core.view.b2_2
-import androidx.core.view.z0_2
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.ViewCompat
 import androidx.navigation.fragment.findNavController
 import com.server.auditor.ssh.client.app.TermiusStorage as AppStorage
 import com.server.auditor.ssh.client.billing.BillingApiClient
@@ -57,10 +57,10 @@ class RestoringPurchaseScreen : MvpAppCompatFragment(), RestoringPurchaseContrac
 
     private fun applyWindowInsets() {
         val windowInsetsListener = WindowInsetsListener(
-            b2_2.m_2.h(),
-            b2_2.m_2.c()
+            WindowInsetsCompat.Type.systemBars(),
+            WindowInsetsCompat.Type.ime()
         )
-        z0_2.G0(binding.root, windowInsetsListener)
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, windowInsetsListener)
     }
 
     override fun onAttach(context: Context) {

@@ -16,10 +16,10 @@ import androidx.activity.addCallback
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
-import androidx.core.view.b2_2
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import androidx.core.view.z0_2
+import androidx.core.view.ViewCompat
 import androidx.core.widget.addTextChangedListener
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -177,9 +177,9 @@ class MasterPasswordEnterEmailScreen :
     }
 
     private fun setupWindowInsets() {
-        val topInsets = b2_2.m_2.h()
-        val bottomInsets = b2_2.m_2.c()
-        z0_2.G0(binding.root, WindowInsetsListener(topInsets, bottomInsets))
+        val topInsets = WindowInsetsCompat.Type.systemBars()
+        val bottomInsets = WindowInsetsCompat.Type.ime()
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, WindowInsetsListener(topInsets, bottomInsets))
     }
 
     /// View interface

@@ -9,7 +9,6 @@ import com.server.auditor.ssh.client.models.properties.SshProperties
 import credentials.CredentialsPickerFragment
 import di.AppServiceLocator
 import kotlinx.serialization.encodeToString
-import qq.u_2
 
 /**
  * The SSH section's logic: the identity (username, password, key) typed in or picked, the
@@ -148,11 +147,11 @@ class SshConfigEditorPresenter : BaseConfigEditorPresenter<ConfigEditorView>() {
         if (AppState.getInstance().hasProFeatures()) action() else viewState.showUpgradeScreen()
     }
 
-    private fun variables(): MutableList<u_2> =
+    private fun variables(): MutableList<Pair<String, String>> =
         properties?.environmentVariables.orEmpty().lines().filter { it.contains('=') }
-            .map { u_2(it.substringBefore('='), it.substringAfter('=')) }.toMutableList()
+            .map { Pair(it.substringBefore('='), it.substringAfter('=')) }.toMutableList()
 
-    private fun storeVariables(variables: List<u_2>) {
+    private fun storeVariables(variables: List<Pair<String, String>>) {
         properties?.environmentVariables = variables.joinToString("\n") { "${it.first}=${it.second}" }
         viewState.setEnvironmentVariables(variables)
     }
@@ -166,13 +165,13 @@ class SshConfigEditorPresenter : BaseConfigEditorPresenter<ConfigEditorView>() {
         viewState.showEditVariableScreen(json, position)
     }
 
-    fun onEnvironmentVariableCreated(variable: u_2) = addVariable(variable)
+    fun onEnvironmentVariableCreated(variable: Pair<String, String>) = addVariable(variable)
 
-    fun addVariable(variable: u_2) = storeVariables(variables().also { it.add(variable) })
+    fun addVariable(variable: Pair<String, String>) = storeVariables(variables().also { it.add(variable) })
 
-    fun onEnvironmentVariableEdited(variable: u_2, position: Int) = updateVariable(variable, position)
+    fun onEnvironmentVariableEdited(variable: Pair<String, String>, position: Int) = updateVariable(variable, position)
 
-    fun updateVariable(variable: u_2, position: Int) = storeVariables(variables().also { it[position] = variable })
+    fun updateVariable(variable: Pair<String, String>, position: Int) = storeVariables(variables().also { it[position] = variable })
 
     fun onEnvironmentVariableRemoved(position: Int) = storeVariables(variables().also { it.removeAt(position) })
 

@@ -14,9 +14,9 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
-import androidx.core.view.b2_2
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
-import androidx.core.view.z0_2
+import androidx.core.view.ViewCompat
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.fragment.findNavController
@@ -76,9 +76,9 @@ class MasterPasswordEnterPasswordScreen() : MvpAppCompatFragment(), MasterPasswo
 
     private fun setupInsets() {
         // Registers the insets handler on the root view for two inset type masks
-        z0_2.G0(
+        ViewCompat.setOnApplyWindowInsetsListener(
             getBinding().root,
-            WindowInsetsListener(b2_2.m_2.h(), b2_2.m_2.c())
+            WindowInsetsListener(WindowInsetsCompat.Type.systemBars(), WindowInsetsCompat.Type.ime())
         )
     }
 

@@ -7,7 +7,6 @@ import com.server.auditor.ssh.client.models.SnippetItem
 import editoractions.CharsetActionsListener
 import editoractions.ColorSchemeActionsListener
 import editorstate.EditorState
-import qq.u_2
 
 /** Mosh: whether it is used, the server command, and a link to its site. */
 class MoshEditorLayout(context: Context, attrs: AttributeSet?) : PropertyEditorLayout(context, attrs) {
@@ -131,12 +130,12 @@ class HostChainEditorLayout(context: Context, attrs: AttributeSet?) : PropertyEd
 
 /** The environment variables (Pro): a row each, and an add button. */
 class EnvironmentVariablesEditorLayout(context: Context, attrs: AttributeSet?) : PropertyEditorLayout(context, attrs) {
-    class EnvironmentVariablesProperties(val variables: List<u_2>)
+    class EnvironmentVariablesProperties(val variables: List<Pair<String, String>>)
     interface Callback {
         fun onUpgradeRequested()
         fun onVariableRemoved(position: Int)
         fun onAddVariableClick()
-        fun onVariableClick(variable: u_2, position: Int)
+        fun onVariableClick(variable: Pair<String, String>, position: Int)
     }
 
     private val rows = PropertyColumn(context)

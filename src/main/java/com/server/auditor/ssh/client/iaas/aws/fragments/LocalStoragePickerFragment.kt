@@ -7,12 +7,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.documentfile.provider.DocumentFile
 import androidx.lifecycle.lifecycleScope
 import com.server.auditor.ssh.client.contracts.sftp.LocalStoragePickerView
 import com.server.auditor.ssh.client.models.Host
 import com.server.auditor.ssh.client.presenters.sftp.LocalStoragePickerPresenter
 import debugpanel.LocalStoragePickerBinding
-import g3.a_2
 import hostselection.HostSelectionScreen
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
@@ -45,9 +45,9 @@ class LocalStoragePickerFragment : MvpAppCompatFragment(), LocalStoragePickerVie
                     it,
                     Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                 )
-                // The result of a_2.h may be null, and then the pick is dropped and the presenter
+                // The result of fromTreeUri may be null, and then the pick is dropped and the presenter
                 // is never told.
-                a_2.h(requireContext(), it)?.let { userPickedDirectory ->
+                DocumentFile.fromTreeUri(requireContext(), it)?.let { userPickedDirectory ->
                     presenter.onDirectoryPicked(userPickedDirectory)
                 }
             }
