@@ -1,6 +1,6 @@
 package colors;
 
-import er.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * The app's own colours beside the Material scheme, provided through TermiusThemeKt.getLocalColors():
@@ -16,7 +16,7 @@ public final class AppColors {
             long neutral8, long text, long textSecondary, long primary, long primaryContainer, long textTertiary,
             long textQuaternary, long textMuted, long onPrimary, long error, long errorContainer, long accent1,
             long onPrimaryContainer, long accent2, long accent3, long accent4, long highlight1, long highlight2,
-            long highlight3, long highlight4, k_2 marker) {
+            long highlight3, long highlight4, DefaultConstructorMarker marker) {
         this.textColor = text;
         this.textSecondary = textSecondary;
     }

@@ -1,5 +1,11 @@
 package enterprise;
 
+import kotlin.text.StringsKt;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.Unit;
+
 import android.net.Uri;
 
 
@@ -18,7 +24,6 @@ import d0.h0_2;
 
 import dr.a_2;
 
-import er.t_2;
 
 import g0.i2_2;
 import g0.j_2;
@@ -32,11 +37,9 @@ import i2.q_2;
 
 import j2.h_2;
 
-import nr.n_2;
 
 import o1.c0_2;
 
-import qq.m0_2;
 
 import s0.c_2;
 import s0.i_2;
@@ -59,19 +62,19 @@ import x1.i0_2;
  * call back in with the stored arguments.
  */
 public abstract class EnterpriseTeamManagerCardKt {
-    public static m0_2 updateTeamManagerInfoShortScope(String email, String role, int changed, m_2 composer,
+    public static Unit updateTeamManagerInfoShortScope(String email, String role, int changed, m_2 composer,
             int scopeChanged) {
         return recomposeTeamManagerInfoShortContent(email, role, changed, composer, scopeChanged);
     }
 
-    public static m0_2 updateEnterpriseTeamManagerCardScope(Uri userUri, int userImage, String userInitials,
+    public static Unit updateEnterpriseTeamManagerCardScope(Uri userUri, int userImage, String userInitials,
             String userFullName, String userEmail, String userRole, i_2 modifier, int changed, int defaults,
             m_2 composer, int scopeChanged) {
         return recomposeEnterpriseTeamManagerCard(userUri, userImage, userInitials, userFullName, userEmail, userRole,
                 modifier, changed, defaults, composer, scopeChanged);
     }
 
-    public static m0_2 updateTeamManagerInfoFullScope(String fullName, String email, String role, int changed,
+    public static Unit updateTeamManagerInfoFullScope(String fullName, String email, String role, int changed,
             m_2 composer, int scopeChanged) {
         return recomposeTeamManagerInfoFullContent(fullName, email, role, changed, composer, scopeChanged);
     }
@@ -81,9 +84,9 @@ public abstract class EnterpriseTeamManagerCardKt {
             int defaults) {
         int dirty = changed;
         // The initials, full name and e-mail must be non-null. The URI and role may be null.
-        t_2.f(userInitials, "userInitials");
-        t_2.f(userFullName, "userFullName");
-        t_2.f(userEmail, "userEmail");
+        Intrinsics.checkNotNullParameter(userInitials, "userInitials");
+        Intrinsics.checkNotNullParameter(userFullName, "userFullName");
+        Intrinsics.checkNotNullParameter(userEmail, "userEmail");
         m_2 restartComposer = composer.g(1566321108);
         // Collect which parameters changed since the last composition
         if ((defaults & 1) != 0) {
@@ -192,7 +195,7 @@ public abstract class EnterpriseTeamManagerCardKt {
                         dr.p_2 setColumnKeyHash = nodeFactory.b();
                         // The key hash is rewritten only on insert or when it differs from the
                         // stored value. This avoids a redundant set on every recomposition.
-                        if (columnUpdater.e() || !t_2.a(columnUpdater.z(), columnKeyHash)) {
+                        if (columnUpdater.e() || !Intrinsics.areEqual(columnUpdater.z(), columnKeyHash)) {
                             columnUpdater.o(columnKeyHash);
                             columnUpdater.C(columnKeyHash, setColumnKeyHash);
                         }
@@ -226,7 +229,7 @@ public abstract class EnterpriseTeamManagerCardKt {
                         w3_2.b(rowUpdater, rowMeasurePolicy, nodeFactory.c());
                         w3_2.b(rowUpdater, rowLocals, nodeFactory.e());
                         dr.p_2 setRowKeyHash = nodeFactory.b();
-                        if (rowUpdater.e() || !t_2.a(rowUpdater.z(), rowKeyHash)) {
+                        if (rowUpdater.e() || !Intrinsics.areEqual(rowUpdater.z(), rowKeyHash)) {
                             rowUpdater.o(rowKeyHash);
                             rowUpdater.C(rowKeyHash, setRowKeyHash);
                         }
@@ -237,7 +240,7 @@ public abstract class EnterpriseTeamManagerCardKt {
                         UserAvatarKt.UserAvatar(avatarUri, image, initials, null, innerComposer, 0, 8);
                         f0_2.a(androidx.compose.foundation.layout.l_2.o(modifierCompanion, h_2.j(spacing)), innerComposer, 6);
                         // Without a full name only the e-mail and role are shown
-                        if (!n_2.b0(fullName)) {
+                        if (!StringsKt.isBlank(fullName)) {
                             innerComposer.S(1038859348);
                             EnterpriseTeamManagerCardKt.teamManagerInfoFull(fullName, email, role, innerComposer, 0);
                             innerComposer.M();
@@ -259,7 +262,7 @@ public abstract class EnterpriseTeamManagerCardKt {
                 @Override
                 public Object invoke(Object o, Object o2) {
                     content((m_2) o, ((Number) o2).intValue());
-                    return m0_2.a;
+                    return Unit.INSTANCE;
                 }
             }, restartComposer, 54), restartComposer, 12582912, 126);
             if (p_2.H()) {
@@ -281,12 +284,12 @@ public abstract class EnterpriseTeamManagerCardKt {
      * Setting bit 0 of changed forces this restart to recompose instead of skipping. i2_2.a then
      * adjusts the word for the new call.
      */
-    private static final m0_2 recomposeEnterpriseTeamManagerCard(Uri userUri, int userImage, String userInitials,
+    private static final Unit recomposeEnterpriseTeamManagerCard(Uri userUri, int userImage, String userInitials,
             String userFullName, String userEmail, String userRole, i_2 modifier, int changed, int defaults,
             m_2 composer, int scopeChanged) {
         enterpriseTeamManagerCard(userUri, userImage, userInitials, userFullName, userEmail, userRole, modifier,
                 composer, i2_2.a(changed | 1), defaults);
-        return m0_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -337,7 +340,7 @@ public abstract class EnterpriseTeamManagerCardKt {
             w3_2.b(columnUpdater, columnMeasurePolicy, nodeFactory.c());
             w3_2.b(columnUpdater, columnLocals, nodeFactory.e());
             dr.p_2 setColumnKeyHash = nodeFactory.b();
-            if (columnUpdater.e() || !t_2.a(columnUpdater.z(), columnKeyHash)) {
+            if (columnUpdater.e() || !Intrinsics.areEqual(columnUpdater.z(), columnKeyHash)) {
                 columnUpdater.o(columnKeyHash);
                 columnUpdater.C(columnKeyHash, setColumnKeyHash);
             }
@@ -362,7 +365,7 @@ public abstract class EnterpriseTeamManagerCardKt {
             w3_2.b(rowUpdater, rowMeasurePolicy, nodeFactory.c());
             w3_2.b(rowUpdater, rowLocals, nodeFactory.e());
             dr.p_2 setRowKeyHash = nodeFactory.b();
-            if (rowUpdater.e() || !t_2.a(rowUpdater.z(), rowKeyHash)) {
+            if (rowUpdater.e() || !Intrinsics.areEqual(rowUpdater.z(), rowKeyHash)) {
                 rowUpdater.o(rowKeyHash);
                 rowUpdater.C(rowKeyHash, setRowKeyHash);
             }
@@ -380,7 +383,7 @@ public abstract class EnterpriseTeamManagerCardKt {
             // whether the badge is present or not, and M must always follow.
             restartComposer.S(-1598145724);
             // The role badge is shown only for a non-blank role
-            if (role != null && !n_2.b0(role)) {
+            if (role != null && !StringsKt.isBlank(role)) {
                 float badgeSpacing = 5;
                 f0_2.a(androidx.compose.foundation.layout.l_2.o(modifierCompanion, h_2.j(badgeSpacing)), restartComposer, 6);
                 long roleColor = ((AppColors) restartComposer.p(TermiusThemeKt.getLocalColors())).getTextColor();
@@ -424,7 +427,7 @@ public abstract class EnterpriseTeamManagerCardKt {
                 @Override
                 public Object invoke(Object o, Object o2) {
                     content((m_2) o, ((Number) o2).intValue());
-                    return m0_2.a;
+                    return Unit.INSTANCE;
                 }
             }, restartComposer, 54), restartComposer, 48, 1);
             restartComposer.s();
@@ -442,10 +445,10 @@ public abstract class EnterpriseTeamManagerCardKt {
     /**
      * Bit 0 forces a rerun on restart, as in the card's restart helper.
      */
-    private static final m0_2 recomposeTeamManagerInfoFullContent(String fullName, String email, String role,
+    private static final Unit recomposeTeamManagerInfoFullContent(String fullName, String email, String role,
             int changed, m_2 composer, int scopeChanged) {
         teamManagerInfoFullContent(fullName, email, role, composer, i2_2.a(changed | 1));
-        return m0_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -489,7 +492,7 @@ public abstract class EnterpriseTeamManagerCardKt {
             w3_2.b(columnUpdater, columnMeasurePolicy, nodeFactory.c());
             w3_2.b(columnUpdater, columnLocals, nodeFactory.e());
             dr.p_2 setColumnKeyHash = nodeFactory.b();
-            if (columnUpdater.e() || !t_2.a(columnUpdater.z(), columnKeyHash)) {
+            if (columnUpdater.e() || !Intrinsics.areEqual(columnUpdater.z(), columnKeyHash)) {
                 columnUpdater.o(columnKeyHash);
                 columnUpdater.C(columnKeyHash, setColumnKeyHash);
             }
@@ -517,14 +520,14 @@ public abstract class EnterpriseTeamManagerCardKt {
                 @Override
                 public Object invoke(Object o, Object o2) {
                     content((m_2) o, ((Number) o2).intValue());
-                    return m0_2.a;
+                    return Unit.INSTANCE;
                 }
             }, restartComposer, 54), restartComposer, 48, 1);
             // This group keeps the slot layout stable as the role appears or disappears. The S
             // here pairs with the M after the if.
             restartComposer.S(-775567255);
             // A null or blank role adds neither the 0.5dp gap nor the text.
-            if (role != null && !n_2.b0(role)) {
+            if (role != null && !StringsKt.isBlank(role)) {
                 f0_2.a(androidx.compose.foundation.layout.l_2.g(modifierCompanion, h_2.j((float) 0.5)), restartComposer, 6);
                 long roleColor = ((AppColors) restartComposer.p(TermiusThemeKt.getLocalColors())).getTextColor();
                 i0_2 roleStyle = AppTypography.getInstance().getCaption();
@@ -545,10 +548,10 @@ public abstract class EnterpriseTeamManagerCardKt {
         }
     }
 
-    private static final m0_2 recomposeTeamManagerInfoShortContent(String email, String role, int changed,
+    private static final Unit recomposeTeamManagerInfoShortContent(String email, String role, int changed,
             m_2 composer, int scopeChanged) {
         teamManagerInfoShortContent(email, role, composer, i2_2.a(changed | 1));
-        return m0_2.a;
+        return Unit.INSTANCE;
     }
 
     /**

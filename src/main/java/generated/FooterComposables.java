@@ -1,10 +1,11 @@
 package generated;
 
+import kotlin.Unit;
+
 import com.server.auditor.ssh.client.R;
 
 import g0.m_2;
 
-import qq.m0_2;
 
 /**
  * The composable lambdas of the team vault success screen's footer: the button's content is its label.
@@ -23,7 +24,7 @@ public final class FooterComposables {
                 d0.h0_2.b(t1.j_2.b(R.string.setup_team_vault_done, contentComposer, 0), null, 0L, 0L, null, null, null, 0L,
                         null, null, 0L, 0, false, 0, 0, null, null, contentComposer, 0, 0, 131070);
             }
-            return m0_2.a;
+            return Unit.INSTANCE;
         }
     });
 

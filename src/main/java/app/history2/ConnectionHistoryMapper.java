@@ -4,13 +4,13 @@ import com.server.auditor.ssh.client.models.UsedHost;
 
 import entities.LastConnection;
 
-import er.k_2;
-import er.t_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rq.s_2;
 
 public abstract class ConnectionHistoryMapper {
     
@@ -21,7 +21,7 @@ public abstract class ConnectionHistoryMapper {
         /**
          * The marker argument is ignored; it only selects this constructor.
          */
-        public Companion(k_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
         
@@ -29,10 +29,10 @@ public abstract class ConnectionHistoryMapper {
         }
         
         public final List<UsedHost> toUsedHosts(List<LastConnection> lastConnections) {
-            t_2.f(lastConnections, "lastConnections");
+            Intrinsics.checkNotNullParameter(lastConnections, "lastConnections");
             // The capacity comes from the list size through the helper; 10 is its fallback when
             // the size is unknown.
-            ArrayList<UsedHost> result = new ArrayList<>(s_2.v(lastConnections, 10));
+            ArrayList<UsedHost> result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(lastConnections, 10));
             for (LastConnection connection : lastConnections) {
                 result.add(new UsedHost(connection));
             }

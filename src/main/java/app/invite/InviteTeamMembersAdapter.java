@@ -1,5 +1,9 @@
 package app.invite;
 
+import kotlin.text.StringsKt;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -16,15 +20,13 @@ import com.server.auditor.ssh.client.models.TeamMembersItem;
 
 import dr.a_2;
 
-import er.k_2;
-import er.t_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.facebook.drawee.generic.RoundingParams;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import nr.n_2;
 
 import qq.s_2;
 
@@ -43,7 +45,7 @@ public final class InviteTeamMembersAdapter extends RecyclerView.Adapter {
     private final ArrayList items;
 
     public static final class Companion {
-        public Companion(k_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -52,7 +54,7 @@ public final class InviteTeamMembersAdapter extends RecyclerView.Adapter {
     }
 
     public InviteTeamMembersAdapter(a_2 onInviteTeamMemberClicked) {
-        t_2.f(onInviteTeamMemberClicked, "onInviteTeamMemberClicked");
+        Intrinsics.checkNotNullParameter(onInviteTeamMemberClicked, "onInviteTeamMemberClicked");
         onInviteClicked = onInviteTeamMemberClicked;
         items = new ArrayList();
         // Stable ids come from each item's hashCode in getItemId.
@@ -60,9 +62,9 @@ public final class InviteTeamMembersAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItem(BaseViewHolder holder, int index) {
-        t_2.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         TeamMembersItem item = (TeamMembersItem) items.get(index);
-        t_2.e(item, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(item, "get(...)");
         TeamMembersItem teamMembersItem = item;
         // An item whose type does not match the holder is left unbound rather than throwing.
         if (teamMembersItem instanceof TeamMembersItem.InviteButton && (holder instanceof InviteButtonViewHolder)) {
@@ -79,9 +81,9 @@ public final class InviteTeamMembersAdapter extends RecyclerView.Adapter {
 
         public InviteButtonViewHolder(InviteButtonBinding binding, a_2 onClick) {
             super(binding.getRoot());
-            t_2.f(binding, "binding");
-            t_2.f(onClick, "onClick");
-            t_2.e(binding.getRoot(), "getRoot(...)");
+            Intrinsics.checkNotNullParameter(binding, "binding");
+            Intrinsics.checkNotNullParameter(onClick, "onClick");
+            Intrinsics.checkNotNullExpressionValue(binding.getRoot(), "getRoot(...)");
             this.onClick = onClick;
             // The listener is set once per holder. bindButton only checks for null, so each click
             // reaches the same callback.
@@ -93,7 +95,7 @@ public final class InviteTeamMembersAdapter extends RecyclerView.Adapter {
         }
 
         public void bindButton(TeamMembersItem.InviteButton item) {
-            t_2.f(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
         }
 
         /**
@@ -109,27 +111,27 @@ public final class InviteTeamMembersAdapter extends RecyclerView.Adapter {
 
         public MemberViewHolder(MemberBinding binding) {
             super(binding.getRoot());
-            t_2.f(binding, "binding");
-            t_2.e(binding.getRoot(), "getRoot(...)");
+            Intrinsics.checkNotNullParameter(binding, "binding");
+            Intrinsics.checkNotNullExpressionValue(binding.getRoot(), "getRoot(...)");
             this.binding = binding;
         }
 
         public void bindMember(TeamMembersItem.Member item) {
-            t_2.f(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             Context context = binding.getRoot().getContext();
             String firstName = item.getName();
-            // When n_2.b0 holds for the name, the name is dropped. The title then falls back to
+            // When the name is blank, the name is dropped. The title then falls back to
             // the email, and the subtitle, which repeats the email, is hidden.
-            if (n_2.b0(firstName)) {
+            if (StringsKt.isBlank(firstName)) {
                 firstName = null;
             }
             String it = firstName;
             binding.title.setText(it != null ? it : item.getEmail());
             binding.subtitle.setText(item.getEmail());
             View subtitle = binding.subtitle;
-            t_2.e(subtitle, "subtitle");
+            Intrinsics.checkNotNullExpressionValue(subtitle, "subtitle");
             // 8 is View.GONE and 0 is View.VISIBLE.
-            subtitle.setVisibility(it == null || n_2.b0(it) ? 8 : 0);
+            subtitle.setVisibility(it == null || StringsKt.isBlank(it) ? 8 : 0);
             binding.avatarText.setText(item.getInitials());
             // A remote avatar hides the initials. Without one, the initials show over a local
             // resource.
@@ -149,13 +151,13 @@ public final class InviteTeamMembersAdapter extends RecyclerView.Adapter {
             binding.avatar.getHierarchy().setRoundingParams(rounded);
             InvitationStatus status = item.getInvitationStatus();
             View invitationStatus = binding.invitationStatus;
-            t_2.e(invitationStatus, "invitationStatus");
+            Intrinsics.checkNotNullExpressionValue(invitationStatus, "invitationStatus");
             // The status view shows only when the member has an invitation status.
             invitationStatus.setVisibility(status != null ? 0 : 8);
             View invitationStatusSeparator = binding.invitationStatusSeparator;
-            t_2.e(invitationStatusSeparator, "invitationStatusSeparator");
+            Intrinsics.checkNotNullExpressionValue(invitationStatusSeparator, "invitationStatusSeparator");
             View subtitle2 = binding.subtitle;
-            t_2.e(subtitle2, "subtitle");
+            Intrinsics.checkNotNullExpressionValue(subtitle2, "subtitle");
             // The separator only shows between a visible subtitle and a status
             invitationStatusSeparator.setVisibility(subtitle2.getVisibility() == 0 && status != null ? 0 : 8);
             if (status != null) {
@@ -171,24 +173,24 @@ public final class InviteTeamMembersAdapter extends RecyclerView.Adapter {
 
         public InvitationViewHolder(InvitationBinding binding) {
             super(binding.getRoot());
-            t_2.f(binding, "binding");
-            t_2.e(binding.getRoot(), "getRoot(...)");
+            Intrinsics.checkNotNullParameter(binding, "binding");
+            Intrinsics.checkNotNullExpressionValue(binding.getRoot(), "getRoot(...)");
             this.binding = binding;
         }
 
         public void bindInvitation(TeamMembersItem.Invitation item) {
-            t_2.f(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             Context context = binding.getRoot().getContext();
             String firstName = item.getName();
-            if (n_2.b0(firstName)) {
+            if (StringsKt.isBlank(firstName)) {
                 firstName = null;
             }
             String it = firstName;
             binding.title.setText(it != null ? it : item.getEmail());
             binding.subtitle.setText(item.getEmail());
             View subtitle = binding.subtitle;
-            t_2.e(subtitle, "subtitle");
-            subtitle.setVisibility(it == null || n_2.b0(it) ? 8 : 0);
+            Intrinsics.checkNotNullExpressionValue(subtitle, "subtitle");
+            subtitle.setVisibility(it == null || StringsKt.isBlank(it) ? 8 : 0);
             // Initials are made visible on every bind. A recycled holder may have hidden them for
             // an earlier item that had an avatar URL.
             binding.avatarText.setVisibility(0);
@@ -226,20 +228,20 @@ public final class InviteTeamMembersAdapter extends RecyclerView.Adapter {
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        t_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
             case 0:
                 InviteButtonBinding inflate = InviteButtonBinding.inflate(inflater, parent, false);
-                t_2.e(inflate, "inflate(...)");
+                Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
                 return new InviteButtonViewHolder(inflate, onInviteClicked);
             case 1:
                 InvitationBinding inflate2 = InvitationBinding.inflate(inflater, parent, false);
-                t_2.e(inflate2, "inflate(...)");
+                Intrinsics.checkNotNullExpressionValue(inflate2, "inflate(...)");
                 return new InvitationViewHolder(inflate2);
             case 2:
                 MemberBinding inflate3 = MemberBinding.inflate(inflater, parent, false);
-                t_2.e(inflate3, "inflate(...)");
+                Intrinsics.checkNotNullExpressionValue(inflate3, "inflate(...)");
                 return new MemberViewHolder(inflate3);
             default:
                 // Only the types returned by getItemViewType, 0 to 2, are valid.
@@ -248,7 +250,7 @@ public final class InviteTeamMembersAdapter extends RecyclerView.Adapter {
     }
 
     public final void submitItems(List newItems) {
-        t_2.f(newItems, "newItems");
+        Intrinsics.checkNotNullParameter(newItems, "newItems");
         // Replaces the whole list and redraws every row. No diffing is done.
         items.clear();
         items.addAll(newItems);
@@ -280,7 +282,7 @@ public final class InviteTeamMembersAdapter extends RecyclerView.Adapter {
             return 2;
         }
         // The invite button is matched by equality with its singleton, not by instanceof.
-        if (t_2.a(item, TeamMembersItem.InviteButton.INSTANCE)) {
+        if (Intrinsics.areEqual(item, TeamMembersItem.InviteButton.INSTANCE)) {
             return 0;
         }
         // Any other TeamMembersItem subtype throws s_2.

@@ -1,5 +1,7 @@
 package app.theme;
 
+import kotlin.Unit;
+
 import colors.AppColors;
 import colors.Palette;
 
@@ -16,7 +18,6 @@ import g0.m_2;
 import g0.u2_2;
 import g0.x_2;
 
-import qq.m0_2;
 
 import typography.TypographyDefaults;
 import typography.TypographyLocals;
@@ -165,7 +166,7 @@ public abstract class TermiusThemeKt {
                 @Override
                 public Object invoke(Object obj, Object obj2) {
                     invokeContent((m_2) obj, ((Number) obj2).intValue());
-                    return m0_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 public final void invokeContent(m_2 innerComposer, int innerChanged) {
@@ -196,10 +197,10 @@ public abstract class TermiusThemeKt {
         }
     }
 
-    private static final m0_2 invokeTheme(boolean darkTheme, p_2 content, int changed, int defaults, m_2 composer, int force) {
+    private static final Unit invokeTheme(boolean darkTheme, p_2 content, int changed, int defaults, m_2 composer, int force) {
         // OR-ing 1 into changed forces the restarted call to re-evaluate its defaults.
         TermiusTheme(darkTheme, content, composer, i2_2.a(changed | 1), defaults);
-        return m0_2.a;
+        return Unit.INSTANCE;
     }
 
     /**

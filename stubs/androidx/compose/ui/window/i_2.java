@@ -6,7 +6,7 @@ public final class i_2 {
     private final DialogProperties properties;
 
     public i_2(boolean dismissOnBackPress, boolean dismissOnClickOutside, boolean usePlatformDefaultWidth, int mask,
-            er.k_2 marker) {
+            kotlin.jvm.internal.DefaultConstructorMarker marker) {
         properties = new DialogProperties((mask & 1) != 0 || dismissOnBackPress, (mask & 2) != 0 || dismissOnClickOutside,
                 SecureFlagPolicy.Inherit, (mask & 4) != 0 || usePlatformDefaultWidth, true);
     }

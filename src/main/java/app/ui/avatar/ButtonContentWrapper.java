@@ -1,8 +1,9 @@
 package app.ui.avatar;
 
+import kotlin.Unit;
+
 import dr.q_2;
 
-import qq.m0_2;
 
 import u.d0_2;
 
@@ -40,6 +41,6 @@ final class ButtonContentWrapper implements dr.p_2 {
    @Override
    public Object invoke(Object o, Object o1) {
       invoke((g0.m_2) o, ((Number) o1).intValue());
-      return m0_2.a;
+      return Unit.INSTANCE;
    }
 }

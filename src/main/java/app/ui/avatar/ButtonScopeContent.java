@@ -1,14 +1,16 @@
 package app.ui.avatar;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.Unit;
+
 import d0.h0_2;
 
 import dr.q_2;
 
-import er.t_2;
 
 import o0.c_2;
 
-import qq.m0_2;
 
 import typography.AppTypography;
 
@@ -26,7 +28,7 @@ final class ButtonScopeContent implements q_2 {
    }
 
    public final void invoke(d0_2 $this$Button, g0.m_2 $composer, int $changed) {
-      t_2.f($this$Button, "$this$Button");
+      Intrinsics.checkNotNullParameter($this$Button, "$this$Button");
       // The scope's change bit is only checked when the caller left it undetermined.
       if (($changed & 6) == 0) {
          $changed |= $composer.R($this$Button) ? 4 : 2;
@@ -51,6 +53,6 @@ final class ButtonScopeContent implements q_2 {
    @Override
    public Object m(Object o, Object o1, Object o2) {
       invoke((d0_2) o, (g0.m_2) o1, ((Number) o2).intValue());
-      return m0_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -1,10 +1,12 @@
 package app.ui.avatar;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.Unit;
+
 import dr.q_2;
 
-import er.t_2;
 
-import qq.m0_2;
 
 /**
  * Card slot content that ignores the card scope and invokes the wrapped content.
@@ -17,7 +19,7 @@ final class CardContentSlot implements q_2 {
     }
 
     public final void invoke(u.f_2 $this$Card, g0.m_2 composer, int changed) {
-        t_2.f($this$Card, "$this$Card");
+        Intrinsics.checkNotNullParameter($this$Card, "$this$Card");
         // Mask 17 checks the stable-change bit (16) together with the force bit (1). Only the
         // composer argument is tracked, so the content is skipped when nothing changed.
         if ((changed & 17) != 16 || !composer.h()) {
@@ -36,6 +38,6 @@ final class CardContentSlot implements q_2 {
     @Override
     public Object m(Object obj, Object obj2, Object obj3) {
         invoke((u.f_2) obj, (g0.m_2) obj2, ((Number) obj3).intValue());
-        return m0_2.a;
+        return Unit.INSTANCE;
     }
 }

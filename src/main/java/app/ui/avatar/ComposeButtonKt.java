@@ -1,5 +1,9 @@
 package app.ui.avatar;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.Unit;
+
 import com.server.auditor.ssh.client.R;
 
 import d0.b_2;
@@ -9,7 +13,6 @@ import d0.y_2;
 
 import dr.q_2;
 
-import er.t_2;
 
 import g0.f2_2;
 import g0.i2_2;
@@ -20,7 +23,6 @@ import j2.h_2;
 
 import q.d_2;
 
-import qq.m0_2;
 
 import u.v_2;
 
@@ -41,8 +43,8 @@ public abstract class ComposeButtonKt {
     */
    public static final void accentButton(dr.a_2 onClick, s0.i_2 modifier, boolean enabled, q_2 content, g0.m_2 $composer, int $changed, int $default) {
       int dirty = $changed;
-      t_2.f(onClick, "onClick");
-      t_2.f(content, "content");
+      Intrinsics.checkNotNullParameter(onClick, "onClick");
+      Intrinsics.checkNotNullParameter(content, "content");
       g0.m_2 $composer2 = $composer.g(152302841);
       if (($default & 1) != 0) {
          // A defaulted parameter is recorded as static (6) so it never forces recomposition.
@@ -119,11 +121,11 @@ public abstract class ComposeButtonKt {
    }
 
    // Restarts the accent button when its scope is invalidated
-   private static final m0_2 recomposeAccentButton(dr.a_2 onClick, s0.i_2 modifier, boolean enabled, q_2 content, int $changed, int $default, g0.m_2 $composer, int recomposeChanged) {
+   private static final Unit recomposeAccentButton(dr.a_2 onClick, s0.i_2 modifier, boolean enabled, q_2 content, int $changed, int $default, g0.m_2 $composer, int recomposeChanged) {
       // OR-ing 1 into $changed flags the call as a forced restart, letting defaults computed
       // earlier be kept.
       accentButton(onClick, modifier, enabled, content, $composer, i2_2.a($changed | 1), $default);
-      return m0_2.a;
+      return Unit.INSTANCE;
    }
 
    /**
@@ -131,8 +133,8 @@ public abstract class ComposeButtonKt {
     * source, enforces the minimum height, and wraps content in button typography.
     */
    public static final void themedButton(dr.a_2 onClick, s0.i_2 modifier, boolean enabled, z4_2 shape, d0.a_2 buttonColors, c_2 buttonElevation, d_2 border, v_2 paddingValues, t.m_2 interactionSource, q_2 content, g0.m_2 $composer, int $changed, int $default) {
-      t_2.f(onClick, "onClick");
-      t_2.f(content, "content");
+      Intrinsics.checkNotNullParameter(onClick, "onClick");
+      Intrinsics.checkNotNullParameter(content, "content");
       g0.m_2 $composer2 = $composer.g(-1076348657);
       int dirty;
       if (($default & 1) != 0) {
@@ -371,7 +373,7 @@ public abstract class ComposeButtonKt {
             @Override
             public Object invoke(Object o, Object o1) {
                invoke((g0.m_2) o, ((Number) o1).intValue());
-               return m0_2.a;
+               return Unit.INSTANCE;
             }
          }, $composer2, 54), $composer2, f2_2.i | 0x30);
          if (g0.p_2.H()) {
@@ -394,9 +396,9 @@ public abstract class ComposeButtonKt {
    }
 
    // Restarts the themed button when its scope is invalidated
-   private static final m0_2 recomposeThemedButton(dr.a_2 onClick, s0.i_2 modifier, boolean enabled, z4_2 shape, d0.a_2 buttonColors, c_2 buttonElevation, d_2 border, v_2 paddingValues, t.m_2 interactionSource, q_2 content, int $changed, int $default, g0.m_2 $composer, int recomposeChanged) {
+   private static final Unit recomposeThemedButton(dr.a_2 onClick, s0.i_2 modifier, boolean enabled, z4_2 shape, d0.a_2 buttonColors, c_2 buttonElevation, d_2 border, v_2 paddingValues, t.m_2 interactionSource, q_2 content, int $changed, int $default, g0.m_2 $composer, int recomposeChanged) {
       themedButton(onClick, modifier, enabled, shape, buttonColors, buttonElevation, border, paddingValues, interactionSource, content, $composer, i2_2.a($changed | 1), $default);
-      return m0_2.a;
+      return Unit.INSTANCE;
    }
 
    /**
@@ -427,14 +429,14 @@ public abstract class ComposeButtonKt {
    }
 
    // Restarts the progress indicator when its scope is invalidated
-   private static final m0_2 recomposeCircularProgressButtonIndicator(int $changed, g0.m_2 $composer, int recomposeChanged) {
+   private static final Unit recomposeCircularProgressButtonIndicator(int $changed, g0.m_2 $composer, int recomposeChanged) {
       circularProgressButtonIndicator($composer, i2_2.a($changed | 1));
-      return m0_2.a;
+      return Unit.INSTANCE;
    }
 
    public static final void transparentButton(dr.a_2 onClick, s0.i_2 modifier, boolean enabled, q_2 content, g0.m_2 $composer, int $changed, int $default) {
-      t_2.f(onClick, "onClick");
-      t_2.f(content, "content");
+      Intrinsics.checkNotNullParameter(onClick, "onClick");
+      Intrinsics.checkNotNullParameter(content, "content");
       g0.m_2 $composer2 = $composer.g(-2126883187);
       int dirty;
       if (($default & 1) != 0) {
@@ -511,7 +513,7 @@ public abstract class ComposeButtonKt {
             @Override
             public Object invoke(Object o, Object o1) {
                invoke((g0.m_2) o, ((Number) o1).intValue());
-               return m0_2.a;
+               return Unit.INSTANCE;
             }
          }, $composer2, 54), $composer2, f2_2.i | 0x30);
          if (g0.p_2.H()) {
@@ -529,8 +531,8 @@ public abstract class ComposeButtonKt {
    }
 
    // Restarts the transparent button when its scope is invalidated
-   private static final m0_2 recomposeTransparentButton(dr.a_2 onClick, s0.i_2 modifier, boolean enabled, q_2 content, int $changed, int $default, g0.m_2 $composer, int recomposeChanged) {
+   private static final Unit recomposeTransparentButton(dr.a_2 onClick, s0.i_2 modifier, boolean enabled, q_2 content, int $changed, int $default, g0.m_2 $composer, int recomposeChanged) {
       transparentButton(onClick, modifier, enabled, content, $composer, i2_2.a($changed | 1), $default);
-      return m0_2.a;
+      return Unit.INSTANCE;
    }
 }

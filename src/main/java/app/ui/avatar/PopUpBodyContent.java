@@ -1,5 +1,7 @@
 package app.ui.avatar;
 
+import kotlin.Unit;
+
 import android.view.View;
 import android.view.ViewParent;
 import android.view.Window;
@@ -11,7 +13,6 @@ import d0.h_2;
 
 import o0.c_2;
 
-import qq.m0_2;
 
 final class PopUpBodyContent implements dr.p_2 {
     final PopUpWhenTabletProperties $properties;
@@ -56,6 +57,6 @@ final class PopUpBodyContent implements dr.p_2 {
     @Override
     public Object invoke(Object obj, Object obj2) {
         invoke((g0.m_2) obj, ((Number) obj2).intValue());
-        return m0_2.a;
+        return Unit.INSTANCE;
     }
 }

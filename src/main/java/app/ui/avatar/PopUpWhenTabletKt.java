@@ -1,17 +1,19 @@
 package app.ui.avatar;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.Unit;
+
 import androidx.compose.foundation.layout.l_2;
 
 import d0.g0_2;
 
-import er.t_2;
 
 import g0.i2_2;
 import g0.u2_2;
 
 import o0.c_2;
 
-import qq.m0_2;
 
 /**
  * Composables that show content inline on phones and inside a dialog on tablets. The phone/tablet
@@ -34,8 +36,8 @@ public abstract class PopUpWhenTabletKt {
         final int changed,
         final int defaults
     ) {
-        t_2.f(onDismissPopUpRequest, "onDismissPopUpRequest");
-        t_2.f(contentMobile, "contentMobile");
+        Intrinsics.checkNotNullParameter(onDismissPopUpRequest, "onDismissPopUpRequest");
+        Intrinsics.checkNotNullParameter(contentMobile, "contentMobile");
 
         g0.m_2 composer = parentComposer.g(637698782);
 
@@ -164,7 +166,7 @@ public abstract class PopUpWhenTabletKt {
                             g0.p_2.P();
                         }
                     }
-                    return m0_2.a;
+                    return Unit.INSTANCE;
                 }, composer, 54),
                     composer, contentColorBits | 12582918, 114);
 
@@ -202,8 +204,8 @@ public abstract class PopUpWhenTabletKt {
         int defaults
     ) {
         PopUpWhenTabletProperties popUpProperties2;
-        t_2.f(onDismissPopUpRequest, "onDismissPopUpRequest");
-        t_2.f(content, "content");
+        Intrinsics.checkNotNullParameter(onDismissPopUpRequest, "onDismissPopUpRequest");
+        Intrinsics.checkNotNullParameter(content, "content");
         g0.m_2 composer = parentComposer.g(-1163228739);
         int dirty = changed;
         if ((changed & 6) == 0) {
@@ -284,13 +286,13 @@ public abstract class PopUpWhenTabletKt {
     /**
      * Reruns always pass changed | 1, so defaults are recomputed and the body is forced to run.
      */
-    private static final m0_2 rerunPopUpWhenTablet(long outsideColor, long contentColor, PopUpWhenTabletProperties popUpProperties, dr.a_2 onDismissPopUpRequest, dr.p_2 contentMobile, dr.p_2 contentTablet, int changed, int defaults, g0.m_2 composer, int scopeChanged) {
+    private static final Unit rerunPopUpWhenTablet(long outsideColor, long contentColor, PopUpWhenTabletProperties popUpProperties, dr.a_2 onDismissPopUpRequest, dr.p_2 contentMobile, dr.p_2 contentTablet, int changed, int defaults, g0.m_2 composer, int scopeChanged) {
         PopUpWhenTablet(outsideColor, contentColor, popUpProperties, onDismissPopUpRequest, contentMobile, contentTablet, composer, i2_2.a(changed | 1), defaults);
-        return m0_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final m0_2 rerunPopUpWhenTabletWithContent(long outsideColor, long contentColor, dr.a_2 onDismissPopUpRequest, PopUpWhenTabletProperties popUpProperties, dr.p_2 content, int changed, int defaults, g0.m_2 composer, int scopeChanged) {
+    private static final Unit rerunPopUpWhenTabletWithContent(long outsideColor, long contentColor, dr.a_2 onDismissPopUpRequest, PopUpWhenTabletProperties popUpProperties, dr.p_2 content, int changed, int defaults, g0.m_2 composer, int scopeChanged) {
         PopUpWhenTabletWithContent(outsideColor, contentColor, onDismissPopUpRequest, popUpProperties, content, composer, i2_2.a(changed | 1), defaults);
-        return m0_2.a;
+        return Unit.INSTANCE;
     }
 }

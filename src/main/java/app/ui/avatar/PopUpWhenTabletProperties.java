@@ -1,7 +1,8 @@
 package app.ui.avatar;
 
-import er.k_2;
-import er.t_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import j2.h_2;
 
@@ -20,13 +21,13 @@ public final class PopUpWhenTabletProperties {
     private final float outsideDimAmount;
     private final androidx.compose.ui.window.i_2 dialogProperties;
 
-    public PopUpWhenTabletProperties(long outsideColor, float maxWidth, float maxHeight, z4_2 shape, float outsideDimAmount, androidx.compose.ui.window.i_2 dialogProperties, k_2 marker) {
+    public PopUpWhenTabletProperties(long outsideColor, float maxWidth, float maxHeight, z4_2 shape, float outsideDimAmount, androidx.compose.ui.window.i_2 dialogProperties, DefaultConstructorMarker marker) {
         this(outsideColor, maxWidth, maxHeight, shape, outsideDimAmount, dialogProperties);
     }
 
     private PopUpWhenTabletProperties(long outsideColor, float maxWidth, float maxHeight, z4_2 shape, float outsideDimAmount, androidx.compose.ui.window.i_2 dialogProperties) {
-        t_2.f(shape, "shape");
-        t_2.f(dialogProperties, "dialogProperties");
+        Intrinsics.checkNotNullParameter(shape, "shape");
+        Intrinsics.checkNotNullParameter(dialogProperties, "dialogProperties");
         this.outsideColor = outsideColor;
         this.maxWidth = maxWidth;
         this.maxHeight = maxHeight;
@@ -36,7 +37,7 @@ public final class PopUpWhenTabletProperties {
     }
 
     // Each set bit in "defaults" selects the default value of the matching parameter
-    public PopUpWhenTabletProperties(long outsideColor, float maxWidth, float maxHeight, z4_2 shape, float outsideDimAmount, androidx.compose.ui.window.i_2 dialogProperties, int defaults, k_2 marker) {
+    public PopUpWhenTabletProperties(long outsideColor, float maxWidth, float maxHeight, z4_2 shape, float outsideDimAmount, androidx.compose.ui.window.i_2 dialogProperties, int defaults, DefaultConstructorMarker marker) {
         // Dp values are compared with h_2.l and hashed with h_2.m, not as raw floats, so equality
         // stays consistent with the Dp type.
         this((defaults & 1) != 0 ? w1_2.b.e() : outsideColor, (defaults & 2) != 0 ? h_2.j(560) : maxWidth, (defaults & 4) != 0 ? h_2.j(620) : maxHeight, (defaults & 8) != 0 ? x.i_2.c(h_2.j(20)) : shape, (defaults & 16) != 0 ? 0.6f : outsideDimAmount, (defaults & 32) != 0 ? new androidx.compose.ui.window.i_2(false, false, false, 3, null) : dialogProperties, null);
@@ -72,13 +73,13 @@ public final class PopUpWhenTabletProperties {
         if (!h_2.l(this.maxHeight, other.maxHeight)) {
             return false;
         }
-        if (!t_2.a(this.shape, other.shape)) {
+        if (!Intrinsics.areEqual(this.shape, other.shape)) {
             return false;
         }
         if (Float.compare(this.outsideDimAmount, other.outsideDimAmount) != 0) {
             return false;
         }
-        if (!t_2.a(this.dialogProperties, other.dialogProperties)) {
+        if (!Intrinsics.areEqual(this.dialogProperties, other.dialogProperties)) {
             return false;
         }
         return true;

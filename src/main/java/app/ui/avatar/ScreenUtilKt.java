@@ -1,5 +1,9 @@
 package app.ui.avatar;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.Unit;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -8,14 +12,12 @@ import com.server.auditor.ssh.client.R;
 
 import dr.l_2;
 
-import er.t_2;
 
 import g0.i2_2;
 import g0.l0_2;
 import g0.p0_2;
 import g0.u2_2;
 
-import qq.m0_2;
 
 public abstract class ScreenUtilKt {
     /**
@@ -24,7 +26,7 @@ public abstract class ScreenUtilKt {
      */
     public static final void LockScreenOrientation(Context context, int orientation, g0.m_2 parentComposer, int changed, int defaults) {
         int dirty;
-        t_2.f(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         g0.m_2 composer = parentComposer.g(1685314748);
         if ((defaults & Integer.MIN_VALUE) != 0) {
             dirty = changed | 6;
@@ -78,15 +80,15 @@ public abstract class ScreenUtilKt {
     }
 
     private static final l0_2 lockOrientationEffect(Context context, int orientation, g0.m0_2 effectScope) {
-        t_2.f(effectScope, "$this$DisposableEffect");
+        Intrinsics.checkNotNullParameter(effectScope, "$this$DisposableEffect");
         // Throws IllegalStateException when no Activity wraps the context.
         ScreenUtilKt.findActivity(context).setRequestedOrientation(orientation);
         return new ScreenOrientationResetEffect(context);
     }
 
-    private static final m0_2 rerunLockScreenOrientation(Context context, int orientation, int changed, int defaults, g0.m_2 composer, int scopeChanged) {
+    private static final Unit rerunLockScreenOrientation(Context context, int orientation, int changed, int defaults, g0.m_2 composer, int scopeChanged) {
         LockScreenOrientation(context, orientation, composer, i2_2.a(changed | 1), defaults);
-        return m0_2.a;
+        return Unit.INSTANCE;
     }
 
     public static final boolean isTablet(g0.m_2 composer, int changed) {
@@ -107,7 +109,7 @@ public abstract class ScreenUtilKt {
      * that is not a wrapper.
      */
     public static final Activity findActivity(Context context) {
-        t_2.f(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         // Unwrap context wrappers until an Activity turns up
         while (true) {
             if (context instanceof Activity) {

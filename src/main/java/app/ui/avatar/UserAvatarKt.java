@@ -1,5 +1,9 @@
 package app.ui.avatar;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.Unit;
+
 import android.content.Context;
 import android.net.Uri;
 
@@ -14,7 +18,6 @@ import coil.compose.AsyncImagePainter;
 
 import d0.h0_2;
 
-import er.t_2;
 
 import g0.g3_2;
 import g0.i2_2;
@@ -32,7 +35,6 @@ import j2.w_2;
 
 import o1.c0_2;
 
-import qq.m0_2;
 
 import s0.c_2;
 import s0.i_2;
@@ -49,7 +51,7 @@ import z0.w1_2;
 public abstract class UserAvatarKt {
     public static final void UserAvatar(Uri uri, int imageSize, String avatarInitials, i_2 modifier, m_2 composer, int changed, int defaults) {
         int dirty = changed;
-        t_2.f(avatarInitials, "avatarInitials");
+        Intrinsics.checkNotNullParameter(avatarInitials, "avatarInitials");
         m_2 restartComposer = composer.g(-233941518);
         // Each parameter takes two bits of the change mask (6, 48, 384, 3072). The lower bit of a
         // pair means "checked, unchanged" and the upper bit means "changed". A bit in defaults
@@ -130,7 +132,7 @@ public abstract class UserAvatarKt {
             w3_2.b(updater, measurePolicy, nodeCompanion.c());
             w3_2.b(updater, localMap, nodeCompanion.e());
             dr.p_2 setCompositeKeyHash = nodeCompanion.b();
-            if (updater.e() || !t_2.a(updater.z(), compositeKeyHash)) {
+            if (updater.e() || !Intrinsics.areEqual(updater.z(), compositeKeyHash)) {
                 updater.o(compositeKeyHash);
                 updater.C(compositeKeyHash, setCompositeKeyHash);
             }
@@ -187,15 +189,15 @@ public abstract class UserAvatarKt {
         imageLoaded.setValue(Boolean.valueOf(loaded));
     }
 
-    private static final m0_2 onImageSuccess(r1_2 imageLoaded, AsyncImagePainter.State.Success success) {
-        t_2.f(success, "it");
+    private static final Unit onImageSuccess(r1_2 imageLoaded, AsyncImagePainter.State.Success success) {
+        Intrinsics.checkNotNullParameter(success, "it");
         setImageLoaded(imageLoaded, true);
-        return m0_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final m0_2 recomposeUserAvatar(Uri uri, int imageSize, String avatarInitials, i_2 modifier, int changed, int defaults, m_2 composer, int force) {
+    private static final Unit recomposeUserAvatar(Uri uri, int imageSize, String avatarInitials, i_2 modifier, int changed, int defaults, m_2 composer, int force) {
         // OR-ing 1 sets the "forced" bit, so a restart always recomposes and does not skip.
         UserAvatar(uri, imageSize, avatarInitials, modifier, composer, i2_2.a(changed | 1), defaults);
-        return m0_2.a;
+        return Unit.INSTANCE;
     }
 }

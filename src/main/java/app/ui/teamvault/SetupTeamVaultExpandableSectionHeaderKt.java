@@ -1,5 +1,11 @@
 package app.ui.teamvault;
 
+import kotlin.collections.CollectionsKt;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.Unit;
+
 import androidx.compose.foundation.layout.l_2;
 
 import c2.a0_2;
@@ -13,7 +19,6 @@ import d0.r_2;
 
 import e1.d_2;
 
-import er.t_2;
 
 import g0.f_2;
 import g0.i2_2;
@@ -31,9 +36,7 @@ import o1.c0_2;
 import p.c_2;
 import p.j_2;
 
-import qq.m0_2;
 
-import rq.s_2;
 
 import s0.i_2;
 
@@ -63,11 +66,11 @@ public abstract class SetupTeamVaultExpandableSectionHeaderKt {
      */
     public static final void SetupTeamVaultExpandableSectionHeader(final d_2 icon, final String text, boolean enabled, final boolean isExpanded, final int count, final w1.a_2 checkmarkToggleableState, final int animationDuration, final dr.a_2 onHeaderClicked, final dr.a_2 onCheckmarkClicked, i_2 modifier, m_2 composer, final int changed, final int defaults) {
         int dirty = changed;
-        t_2.f(icon, "icon");
-        t_2.f(text, "text");
-        t_2.f(checkmarkToggleableState, "checkmarkToggleableState");
-        t_2.f(onHeaderClicked, "onHeaderClicked");
-        t_2.f(onCheckmarkClicked, "onCheckmarkClicked");
+        Intrinsics.checkNotNullParameter(icon, "icon");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(checkmarkToggleableState, "checkmarkToggleableState");
+        Intrinsics.checkNotNullParameter(onHeaderClicked, "onHeaderClicked");
+        Intrinsics.checkNotNullParameter(onCheckmarkClicked, "onCheckmarkClicked");
         m_2 restartComposer = composer.g(-665226072);
         if ((defaults & 1) != 0) {
             dirty = changed | 6;
@@ -179,7 +182,7 @@ public abstract class SetupTeamVaultExpandableSectionHeaderKt {
             w3_2.b(updater, measurePolicy, nodeCompanion.c());
             w3_2.b(updater, localMap, nodeCompanion.e());
             dr.p_2 setCompositeKeyHash = nodeCompanion.b();
-            if (updater.e() || !t_2.a(updater.z(), compositeKeyHash)) {
+            if (updater.e() || !Intrinsics.areEqual(updater.z(), compositeKeyHash)) {
                 updater.o(compositeKeyHash);
                 updater.C(compositeKeyHash, setCompositeKeyHash);
             }
@@ -188,7 +191,7 @@ public abstract class SetupTeamVaultExpandableSectionHeaderKt {
             x1_2 iconTint = x1_2.a_2.b(x1_2.b, w1_2.b.g(), 0, 2, null);
             i_2.a_2 baseModifier = i_2.a_5;
             i_2 iconSizeModifier = l_2.l(baseModifier, h_2.j(25));
-            m1_2 iconBackground = m1_2.a_2.b(m1_2.b, s_2.o(new w1_2[]{w1_2.h(t1.b_2.a(R.color.palette_blue, restartComposer, 6)), w1_2.h(t1.b_2.a(R.color.palette_green, restartComposer, 6))}), 0L, 0L, 0, 14, null);
+            m1_2 iconBackground = m1_2.a_2.b(m1_2.b, CollectionsKt.listOf(new w1_2[]{w1_2.h(t1.b_2.a(R.color.palette_blue, restartComposer, 6)), w1_2.h(t1.b_2.a(R.color.palette_green, restartComposer, 6))}), 0L, 0L, 0, 14, null);
             float iconPadding = 5;
             // The padding is applied twice: once as the clip corner radius and once inside the
             // background. The glyph therefore sits 5 dp in from the edge of a 25 dp badge.
@@ -245,9 +248,9 @@ public abstract class SetupTeamVaultExpandableSectionHeaderKt {
         return ((Number) arrowRotationState.getValue()).floatValue();
     }
 
-    private static final m0_2 recomposeHeader(d_2 icon, String text, boolean enabled, boolean isExpanded, int count, w1.a_2 checkmarkToggleableState, int animationDuration, dr.a_2 onHeaderClicked, dr.a_2 onCheckmarkClicked, i_2 modifier, int changed, int defaults, m_2 composer, int force) {
+    private static final Unit recomposeHeader(d_2 icon, String text, boolean enabled, boolean isExpanded, int count, w1.a_2 checkmarkToggleableState, int animationDuration, dr.a_2 onHeaderClicked, dr.a_2 onCheckmarkClicked, i_2 modifier, int changed, int defaults, m_2 composer, int force) {
         SetupTeamVaultExpandableSectionHeader(icon, text, enabled, isExpanded, count, checkmarkToggleableState, animationDuration, onHeaderClicked, onCheckmarkClicked, modifier, composer, i2_2.a(changed | 1), defaults);
-        return m0_2.a;
+        return Unit.INSTANCE;
     }
 
     /**

@@ -1,12 +1,13 @@
 package com.server.auditor.ssh.client.fragments;
 
+import kotlin.Unit;
+
 import com.server.auditor.ssh.client.viewmodels.SetupTeamVaultSuccessViewModel;
 
 import g0.m_2;
 import g0.p_2;
 import g0.r3_2;
 
-import qq.m0_2;
 
 /**
  * Themed content of the team vault success screen: the screen's content for the current UI state.
@@ -39,6 +40,6 @@ final class SetupTeamVaultSuccessContent implements dr.p_2 {
     @Override
     public Object invoke(Object composer, Object changed) {
         render((m_2) composer, ((Number) changed).intValue());
-        return m0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,13 @@
 package com.server.auditor.ssh.client.fragments;
 
+import kotlin.collections.CollectionsKt;
+
+import kotlin.text.StringsKt;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.Unit;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -8,8 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.view.b2_2;
-import androidx.core.view.z0_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.t0_2;
 import androidx.lifecycle.b1_2;
 import androidx.navigation.h_2;
@@ -57,7 +65,6 @@ import p7.i_2;
 
 import q.b0_2;
 
-import qq.m0_2;
 
 import s0.c_2;
 
@@ -110,19 +117,19 @@ public final class SetupTeamVaultSuccessScreen extends MvpAppCompatFragment {
      * Footer button handler: finishes the activity with result code 1000, which the caller uses to
      * recognise a completed setup.
      */
-    private static final m0_2 onFooterButtonClick(SetupTeamVaultSuccessScreen screen) {
+    private static final Unit onFooterButtonClick(SetupTeamVaultSuccessScreen screen) {
         screen.finishWithResult(1000);
-        return m0_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * Recompose entry for the footer; OR-ing 1 into the flags forces the restart to run instead of
      * skipping.
      */
-    private static final m0_2 footerUpdate(SetupTeamVaultSuccessScreen screen, int changed, g0.m_2 composer,
+    private static final Unit footerUpdate(SetupTeamVaultSuccessScreen screen, int changed, g0.m_2 composer,
             int ignored) {
         screen.renderFooter(composer, i2_2.a(changed | 1));
-        return m0_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -180,7 +187,7 @@ public final class SetupTeamVaultSuccessScreen extends MvpAppCompatFragment {
             w3_2.b(columnUpdater, columnPolicy, node.c());
             w3_2.b(columnUpdater, columnLocals, node.e());
             dr.p_2 columnSetKeyHash = node.b();
-            if (columnUpdater.e() || !er.t_2.a(columnUpdater.z(), columnKeyHash)) {
+            if (columnUpdater.e() || !Intrinsics.areEqual(columnUpdater.z(), columnKeyHash)) {
                 columnUpdater.o(columnKeyHash);
                 columnUpdater.C(columnKeyHash, columnSetKeyHash);
             }
@@ -208,7 +215,7 @@ public final class SetupTeamVaultSuccessScreen extends MvpAppCompatFragment {
             w3_2.b(boxUpdater, boxPolicy, node.c());
             w3_2.b(boxUpdater, boxLocals, node.e());
             dr.p_2 boxSetKeyHash = node.b();
-            if (boxUpdater.e() || !er.t_2.a(boxUpdater.z(), boxKeyHash)) {
+            if (boxUpdater.e() || !Intrinsics.areEqual(boxUpdater.z(), boxKeyHash)) {
                 boxUpdater.o(boxKeyHash);
                 boxUpdater.C(boxKeyHash, boxSetKeyHash);
             }
@@ -239,7 +246,7 @@ public final class SetupTeamVaultSuccessScreen extends MvpAppCompatFragment {
             m1_2.a_2 brushes = m1_2.b;
             gradientColors[0] = w1_2.h(t1.b_2.a(R.color.palette_blue, restartGroup, 6));
             gradientColors[1] = w1_2.h(t1.b_2.a(R.color.palette_green, restartGroup, 6));
-            m1_2 gradient = m1_2.a_2.b(brushes, rq.s_2.o(gradientColors), 0L, 0L, 0, 14, null);
+            m1_2 gradient = m1_2.a_2.b(brushes, CollectionsKt.listOf(gradientColors), 0L, 0L, 0, 14, null);
             restartGroup.S(-1055128960);
             x1.d_2.a_2 builder = new x1.d_2.a_2(0, 1, null);
             String title = t1.j_2.b(R.string.your_team_vault_has_been_configured, restartGroup, 6);
@@ -247,7 +254,7 @@ public final class SetupTeamVaultSuccessScreen extends MvpAppCompatFragment {
                     restartGroup, 6);
             builder.f(title);
             // Paint the highlighted part of the title with the gradient brush
-            int highlightStart = nr.n_2.Z(title, highlight, 0, false, 6, null);
+            int highlightStart = StringsKt.indexOf(title, highlight, 0, false);
             builder.b(new x1.b0_2(gradient, 0.0F, 0L, null, null, null, null, null, 0L, null, null, null, 0L, null,
                     null, null, null, 131070, null), highlightStart, highlightStart + highlight.length());
             x1.d_2 annotatedTitle = builder.i();
@@ -275,10 +282,10 @@ public final class SetupTeamVaultSuccessScreen extends MvpAppCompatFragment {
         return getProgress(progress);
     }
 
-    private static final m0_2 headerUpdate(SetupTeamVaultSuccessScreen screen, int changed, g0.m_2 composer,
+    private static final Unit headerUpdate(SetupTeamVaultSuccessScreen screen, int changed, g0.m_2 composer,
             int ignored) {
         screen.renderHeader(composer, i2_2.a(changed | 1));
-        return m0_2.a;
+        return Unit.INSTANCE;
     }
 
     private static final com.airbnb.lottie.i_2 getComposition(i_2 compositionResult) {
@@ -341,7 +348,7 @@ public final class SetupTeamVaultSuccessScreen extends MvpAppCompatFragment {
             w3_2.b(outerUpdater, outerPolicy, node.c());
             w3_2.b(outerUpdater, outerLocals, node.e());
             dr.p_2 outerSetKeyHash = node.b();
-            if (outerUpdater.e() || !er.t_2.a(outerUpdater.z(), outerKeyHash)) {
+            if (outerUpdater.e() || !Intrinsics.areEqual(outerUpdater.z(), outerKeyHash)) {
                 outerUpdater.o(outerKeyHash);
                 outerUpdater.C(outerKeyHash, outerSetKeyHash);
             }
@@ -370,7 +377,7 @@ public final class SetupTeamVaultSuccessScreen extends MvpAppCompatFragment {
             w3_2.b(innerUpdater, innerPolicy, node.c());
             w3_2.b(innerUpdater, innerLocals, node.e());
             dr.p_2 innerSetKeyHash = node.b();
-            if (innerUpdater.e() || !er.t_2.a(innerUpdater.z(), innerKeyHash)) {
+            if (innerUpdater.e() || !Intrinsics.areEqual(innerUpdater.z(), innerKeyHash)) {
                 innerUpdater.o(innerKeyHash);
                 innerUpdater.C(innerKeyHash, innerSetKeyHash);
             }
@@ -380,7 +387,7 @@ public final class SetupTeamVaultSuccessScreen extends MvpAppCompatFragment {
             int screenFlags = dirty >> 3 & 0xe;
             renderHeader(restartGroup, screenFlags);
             // Idle shows no description, only the header and the footer.
-            if (er.t_2.a(uiState, SetupTeamVaultSuccessViewModel.UiState.Idle.INSTANCE)) {
+            if (Intrinsics.areEqual(uiState, SetupTeamVaultSuccessViewModel.UiState.Idle.INSTANCE)) {
                 restartGroup.S(795687680);
                 restartGroup.M();
             } else if (uiState instanceof SetupTeamVaultSuccessViewModel.UiState.MembersInvited) {
@@ -446,10 +453,10 @@ public final class SetupTeamVaultSuccessScreen extends MvpAppCompatFragment {
         }
     }
 
-    private static final m0_2 screenContentUpdate(SetupTeamVaultSuccessScreen screen,
+    private static final Unit screenContentUpdate(SetupTeamVaultSuccessScreen screen,
             SetupTeamVaultSuccessViewModel.UiState uiState, int changed, g0.m_2 composer, int ignored) {
         screen.renderScreenContent(uiState, composer, i2_2.a(changed | 1));
-        return m0_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -477,7 +484,7 @@ public final class SetupTeamVaultSuccessScreen extends MvpAppCompatFragment {
                         "com.server.auditor.ssh.client.fragments.SetupTeamVaultSuccessScreen.SectionItem (SetupTeamVaultSuccessScreen.kt:424)");
             }
             m1_2 gradient = m1_2.a_2.b(m1_2.b,
-                    rq.s_2.o(new w1_2[]{w1_2.h(t1.b_2.a(R.color.palette_blue, restartGroup, 6)),
+                    CollectionsKt.listOf(new w1_2[]{w1_2.h(t1.b_2.a(R.color.palette_blue, restartGroup, 6)),
                     w1_2.h(t1.b_2.a(R.color.palette_green, restartGroup, 6))}), 0L, 0L, 0, 14, null);
             s0.i_2.a_2 modifier = s0.i_2.a_5;
             s0.i_2 rowModifier = androidx.compose.foundation.layout.i_2.h(modifier, j2.h_2.j(15));
@@ -500,7 +507,7 @@ public final class SetupTeamVaultSuccessScreen extends MvpAppCompatFragment {
             w3_2.b(rowUpdater, rowPolicy, node.c());
             w3_2.b(rowUpdater, rowLocals, node.e());
             dr.p_2 rowSetKeyHash = node.b();
-            if (rowUpdater.e() || !er.t_2.a(rowUpdater.z(), rowKeyHash)) {
+            if (rowUpdater.e() || !Intrinsics.areEqual(rowUpdater.z(), rowKeyHash)) {
                 rowUpdater.o(rowKeyHash);
                 rowUpdater.C(rowKeyHash, rowSetKeyHash);
             }
@@ -554,16 +561,16 @@ public final class SetupTeamVaultSuccessScreen extends MvpAppCompatFragment {
         return cacheScope.n(drawScope -> drawGradientContent(gradient, (b1.c_2) drawScope));
     }
 
-    private static final m0_2 drawGradientContent(m1_2 gradient, b1.c_2 drawScope) {
+    private static final Unit drawGradientContent(m1_2 gradient, b1.c_2 drawScope) {
         drawScope.t1();
         b1.f_2.p1(drawScope, gradient, 0L, 0L, 0.0F, null, null, e1_2.a.y(), 62, null);
-        return m0_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final m0_2 sectionItemUpdate(SetupTeamVaultSuccessScreen screen, e1.d_2 icon, String title,
+    private static final Unit sectionItemUpdate(SetupTeamVaultSuccessScreen screen, e1.d_2 icon, String title,
             int itemsCount, int changed, g0.m_2 composer, int ignored) {
         screen.renderSectionItem(icon, title, itemsCount, composer, i2_2.a(changed | 1));
-        return m0_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -632,7 +639,7 @@ public final class SetupTeamVaultSuccessScreen extends MvpAppCompatFragment {
             w3_2.b(columnUpdater, columnPolicy, node.c());
             w3_2.b(columnUpdater, columnLocals, node.e());
             dr.p_2 columnSetKeyHash = node.b();
-            if (columnUpdater.e() || !er.t_2.a(columnUpdater.z(), columnKeyHash)) {
+            if (columnUpdater.e() || !Intrinsics.areEqual(columnUpdater.z(), columnKeyHash)) {
                 columnUpdater.o(columnKeyHash);
                 columnUpdater.C(columnKeyHash, columnSetKeyHash);
             }
@@ -643,14 +650,14 @@ public final class SetupTeamVaultSuccessScreen extends MvpAppCompatFragment {
                 int nextIndex = index + 1;
                 // Overflow guard on the running index that throws when it goes negative.
                 if (index < 0) {
-                    rq.s_2.u();
+                    CollectionsKt.throwIndexOverflow();
                 }
                 if (!type.getItems().isEmpty()) {
                     restartGroup.S(336114295);
                     // Dividers go only before rows other than the first list entry; an empty first
                     // section still means no leading divider, but an empty later one can leave a
                     // divider next to the previous row.
-                    if (1 <= index && index <= rq.s_2.n(sections)) {
+                    if (1 <= index && index <= CollectionsKt.getLastIndex(sections)) {
                         d0.o_2.a(null, 0.0F,
                                 AttrColorsKt.attrColor(R.attr.termius_background_foreground, restartGroup, 6),
                                 restartGroup, 0, 3);
@@ -737,18 +744,18 @@ public final class SetupTeamVaultSuccessScreen extends MvpAppCompatFragment {
         }
     }
 
-    private static final m0_2 emptySharedEntitiesUpdate(SetupTeamVaultSuccessScreen screen,
+    private static final Unit emptySharedEntitiesUpdate(SetupTeamVaultSuccessScreen screen,
             List<? extends SetupTeamVaultShareEntitiesSectionType> sections, int changed, g0.m_2 composer,
             int ignored) {
         screen.renderSharedEntities(sections, composer, i2_2.a(changed | 1));
-        return m0_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final m0_2 sharedEntitiesUpdate(SetupTeamVaultSuccessScreen screen,
+    private static final Unit sharedEntitiesUpdate(SetupTeamVaultSuccessScreen screen,
             List<? extends SetupTeamVaultShareEntitiesSectionType> sections, int changed, g0.m_2 composer,
             int ignored) {
         screen.renderSharedEntities(sections, composer, i2_2.a(changed | 1));
-        return m0_2.a;
+        return Unit.INSTANCE;
     }
 
     public static final void access$ScreenContent(SetupTeamVaultSuccessScreen screen,
@@ -764,8 +771,8 @@ public final class SetupTeamVaultSuccessScreen extends MvpAppCompatFragment {
      * Applies insets for system bars and the IME to the root view.
      */
     private final void applyWindowInsets() {
-        WindowInsetsListener windowInsetsListener = new WindowInsetsListener(b2_2.m_2.h(), b2_2.m_2.c());
-        z0_2.G0(getBinding().getRoot(), windowInsetsListener);
+        WindowInsetsListener windowInsetsListener = new WindowInsetsListener(WindowInsetsCompat.Type.systemBars(), WindowInsetsCompat.Type.ime());
+        ViewCompat.setOnApplyWindowInsetsListener(getBinding().getRoot(), windowInsetsListener);
     }
 
     private final SetupTeamVaultSuccessScreenArgs getNavArgs() {
@@ -791,8 +798,8 @@ public final class SetupTeamVaultSuccessScreen extends MvpAppCompatFragment {
      * Empty handler: back presses are swallowed so the user cannot leave this screen without the
      * button.
      */
-    private static final m0_2 onBackPressedHandler(androidx.activity.v_2 addCallback) {
-        return m0_2.a;
+    private static final Unit onBackPressedHandler(androidx.activity.v_2 addCallback) {
+        return Unit.INSTANCE;
     }
 
     /**
@@ -843,7 +850,7 @@ public final class SetupTeamVaultSuccessScreen extends MvpAppCompatFragment {
             @Override
             public Object invoke(Object composer, Object changed) {
                 content((g0.m_2) composer, ((Number) changed).intValue());
-                return m0_2.a;
+                return Unit.INSTANCE;
             }
         }));
     }
@@ -880,10 +887,10 @@ public final class SetupTeamVaultSuccessScreen extends MvpAppCompatFragment {
         }
     }
 
-    private static final m0_2 descriptionTextUpdate(SetupTeamVaultSuccessScreen screen, String text,
+    private static final Unit descriptionTextUpdate(SetupTeamVaultSuccessScreen screen, String text,
             s0.i_2 modifier, int changed, g0.m_2 composer, int ignored) {
         screen.renderDescriptionText(text, modifier, composer, i2_2.a(changed | 1));
-        return m0_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -925,7 +932,7 @@ public final class SetupTeamVaultSuccessScreen extends MvpAppCompatFragment {
             w3_2.b(columnUpdater, columnPolicy, node.c());
             w3_2.b(columnUpdater, columnLocals, node.e());
             dr.p_2 columnSetKeyHash = node.b();
-            if (columnUpdater.e() || !er.t_2.a(columnUpdater.z(), columnKeyHash)) {
+            if (columnUpdater.e() || !Intrinsics.areEqual(columnUpdater.z(), columnKeyHash)) {
                 columnUpdater.o(columnKeyHash);
                 columnUpdater.C(columnKeyHash, columnSetKeyHash);
             }

@@ -6,7 +6,6 @@ import fi.AwsCredentials
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
-import nr.n_2
 import app.analytics.AvoAnalytics
 import ti.AwsBucketsInteractor
 
@@ -126,7 +125,7 @@ class AwsCredentialsPresenter : MvpPresenter<AwsCredentialsView>(),
     override fun onCredentialsValidated(credentials: AwsCredentials) {
         presenterScope.launch {
             // Without a specific bucket name the bucket list is requested instead
-            if (n_2.b0(credentials.bucketName)) bucketsInteractor.requestBuckets(credentials)
+            if (credentials.bucketName.isBlank()) bucketsInteractor.requestBuckets(credentials)
             else bucketsInteractor.connectToBucket(credentials)
         }
     }

@@ -1,5 +1,9 @@
 package com.server.auditor.ssh.client.ui.enterprise.presentation;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.Unit;
+
 import androidx.compose.foundation.layout.l_2;
 
 import c2.a0_2;
@@ -16,7 +20,6 @@ import d0.r_2;
 
 import dr.q_2;
 
-import er.t_2;
 
 import g0.f_2;
 import g0.j_2;
@@ -36,7 +39,6 @@ import o1.c0_2;
 
 import colors.AppColors;
 
-import qq.m0_2;
 
 import s0.c_2;
 import s0.i_2;
@@ -70,8 +72,8 @@ final class ContentLayout implements q_2 {
     /**
      * Click handler that does nothing; the button has no action attached.
      */
-    private static final m0_2 invoke$lambda$14$lambda$13() {
-        return m0_2.a;
+    private static final Unit invoke$lambda$14$lambda$13() {
+        return Unit.INSTANCE;
     }
 
     /**
@@ -79,7 +81,7 @@ final class ContentLayout implements q_2 {
      * layout reruns when insets change.
      */
     public final void renderPadded(v_2 contentPaddings, m_2 composer, int changed) {
-        t_2.f(contentPaddings, "contentPaddings");
+        Intrinsics.checkNotNullParameter(contentPaddings, "contentPaddings");
         if ((changed & 6) == 0) {
             changed |= composer.R(contentPaddings) ? 4 : 2;
         }
@@ -124,7 +126,7 @@ final class ContentLayout implements q_2 {
         dr.p_2 setCompositeKeyHash = nodeCompanion.b();
         // The composite key hash is written only when the node is new or the stored hash differs,
         // which saves a redundant update.
-        if (updater.e() || !t_2.a(updater.z(), compositeKeyHash)) {
+        if (updater.e() || !Intrinsics.areEqual(updater.z(), compositeKeyHash)) {
             updater.o(compositeKeyHash);
             updater.C(compositeKeyHash, setCompositeKeyHash);
         }
@@ -197,6 +199,6 @@ final class ContentLayout implements q_2 {
     @Override
     public Object m(Object obj, Object obj2, Object obj3) {
         renderPadded((v_2) obj, (m_2) obj2, ((Number) obj3).intValue());
-        return m0_2.a;
+        return Unit.INSTANCE;
     }
 }

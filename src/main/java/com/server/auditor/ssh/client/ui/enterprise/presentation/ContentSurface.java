@@ -1,5 +1,7 @@
 package com.server.auditor.ssh.client.ui.enterprise.presentation;
 
+import kotlin.Unit;
+
 import d0.b0_2;
 import d0.j_2;
 import d0.t_2;
@@ -12,7 +14,6 @@ import manager.ManagerInfoUiState;
 
 import o0.c_2;
 
-import qq.m0_2;
 
 import s0.i_2;
 
@@ -55,6 +56,6 @@ final class ContentSurface implements p_2 {
     @Override
     public Object invoke(Object o, Object o1) {
         render((m_2) o, ((Number) o1).intValue());
-        return m0_2.a;
+        return Unit.INSTANCE;
     }
 }

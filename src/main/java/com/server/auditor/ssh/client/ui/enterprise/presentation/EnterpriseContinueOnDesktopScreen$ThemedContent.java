@@ -1,5 +1,9 @@
 package com.server.auditor.ssh.client.ui.enterprise.presentation;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.Unit;
+
 import android.content.Intent;
 
 import com.server.auditor.ssh.client.ui.enterprise.domain.DetermineEnterpriseIntroductionStatusUseCase;
@@ -12,11 +16,9 @@ import d.d_2;
 import dr.l_2;
 import dr.p_2;
 
-import er.t_2;
 
 import g0.m_2;
 
-import qq.m0_2;
 import qq.s_2;
 
 import kotlinx.coroutines.flow.Flow;
@@ -35,42 +37,42 @@ final class EnterpriseContinueOnDesktopScreen$ThemedContent implements p_2 {
     @Override
     public Object invoke(Object o, Object o1) {
         renderContent((m_2) o, ((Number) o1).intValue());
-        return m0_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * Pending changes nothing; waiting-for-access opens the waiting screen and closes this one;
      * completed or dismissed just closes it; any other status throws.
      */
-    private static final m0_2 handleEnterpriseStatus(EnterpriseContinueOnDesktopScreen screen, DetermineEnterpriseIntroductionStatusUseCase.Status status) {
-        t_2.f(status, "it");
-        if (!t_2.a(status, DetermineEnterpriseIntroductionStatusUseCase.Status.Pending.INSTANCE)) {
-            if (t_2.a(status, DetermineEnterpriseIntroductionStatusUseCase.Status.WaitingForAccess.INSTANCE)) {
+    private static final Unit handleEnterpriseStatus(EnterpriseContinueOnDesktopScreen screen, DetermineEnterpriseIntroductionStatusUseCase.Status status) {
+        Intrinsics.checkNotNullParameter(status, "it");
+        if (!Intrinsics.areEqual(status, DetermineEnterpriseIntroductionStatusUseCase.Status.Pending.INSTANCE)) {
+            if (Intrinsics.areEqual(status, DetermineEnterpriseIntroductionStatusUseCase.Status.WaitingForAccess.INSTANCE)) {
                 // The next screen is started before finish so the task keeps an activity during
                 // the switch.
                 screen.startActivity(new Intent(screen, EnterpriseWaitingForAccessScreen.class));
                 screen.finish();
             } else {
-                if (t_2.a(status, DetermineEnterpriseIntroductionStatusUseCase.Status.Completed.INSTANCE) || t_2.a(status, DetermineEnterpriseIntroductionStatusUseCase.Status.Dismissed.INSTANCE)) {
+                if (Intrinsics.areEqual(status, DetermineEnterpriseIntroductionStatusUseCase.Status.Completed.INSTANCE) || Intrinsics.areEqual(status, DetermineEnterpriseIntroductionStatusUseCase.Status.Dismissed.INSTANCE)) {
                     screen.finish();
                 } else {
                     throw new s_2();
                 }
             }
         }
-        return m0_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final m0_2 handleBackPressed(EnterpriseContinueOnDesktopScreen screen) {
+    private static final Unit handleBackPressed(EnterpriseContinueOnDesktopScreen screen) {
         // Back is passed to the view model; the screen is left only when the status flow emits a
         // final status.
         EnterpriseContinueOnDesktopScreen.accessViewModel(screen).onBackPressed();
-        return m0_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final m0_2 handleDismissPopUp(EnterpriseContinueOnDesktopScreen screen) {
+    private static final Unit handleDismissPopUp(EnterpriseContinueOnDesktopScreen screen) {
         EnterpriseContinueOnDesktopScreen.accessViewModel(screen).onDismissPopUpRequested();
-        return m0_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void renderContent(m_2 composer, int changed) {

@@ -1,5 +1,9 @@
 package com.server.auditor.ssh.client.ui.enterprise.presentation;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.Unit;
+
 import android.os.Bundle;
 
 import androidx.activity.ComponentActivity;
@@ -31,7 +35,6 @@ import g0.y_2;
 
 import o1.c0_2;
 
-import qq.m0_2;
 import qq.n_2;
 
 import s0.c_2;
@@ -94,7 +97,7 @@ public final class EnterpriseContinueOnDesktopScreen extends ComponentActivity {
             @Override
             public Object invoke(Object o, Object o2) {
                 renderThemedContent((m_2) o, ((Number) o2).intValue());
-                return m0_2.a;
+                return Unit.INSTANCE;
             }
         }), 1, null);
     }
@@ -105,7 +108,7 @@ public final class EnterpriseContinueOnDesktopScreen extends ComponentActivity {
      */
     public final void enterpriseContinueOnDesktopContent(dr.a_2 onDismissPopUpRequest, m_2 composer, int changed) {
         int dirty = changed;
-        er.t_2.f(onDismissPopUpRequest, "onDismissPopUpRequest");
+        Intrinsics.checkNotNullParameter(onDismissPopUpRequest, "onDismissPopUpRequest");
         m_2 restartComposer = composer.g(-1901828612);
         // When the caller gave no stability bits for the callback, compare it with the stored one:
         // 4 means changed, 2 means same.
@@ -151,7 +154,7 @@ public final class EnterpriseContinueOnDesktopScreen extends ComponentActivity {
                 @Override
                 public Object invoke(Object o, Object o2) {
                     renderMobileContent((m_2) o, ((Number) o2).intValue());
-                    return m0_2.a;
+                    return Unit.INSTANCE;
                 }
             }, restartComposer, 54), o0.c_2.e(-1854317216, true, new dr.p_2() {
                 public final void renderTabletContent(m_2 composer, int changed) {
@@ -172,7 +175,7 @@ public final class EnterpriseContinueOnDesktopScreen extends ComponentActivity {
                 @Override
                 public Object invoke(Object o, Object o2) {
                     renderTabletContent((m_2) o, ((Number) o2).intValue());
-                    return m0_2.a;
+                    return Unit.INSTANCE;
                 }
             }, restartComposer, 54), restartComposer, dirty << 9 & 0x1c00 | 0x36000, 1);
             if (p_2.H()) {
@@ -212,7 +215,7 @@ public final class EnterpriseContinueOnDesktopScreen extends ComponentActivity {
             b0_2.a(u.n0_2.a(s0.i_2.a_5), null, null, null, null, 0, containerColor, contentColor, null,
                     o0.c_2.e(-1722790262, true, new q_2() {
                 public final void renderScaffoldContent(v_2 contentPaddings, m_2 composer, int changed) {
-                    er.t_2.f(contentPaddings, "contentPaddings");
+                    Intrinsics.checkNotNullParameter(contentPaddings, "contentPaddings");
                     // Padding from the scaffold is compared by equality, since it is a value
                     // rather than a stable reference.
                     if ((changed & 6) == 0) {
@@ -258,7 +261,7 @@ public final class EnterpriseContinueOnDesktopScreen extends ComponentActivity {
                         dr.p_2 setCompositeKeyHash = nodeFactory.b();
                         // The composite key hash is written only on insert or when it differs,
                         // which avoids needless updates.
-                        if (updater.e() || !er.t_2.a(updater.z(), compositeKeyHash)) {
+                        if (updater.e() || !Intrinsics.areEqual(updater.z(), compositeKeyHash)) {
                             updater.o(compositeKeyHash);
                             updater.C(compositeKeyHash, setCompositeKeyHash);
                         }
@@ -277,7 +280,7 @@ public final class EnterpriseContinueOnDesktopScreen extends ComponentActivity {
                 @Override
                 public Object m(Object o, Object o2, Object o3) {
                     renderScaffoldContent((v_2) o, (m_2) o2, ((Number) o3).intValue());
-                    return m0_2.a;
+                    return Unit.INSTANCE;
                 }
             }, restartComposer, 54), restartComposer, 806879232, 318);
             if (p_2.H()) {
@@ -330,7 +333,7 @@ public final class EnterpriseContinueOnDesktopScreen extends ComponentActivity {
             w3_2.b(updater, measurePolicy, nodeFactory.c());
             w3_2.b(updater, localMap, nodeFactory.e());
             dr.p_2 setCompositeKeyHash = nodeFactory.b();
-            if (updater.e() || !er.t_2.a(updater.z(), compositeKeyHash)) {
+            if (updater.e() || !Intrinsics.areEqual(updater.z(), compositeKeyHash)) {
                 updater.o(compositeKeyHash);
                 updater.C(compositeKeyHash, setCompositeKeyHash);
             }
@@ -406,28 +409,28 @@ public final class EnterpriseContinueOnDesktopScreen extends ComponentActivity {
     }
 
     // Re-run the composables when their recompose scope is invalidated.
-    private static final m0_2 restartBasicScreenContent(EnterpriseContinueOnDesktopScreen screen, f_2 columnScope, int changed,
+    private static final Unit restartBasicScreenContent(EnterpriseContinueOnDesktopScreen screen, f_2 columnScope, int changed,
             m_2 composer, int force) {
         // OR with 1 sets the force bit, so the restarted call runs the body instead of skipping
         // it.
         screen.basicScreenContent(columnScope, composer, i2_2.a(changed | 1));
-        return m0_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final m0_2 restartEnterpriseContinueOnDesktopContent(EnterpriseContinueOnDesktopScreen screen,
+    private static final Unit restartEnterpriseContinueOnDesktopContent(EnterpriseContinueOnDesktopScreen screen,
             dr.a_2 onDismissPopUpRequest, int changed, m_2 composer, int force) {
         screen.enterpriseContinueOnDesktopContent(onDismissPopUpRequest, composer, i2_2.a(changed | 1));
-        return m0_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final m0_2 restartMobileContent(EnterpriseContinueOnDesktopScreen screen, int changed, m_2 composer, int force) {
+    private static final Unit restartMobileContent(EnterpriseContinueOnDesktopScreen screen, int changed, m_2 composer, int force) {
         screen.mobileContent(composer, i2_2.a(changed | 1));
-        return m0_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final m0_2 restartTabletContent(EnterpriseContinueOnDesktopScreen screen, int changed, m_2 composer, int force) {
+    private static final Unit restartTabletContent(EnterpriseContinueOnDesktopScreen screen, int changed, m_2 composer, int force) {
         screen.tabletContent(composer, i2_2.a(changed | 1));
-        return m0_2.a;
+        return Unit.INSTANCE;
     }
 
     // Accessors for the composable content classes.

@@ -1,5 +1,7 @@
 package com.server.auditor.ssh.client.ui.enterprise.presentation;
 
+import kotlin.Unit;
+
 import android.os.Bundle;
 
 import androidx.activity.ComponentActivity;
@@ -21,7 +23,6 @@ import manager.ManagerInfoUiState;
 
 import o0.c_2;
 
-import qq.m0_2;
 import qq.n_2;
 
 import app.theme.TermiusThemeKt;
@@ -46,7 +47,7 @@ public final class EnterpriseWaitingForAccessScreen extends ComponentActivity {
     /**
      * Bridge used by the recompose scope lambda; it only forwards to the restart helper.
      */
-    public static m0_2 lambda$made$0(EnterpriseWaitingForAccessScreen screen, ManagerInfoUiState managerInfo,
+    public static Unit lambda$made$0(EnterpriseWaitingForAccessScreen screen, ManagerInfoUiState managerInfo,
             dr.a_2 onDismiss, int changed, m_2 composer, int force) {
         return renderContent$lambda$16(screen, managerInfo, onDismiss, changed, composer, force);
     }
@@ -81,7 +82,7 @@ public final class EnterpriseWaitingForAccessScreen extends ComponentActivity {
             @Override
             public Object invoke(Object o, Object o1) {
                 render((m_2) o, ((Number) o1).intValue());
-                return m0_2.a;
+                return Unit.INSTANCE;
             }
         }), 1, null);
     }
@@ -144,9 +145,9 @@ public final class EnterpriseWaitingForAccessScreen extends ComponentActivity {
         }
     }
 
-    private static final m0_2 renderContent$lambda$16(EnterpriseWaitingForAccessScreen enterpriseWaitingForAccessScreen, ManagerInfoUiState managerInfoUiState, dr.a_2 onDismiss, int changed, m_2 composer, int force) {
+    private static final Unit renderContent$lambda$16(EnterpriseWaitingForAccessScreen enterpriseWaitingForAccessScreen, ManagerInfoUiState managerInfoUiState, dr.a_2 onDismiss, int changed, m_2 composer, int force) {
         // Setting bit 0 forces the restarted call to run instead of skipping.
         enterpriseWaitingForAccessScreen.renderContent(managerInfoUiState, onDismiss, composer, i2_2.a(changed | 1));
-        return m0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,9 @@
 package com.server.auditor.ssh.client.ui.enterprise.presentation;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.Unit;
+
 import android.content.Intent;
 
 import com.server.auditor.ssh.client.ui.enterprise.domain.DetermineEnterpriseIntroductionStatusUseCase;
@@ -13,7 +17,6 @@ import dr.p_2;
 
 import flow.FlowCollectorKt;
 
-import er.t_2;
 
 import g0.m_2;
 import g0.r3_2;
@@ -22,7 +25,6 @@ import manager.ManagerInfoUiState;
 
 import uistate.EnterpriseWaitingForAccessUiState;
 
-import qq.m0_2;
 import qq.s_2;
 
 import kotlinx.coroutines.flow.Flow;
@@ -38,7 +40,7 @@ final class ScreenContent implements p_2 {
         this.screen = enterpriseWaitingForAccessScreen;
     }
 
-    public static m0_2 lambda$made$2(EnterpriseWaitingForAccessScreen enterpriseWaitingForAccessScreen, DetermineEnterpriseIntroductionStatusUseCase.Result result) {
+    public static Unit lambda$made$2(EnterpriseWaitingForAccessScreen enterpriseWaitingForAccessScreen, DetermineEnterpriseIntroductionStatusUseCase.Result result) {
         return render$handleStatus(enterpriseWaitingForAccessScreen, result);
     }
 
@@ -46,32 +48,32 @@ final class ScreenContent implements p_2 {
      * Status handler: ContinueOnDesktop opens that screen and closes this one, Stay does nothing,
      * Dismissed and Closed only finish; any other result throws.
      */
-    private static final m0_2 render$handleStatus(EnterpriseWaitingForAccessScreen enterpriseWaitingForAccessScreen, DetermineEnterpriseIntroductionStatusUseCase.Result it) {
-        t_2.f(it, "it");
-        if (t_2.a(it, DetermineEnterpriseIntroductionStatusUseCase.Result.ContinueOnDesktop.INSTANCE)) {
+    private static final Unit render$handleStatus(EnterpriseWaitingForAccessScreen enterpriseWaitingForAccessScreen, DetermineEnterpriseIntroductionStatusUseCase.Result it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        if (Intrinsics.areEqual(it, DetermineEnterpriseIntroductionStatusUseCase.Result.ContinueOnDesktop.INSTANCE)) {
             enterpriseWaitingForAccessScreen.startActivity(new Intent(enterpriseWaitingForAccessScreen, EnterpriseContinueOnDesktopScreen.class));
             enterpriseWaitingForAccessScreen.finish();
-        } else if (!t_2.a(it, DetermineEnterpriseIntroductionStatusUseCase.Result.Stay.INSTANCE)) {
-            if (!t_2.a(it, DetermineEnterpriseIntroductionStatusUseCase.Result.Dismissed.INSTANCE) && !t_2.a(it, DetermineEnterpriseIntroductionStatusUseCase.Result.Closed.INSTANCE)) {
+        } else if (!Intrinsics.areEqual(it, DetermineEnterpriseIntroductionStatusUseCase.Result.Stay.INSTANCE)) {
+            if (!Intrinsics.areEqual(it, DetermineEnterpriseIntroductionStatusUseCase.Result.Dismissed.INSTANCE) && !Intrinsics.areEqual(it, DetermineEnterpriseIntroductionStatusUseCase.Result.Closed.INSTANCE)) {
                 throw new s_2();
             }
             enterpriseWaitingForAccessScreen.finish();
         }
-        return m0_2.a;
+        return Unit.INSTANCE;
     }
 
     private static final EnterpriseWaitingForAccessUiState render$unwrapUiState(r3_2 uiState) {
         return (EnterpriseWaitingForAccessUiState) uiState.getValue();
     }
 
-    private static final m0_2 render$lambda$1(EnterpriseWaitingForAccessScreen enterpriseWaitingForAccessScreen) {
+    private static final Unit render$lambda$1(EnterpriseWaitingForAccessScreen enterpriseWaitingForAccessScreen) {
         EnterpriseWaitingForAccessScreen.viewModelOf(enterpriseWaitingForAccessScreen).onBackPressed();
-        return m0_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final m0_2 render$lambda$4(EnterpriseWaitingForAccessScreen enterpriseWaitingForAccessScreen) {
+    private static final Unit render$lambda$4(EnterpriseWaitingForAccessScreen enterpriseWaitingForAccessScreen) {
         EnterpriseWaitingForAccessScreen.viewModelOf(enterpriseWaitingForAccessScreen).onDismissPopUpRequested();
-        return m0_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void render(m_2 composer, int changed) {
@@ -140,6 +142,6 @@ final class ScreenContent implements p_2 {
     @Override
     public Object invoke(Object o, Object o1) {
         render((m_2) o, ((Number) o1).intValue());
-        return m0_2.a;
+        return Unit.INSTANCE;
     }
 }
