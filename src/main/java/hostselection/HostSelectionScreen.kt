@@ -65,8 +65,8 @@ class HostSelectionScreen : MvpAppCompatFragment(), HostSelectionView {
         binding.toolbar.inflateMenu(R.menu.host_selection_menu)
         binding.toolbar.setOnMenuItemClickListener { item ->
             when (item.itemId) {
-                R.id.search -> presenter.resetSearch()
-                R.id.sort -> presenter.showSearch()
+                R.id.search -> presenter.onSearchClicked()
+                R.id.sort -> presenter.onSortClicked()
             }
             true
         }

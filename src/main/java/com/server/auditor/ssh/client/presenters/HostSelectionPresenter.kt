@@ -146,7 +146,7 @@ class HostSelectionPresenter(
         }
     }
 
-    fun resetSearch() {
+    fun onSearchClicked() {
         presenterScope.launch {
             searchState = SearchState.Active()
             viewState.updateSearchMode(searchState)
@@ -161,7 +161,7 @@ class HostSelectionPresenter(
         }
     }
 
-    fun showSearch() {
+    fun onSortClicked() {
         presenterScope.launch {
             viewState.showSortMenu()
         }
