@@ -125,7 +125,7 @@ class VaultsFilterBottomSheet(
         }
     }
 
-    override fun onApplyClicked() {
+    override fun initView() {
         launchInLifecycle {
             // Attaches the adapter and layout manager before wiring the apply button, so items
             // sent by showVaults have a recycler to render into.
@@ -138,13 +138,13 @@ class VaultsFilterBottomSheet(
         }
     }
 
-    override fun onCancelClicked() {
+    override fun close() {
         launchInLifecycle {
             dismiss()
         }
     }
 
-    override fun onResetClicked() {
+    override fun closeWithFilterReset() {
         launchInLifecycle {
             callback.onFilterReset()
             dismiss()

@@ -11,9 +11,9 @@ interface VaultsFilterView : MvpView {
     fun hideSelectedVaults()
     fun openAccountLink()
     fun onNewVaultLinkClicked()
-    fun onApplyClicked()
-    fun onCancelClicked()
-    fun onResetClicked()
+    fun initView()
+    fun close()
+    fun closeWithFilterReset()
 }
 
 class VaultsFilterViewState : CommandViewState<VaultsFilterView>(), VaultsFilterView {
@@ -23,7 +23,7 @@ class VaultsFilterViewState : CommandViewState<VaultsFilterView>(), VaultsFilter
     override fun hideSelectedVaults() = keep("selection") { it.hideSelectedVaults() }
     override fun openAccountLink() = once("openAccountLink") { it.openAccountLink() }
     override fun onNewVaultLinkClicked() = once("onNewVaultLinkClicked") { it.onNewVaultLinkClicked() }
-    override fun onApplyClicked() = keep("onApplyClicked") { it.onApplyClicked() }
-    override fun onCancelClicked() = once("onCancelClicked") { it.onCancelClicked() }
-    override fun onResetClicked() = once("onResetClicked") { it.onResetClicked() }
+    override fun initView() = keep("initView") { it.initView() }
+    override fun close() = once("close") { it.close() }
+    override fun closeWithFilterReset() = once("closeWithFilterReset") { it.closeWithFilterReset() }
 }

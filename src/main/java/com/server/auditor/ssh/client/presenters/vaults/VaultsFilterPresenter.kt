@@ -16,7 +16,7 @@ class VaultsFilterPresenter(private val isFromVaults: Boolean) : MvpPresenter<Va
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        viewState.onApplyClicked()
+        viewState.initView()
         presenterScope.launch {
             val filter = storedFilter()
             val result = ServiceLocator.hostSyncUseCase.fetchVaults()
@@ -43,7 +43,7 @@ class VaultsFilterPresenter(private val isFromVaults: Boolean) : MvpPresenter<Va
     fun applyFilter() {
         val selected = vaults.filter { it.isSelected }.map { it.vaultId.toString() }.toSet()
         TermiusStorage.getInstance().insensitiveKeyValueRepository.edit().putStringSet(FILTER_KEY, selected).apply()
-        if (selected.isEmpty()) viewState.onResetClicked() else viewState.onCancelClicked()
+        if (selected.isEmpty()) viewState.closeWithFilterReset() else viewState.close()
     }
 
     private fun storedFilter(): Set<String> =
