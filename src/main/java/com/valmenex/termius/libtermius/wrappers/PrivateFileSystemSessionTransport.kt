@@ -105,7 +105,7 @@ class PrivateFileSystemSessionTransport : FileSystemSessionTransport() {
                     for (i in 0 until tempPath.size - 2) {
                         if (!TextUtils.isEmpty(tempPath[i])) {
                             mPath += tempPath[i]
-                            if (i != tempPath.size - 3) {
+                            if (i != tempPath.size - pathDividerTriggerValue) {
                                 mPath += pathDivider
                             }
                         }
@@ -182,21 +182,21 @@ class PrivateFileSystemSessionTransport : FileSystemSessionTransport() {
             // Matches are also added to the caller's fileSystemEntries list, which is sorted in
             // place and then copied. A path that does not resolve to a directory reports an empty
             // list.
-            val dropboxFileSystemEntries = mutableListOf<FileSystemEntry>()
+            val listedEntries = mutableListOf<FileSystemEntry>()
             val directory = prepareDocumentFileFromPath(path)
 
             if (directory.isDirectory) {
                 for (documentFile in directory.listFiles()) {
-                    val dropboxFileSystemEntry = fromDocumentFile(documentFile)
-                    fileSystemEntries.add(dropboxFileSystemEntry)
+                    val entry = fromDocumentFile(documentFile)
+                    fileSystemEntries.add(entry)
                 }
 
                 sort(fileSystemEntries, prepareCurrentPath(directory), sortType)
 
-                dropboxFileSystemEntries.addAll(fileSystemEntries)
+                listedEntries.addAll(fileSystemEntries)
 
             }
-            sftpActionsListener.onLsRequestFinished(dropboxFileSystemEntries, emptyString)
+            sftpActionsListener.onLsRequestFinished(listedEntries, emptyString)
 
         }
     }
