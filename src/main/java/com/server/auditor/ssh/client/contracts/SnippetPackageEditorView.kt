@@ -19,7 +19,7 @@ interface SnippetPackageEditorView : MvpView {
     fun enableNameField(vaultId: Long?)
     fun setNameError(error: HelpItem?)
     fun setSaveEnabled(enabled: Boolean)
-    fun setVaultSelectionVisible(isVisible: Boolean, vaultId: Long?)
+    fun setupVaultSelector(isUpdate: Boolean, vaultId: Long?)
     fun setVaultSelectorId(vaultId: Long?)
     fun applyZeroUiState()
     fun showOwnerOnlyAlert()
@@ -65,8 +65,8 @@ class SnippetPackageEditorViewState : CommandViewState<SnippetPackageEditorView>
     override fun enableNameField(vaultId: Long?) = keep("nameInput") { it.enableNameField(vaultId) }
     override fun setNameError(error: HelpItem?) = keep("setNameError") { it.setNameError(error) }
     override fun setSaveEnabled(enabled: Boolean) = keep("setSaveEnabled") { it.setSaveEnabled(enabled) }
-    override fun setVaultSelectionVisible(isVisible: Boolean, vaultId: Long?) =
-        keep("setVaultSelectionVisible") { it.setVaultSelectionVisible(isVisible, vaultId) }
+    override fun setupVaultSelector(isUpdate: Boolean, vaultId: Long?) =
+        keep("setupVaultSelector") { it.setupVaultSelector(isUpdate, vaultId) }
     override fun setVaultSelectorId(vaultId: Long?) = keep("setVaultSelectorId") { it.setVaultSelectorId(vaultId) }
     override fun applyZeroUiState() = once("applyZeroUiState") { it.applyZeroUiState() }
     override fun showOwnerOnlyAlert() = once("showOwnerOnlyAlert") { it.showOwnerOnlyAlert() }

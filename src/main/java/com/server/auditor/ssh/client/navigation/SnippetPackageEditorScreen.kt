@@ -356,7 +356,7 @@ class SnippetPackageEditorScreen : MvpAppCompatFragment(), SnippetPackageEditorV
 
     private fun applyDefaultVault(isUpdateAction: Boolean) {
         // The default vault is applied only when the flag is false and the default vault setting
-        // is enabled. The flag is the isVisible value from setVaultSelectionVisible. The presenter
+        // is enabled. The flag is the isUpdate value from setupVaultSelector. The presenter
         // and the selector widget are both updated, so the selected vault stays the same in each.
         if (isUpdateAction.not() && DefaultVaultSettings.isEnabled()) {
             val defaultVaultId = DefaultVaultStore.getDefaultVaultId()
@@ -403,14 +403,14 @@ class SnippetPackageEditorScreen : MvpAppCompatFragment(), SnippetPackageEditorV
         }
     }
 
-    override fun setVaultSelectionVisible(isVisible: Boolean, vaultId: Long?) {
+    override fun setupVaultSelector(isUpdate: Boolean, vaultId: Long?) {
         LifecycleLaunch.launchInView(this) {
             VaultSelectorSetup.setup(
                 getBinding().vaultSelector, vaultId, listener = this@SnippetPackageEditorScreen
             )
             // The selector is set up before the default vault is applied. If the order were
             // reversed, setVaultSelectorId would write to a selector that has not been set up yet.
-            applyDefaultVault(isVisible)
+            applyDefaultVault(isUpdate)
         }
     }
 

@@ -32,7 +32,7 @@ class SnippetPackageEditorPresenter(
                 )
             )
             setNameText(SpannableStringBuilder(name))
-            setVaultSelectionVisible(snippetPackage != null, selectedVaultId)
+            setupVaultSelector(snippetPackage != null, selectedVaultId)
             setSaveEnabled(name.isNotBlank())
         }
     }
