@@ -35,7 +35,6 @@ import utils.KeyboardHelper as KeyboardUtils
 import moxy.MvpAppCompatFragment
 import moxy.ktx.MoxyKtxDelegate
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as ActivityForResultContract
-import vaults.DefaultVaultStore as DefaultVaultSettings
 import vaultflow.ProxyItem
 import vaults.DefaultVaultStore
 import vaults.VaultSelectorSetup
@@ -358,7 +357,7 @@ class SnippetPackageEditorScreen : MvpAppCompatFragment(), SnippetPackageEditorV
         // The default vault is applied only when the flag is false and the default vault setting
         // is enabled. The flag is the isUpdate value from setupVaultSelector. The presenter
         // and the selector widget are both updated, so the selected vault stays the same in each.
-        if (isUpdateAction.not() && DefaultVaultSettings.isEnabled()) {
+        if (isUpdateAction.not() && DefaultVaultStore.isEnabled()) {
             val defaultVaultId = DefaultVaultStore.getDefaultVaultId()
             presenter.setSelectedVaultId(defaultVaultId)
             setVaultSelectorId(defaultVaultId)
