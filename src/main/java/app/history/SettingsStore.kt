@@ -10,5 +10,5 @@ class SettingsStore(
 ) {
 
     /** A sync is running. */
-    fun isActive(): Boolean = insensitiveKeyValueRepository.getBoolean("sync_in_progress", false)
+    fun isSyncInProgress(): Boolean = insensitiveKeyValueRepository.getBoolean("sync_in_progress", false)
 }

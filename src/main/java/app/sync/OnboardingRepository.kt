@@ -10,7 +10,7 @@ class OnboardingRepository {
      * Builds the upsell content for a numeric screen code. Any code not listed, including
      * negatives and 0, falls back to the same snippet screen as code 100. Each branch pairs a
      * title, description, analytics source and image. Entries whose image is a theme attribute
-     * (R.attr) set later to true, while drawable entries set it to false.
+     * (R.attr) set fromTheme to true, while drawable entries set it to false.
      */
     suspend fun loadOnboardingContent(screen: Int): OnboardingScreen =
         withContext(Dispatchers.IO) {
@@ -20,7 +20,7 @@ class OnboardingRepository {
                     R.string.onboarding_snippets_description,
                     screen = AvoEvents.ChoosePlanSource.STARTUP_SNIPPET,
                     image = R.attr.onboarding_snippets_image,
-                    later = true,
+                    fromTheme = true,
                 )
 
                 101 -> OnboardingScreen(
@@ -28,7 +28,7 @@ class OnboardingRepository {
                     R.string.onboarding_dark_agent_forwarding_description,
                     screen = AvoEvents.ChoosePlanSource.AGENT_FORWARDING_SCREEN,
                     image = R.drawable.agent_forwarding,
-                    later = false,
+                    fromTheme = false,
                 )
 
                 103 -> OnboardingScreen(
@@ -36,7 +36,7 @@ class OnboardingRepository {
                     R.string.onboarding_dark_proxies_description,
                     screen = AvoEvents.ChoosePlanSource.PROXIES_SCREEN,
                     image = R.drawable.proxies,
-                    later = false,
+                    fromTheme = false,
                 )
 
                 102 -> OnboardingScreen(
@@ -44,7 +44,7 @@ class OnboardingRepository {
                     R.string.onboarding_dark_host_chaining_description,
                     screen = AvoEvents.ChoosePlanSource.HOST_CHAINING_SCREEN,
                     image = R.attr.host_chain_onboarding_picture,
-                    later = true,
+                    fromTheme = true,
                 )
 
                 124 -> OnboardingScreen(
@@ -52,7 +52,7 @@ class OnboardingRepository {
                     R.string.termius_premium_features_certificates_subtitle,
                     screen = AvoEvents.ChoosePlanSource.CERTIFICATE,
                     image = R.attr.onboarding_certificates_image,
-                    later = true,
+                    fromTheme = true,
                 )
 
                 112 -> OnboardingScreen(
@@ -60,7 +60,7 @@ class OnboardingRepository {
                     R.string.onboarding_dark_pattern_lock_description,
                     screen = AvoEvents.ChoosePlanSource.PATTERN_LOCK_SCREEN,
                     image = R.drawable.pattern_lock,
-                    later = false,
+                    fromTheme = false,
                 )
 
                 111 -> OnboardingScreen(
@@ -68,7 +68,7 @@ class OnboardingRepository {
                     R.string.onboarding_dark_full_set_description,
                     screen = AvoEvents.ChoosePlanSource.TRY_PREMIUM_SCREEN,
                     image = R.drawable.terminal_tools,
-                    later = false,
+                    fromTheme = false,
                 )
 
                 105 -> OnboardingScreen(
@@ -76,7 +76,7 @@ class OnboardingRepository {
                     R.string.onboarding_dark_sync_description,
                     screen = AvoEvents.ChoosePlanSource.SYNCHRONIZATION_SCREEN,
                     image = R.drawable.sync,
-                    later = false,
+                    fromTheme = false,
                 )
 
                 118 -> OnboardingScreen(
@@ -84,7 +84,7 @@ class OnboardingRepository {
                     R.string.onboarding_serial_connect_description,
                     screen = AvoEvents.ChoosePlanSource.SERIAL,
                     image = R.attr.onboarding_serial_connect_image,
-                    later = true,
+                    fromTheme = true,
                 )
 
                 107 -> OnboardingScreen(
@@ -92,7 +92,7 @@ class OnboardingRepository {
                     R.string.onboarding_dark_environment_variables_description,
                     screen = AvoEvents.ChoosePlanSource.ENVIRONMENT_VARIABLES_SCREEN,
                     image = R.drawable.variables,
-                    later = false,
+                    fromTheme = false,
                 )
 
                 // Shares its title and image with code 100. Only the description and analytics
@@ -102,7 +102,7 @@ class OnboardingRepository {
                     R.string.onboarding_snippets_multi_exec_description,
                     screen = AvoEvents.ChoosePlanSource.SNIPPETS_MULTI_EXEC,
                     image = R.attr.onboarding_snippets_image,
-                    later = true,
+                    fromTheme = true,
                 )
 
                 else -> OnboardingScreen(
@@ -110,7 +110,7 @@ class OnboardingRepository {
                     R.string.onboarding_snippets_description,
                     screen = AvoEvents.ChoosePlanSource.STARTUP_SNIPPET,
                     image = R.attr.onboarding_snippets_image,
-                    later = true,
+                    fromTheme = true,
                 )
             }
         }

@@ -30,7 +30,7 @@ class OnboardingActivity : AppCompatActivity() {
             val page = OnboardingRepository().loadOnboardingContent(code)
             findViewById<TextView>(R.id.onboarding_title).setText(page.title)
             findViewById<TextView>(R.id.onboarding_description).setText(page.description)
-            findViewById<ImageView>(R.id.onboarding_image).setImageResource(imageOf(page.image, page.later))
+            findViewById<ImageView>(R.id.onboarding_image).setImageResource(imageOf(page.image, page.fromTheme))
             // The plan choice learns which feature's page the user came from.
             findViewById<TextView>(R.id.onboarding_upgrade).setOnClickListener {
                 EndOfTrialActivity.start(this@OnboardingActivity, EndOfTrialActivity.Mode.GoPremium, page.screen)

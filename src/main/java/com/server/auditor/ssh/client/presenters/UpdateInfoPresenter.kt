@@ -24,7 +24,7 @@ class UpdateInfoPresenter : MvpPresenter<ProgressView>() {
     fun updateViewState() {
         presenterScope.launch {
             // The loading indicator follows the store's active flag each time this is called.
-            if (settings.isActive()) {
+            if (settings.isSyncInProgress()) {
                 viewState.showLoading()
             } else {
                 viewState.hideLoading()
