@@ -16,15 +16,15 @@ interface AccountView : MvpView {
     fun setEmailTitle(emailAsTitle: String)
     fun setInfoSubtitle(infoSubtitle: String)
     fun showLastSyncDate(syncDate: String)
-    fun showProfileIfNeeded()
+    fun showSyncInProgress()
     fun onAccountLoaded()
     fun setManageEnabled(enabled: Boolean)
     fun setVerifyEmailVisible(visible: Boolean)
     fun showSendEmailDialog()
     fun dismissDialog(dialog: DialogInterface)
     fun showChangeEmailState(changeEmailVisibilityState: ChangeEmailVisibilityState)
-    fun showTwoFactorEnabled()
-    fun showLoginScreen()
+    fun showEnableTwoFactor()
+    fun showDisableTwoFactor()
     fun hideTwoFactorItem()
     fun openTwoFactorEnable()
     fun openTwoFactorDisable()
@@ -70,7 +70,7 @@ class AccountViewState : CommandViewState<AccountView>(), AccountView {
     override fun setEmailTitle(emailAsTitle: String) = keep("email") { it.setEmailTitle(emailAsTitle) }
     override fun setInfoSubtitle(infoSubtitle: String) = keep("subtitle") { it.setInfoSubtitle(infoSubtitle) }
     override fun showLastSyncDate(syncDate: String) = keep("subtitle") { it.showLastSyncDate(syncDate) }
-    override fun showProfileIfNeeded() = keep("sync") { it.showProfileIfNeeded() }
+    override fun showSyncInProgress() = keep("sync") { it.showSyncInProgress() }
     override fun onAccountLoaded() = keep("sync") { it.onAccountLoaded() }
     override fun setManageEnabled(enabled: Boolean) = keep("manage") { it.setManageEnabled(enabled) }
     override fun setVerifyEmailVisible(visible: Boolean) = keep("verifyEmail") { it.setVerifyEmailVisible(visible) }
@@ -78,8 +78,8 @@ class AccountViewState : CommandViewState<AccountView>(), AccountView {
     override fun dismissDialog(dialog: DialogInterface) = once("dismissDialog") { it.dismissDialog(dialog) }
     override fun showChangeEmailState(changeEmailVisibilityState: ChangeEmailVisibilityState) =
         keep("changeEmail") { it.showChangeEmailState(changeEmailVisibilityState) }
-    override fun showTwoFactorEnabled() = keep("twoFactor") { it.showTwoFactorEnabled() }
-    override fun showLoginScreen() = keep("twoFactor") { it.showLoginScreen() }
+    override fun showEnableTwoFactor() = keep("twoFactor") { it.showEnableTwoFactor() }
+    override fun showDisableTwoFactor() = keep("twoFactor") { it.showDisableTwoFactor() }
     override fun hideTwoFactorItem() = keep("twoFactor") { it.hideTwoFactorItem() }
     override fun openTwoFactorEnable() = once("openTwoFactorEnable") { it.openTwoFactorEnable() }
     override fun openTwoFactorDisable() = once("openTwoFactorDisable") { it.openTwoFactorDisable() }

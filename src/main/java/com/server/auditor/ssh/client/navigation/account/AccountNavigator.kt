@@ -12,7 +12,7 @@ class AccountNavigator(anchor: View, private val listener: Listener) {
         fun openChangeEmail()
         fun openChangePassword()
         /** The two-factor item, which enables or disables it as the account has it. */
-        fun refreshAccount()
+        fun onTwoFactorRequested()
         fun onUpgradeRequested()
         fun onSettingsRequested()
         fun openLogout()
@@ -24,7 +24,7 @@ class AccountNavigator(anchor: View, private val listener: Listener) {
             when (item.itemId) {
                 R.id.account_menu_change_email -> listener.openChangeEmail()
                 R.id.account_menu_change_password -> listener.openChangePassword()
-                R.id.account_menu_two_factor -> listener.refreshAccount()
+                R.id.account_menu_two_factor -> listener.onTwoFactorRequested()
                 R.id.account_menu_billing -> listener.onUpgradeRequested()
                 R.id.account_menu_settings -> listener.onSettingsRequested()
                 R.id.account_menu_logout -> listener.openLogout()

@@ -91,24 +91,24 @@ class AccountStartScreen : MvpAppCompatFragment(), AccountView, AccountNavigator
     private val changePasswordLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
-        onRestoreResult(it)
+        onChangePasswordResult(it)
     }
     private val changeEmailLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
-        onAddDeviceResult(it)
+        onChangeEmailResult(it)
     }
 
     private val logoutLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
-        onBackUpResult(it)
+        onLogoutResult(it)
     }
 
     private val twoFactorLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
-        onChangeEmailResult(it)
+        onTwoFactorResult(it)
     }
 
     /**
@@ -119,19 +119,19 @@ class AccountStartScreen : MvpAppCompatFragment(), AccountView, AccountNavigator
         createSyncIcon()
     }
 
-    private fun onAddDeviceResult(result: ActivityResult) {
+    private fun onChangeEmailResult(result: ActivityResult) {
         presenter.onChangeEmailResult(result.resultCode)
     }
 
-    private fun onRestoreResult(result: ActivityResult) {
+    private fun onChangePasswordResult(result: ActivityResult) {
         presenter.onChangePasswordResult(result.resultCode)
     }
 
-    private fun onChangeEmailResult(result: ActivityResult) {
+    private fun onTwoFactorResult(result: ActivityResult) {
         presenter.onTwoFactorResult(result.resultCode)
     }
 
-    private fun onBackUpResult(result: ActivityResult) {
+    private fun onLogoutResult(result: ActivityResult) {
         presenter.onLogoutResult(result.resultCode)
     }
 
@@ -156,8 +156,7 @@ class AccountStartScreen : MvpAppCompatFragment(), AccountView, AccountNavigator
     }
 
     private val presenter by moxyPresenter {
-        val sSyncServiceHelper = DatabaseHolder.getInstance().syncServiceHelper
-        AccountStartScreenPresenter(sSyncServiceHelper)
+        AccountStartScreenPresenter(DatabaseHolder.getInstance().syncServiceHelper)
     }
 
     override fun onAttach(context: Context) {
@@ -251,7 +250,7 @@ class AccountStartScreen : MvpAppCompatFragment(), AccountView, AccountNavigator
         }
     }
 
-    override fun showProfileIfNeeded() {
+    override fun showSyncInProgress() {
         // The immediate launch swaps the menu listener without waiting for the next frame, so a
         // tap in that gap cannot open the menu during sync.
         LifecycleLaunch.launchMainImmediate(this) {
@@ -340,7 +339,7 @@ class AccountStartScreen : MvpAppCompatFragment(), AccountView, AccountNavigator
         }
     }
 
-    override fun refreshAccount() {
+    override fun onTwoFactorRequested() {
         LifecycleLaunch.launchMain(this) {
             presenter.onTwoFactorClicked()
         }
@@ -442,7 +441,7 @@ class AccountStartScreen : MvpAppCompatFragment(), AccountView, AccountNavigator
         }
     }
 
-    override fun showTwoFactorEnabled() {
+    override fun showEnableTwoFactor() {
         LifecycleLaunch.launchMain(this) {
             binding.change2faStateItem.visibility = View.VISIBLE
             binding.change2faStateItem.text = getString(R.string.account_enable_2fa)
@@ -805,7 +804,7 @@ class AccountStartScreen : MvpAppCompatFragment(), AccountView, AccountNavigator
         }
     }
 
-    override fun showLoginScreen() {
+    override fun showDisableTwoFactor() {
         LifecycleLaunch.launchMain(this) {
             accountRouter?.showDisableTwoFactor()
         }

@@ -67,7 +67,7 @@ class AccountStartScreenPresenter(private val syncServiceHelper: SyncServiceHelp
     /** Syncs the account; the stored plan it brings shows through the user type. */
     private fun syncAccount() {
         presenterScope.launch {
-            viewState.showProfileIfNeeded()
+            viewState.showSyncInProgress()
             viewState.setManageEnabled(false)
             syncServiceHelper.startProfileAndBulkSync().join()
             viewState.setManageEnabled(true)
@@ -84,8 +84,8 @@ class AccountStartScreenPresenter(private val syncServiceHelper: SyncServiceHelp
 
     private fun showTwoFactorState() = when {
         hasSso -> viewState.hideTwoFactorItem()
-        isTwoFactorEnabled -> viewState.showLoginScreen()
-        else -> viewState.showTwoFactorEnabled()
+        isTwoFactorEnabled -> viewState.showDisableTwoFactor()
+        else -> viewState.showEnableTwoFactor()
     }
 
     fun onMenuButtonClicked() = viewState.showAccountMenu()
