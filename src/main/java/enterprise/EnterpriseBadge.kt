@@ -5,7 +5,7 @@ import app.analytics.AvoAnalytics
 /** The port-forwarding wizard's port steps, recorded by the analytics facade as each opens. */
 object EnterpriseBadge {
 
-    fun showEnterpriseBadge() = AvoAnalytics.getInstance().trackPortForwardingWizard("Remote Rule Port Opened")
+    fun trackRemoteRulePortOpened() = AvoAnalytics.getInstance().trackPortForwardingWizard("Remote Rule Port Opened")
 
-    fun showLocalRuleEnterpriseBadge() = AvoAnalytics.getInstance().trackPortForwardingWizard("Local Rule Port Opened")
+    fun trackLocalRulePortOpened() = AvoAnalytics.getInstance().trackPortForwardingWizard("Local Rule Port Opened")
 }

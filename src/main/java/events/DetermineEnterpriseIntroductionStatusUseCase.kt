@@ -6,7 +6,7 @@ import app.analytics.AvoAnalytics
 object DetermineEnterpriseIntroductionStatusUseCase {
 
     /** A destination or port step opened. */
-    fun execute() = track("Step Opened")
+    fun trackStepOpened() = track("Step Opened")
 
     fun onIntermediateHostLocalRuleScreenOpened() = track("Host Step Opened")
 

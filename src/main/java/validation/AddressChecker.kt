@@ -2,7 +2,7 @@ package validation
 
 /**
  * Checks a bind address as it is typed: empty (the default address), an IPv4 or IPv6 literal or a
- * host name. An address that is none of these goes to onHostGroupUnselected; the step's Cancel
+ * host name. An address that is none of these goes to onInvalidBindAddress; the step's Cancel
  * button reaches the listener as onCancelClicked.
  */
 class AddressChecker(private val listener: Listener) {
@@ -11,12 +11,12 @@ class AddressChecker(private val listener: Listener) {
         fun startLoading()
         fun stopLoading()
         fun onCancelClicked()
-        fun onHostGroupUnselected()
+        fun onInvalidBindAddress()
     }
 
     fun check(address: CharSequence) {
         listener.startLoading()
-        if (!isValidAddress(address)) listener.onHostGroupUnselected()
+        if (!isValidAddress(address)) listener.onInvalidBindAddress()
         listener.stopLoading()
     }
 

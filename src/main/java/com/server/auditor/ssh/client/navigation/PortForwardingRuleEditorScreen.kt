@@ -357,7 +357,7 @@ class PortForwardingRuleEditorScreen : MvpAppCompatFragment(),
 
     // region Local port forwarding
 
-    override fun showLocalMode() {
+    override fun showDynamicMode() {
         invokeOnUI {
             ui.localIllustration.visibility = View.INVISIBLE
             ui.remoteIllustration.visibility = View.INVISIBLE
@@ -427,7 +427,7 @@ class PortForwardingRuleEditorScreen : MvpAppCompatFragment(),
 
     // region Intermediate host port forwarding
 
-    override fun showIntermediateHostMode() {
+    override fun showLocalMode() {
         invokeOnUI {
             ui.localIllustration.visibility = View.VISIBLE
             ui.remoteIllustration.visibility = View.INVISIBLE

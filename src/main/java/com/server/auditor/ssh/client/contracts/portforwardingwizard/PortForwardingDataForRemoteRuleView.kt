@@ -11,7 +11,7 @@ interface PortForwardingDataForRemoteRuleView : MvpView {
     fun resetForm()
     fun continueWithData(wizardData: PortForwardingWizardData)
     fun cancel()
-    fun RemoveAllGroupsDialog()
+    fun showBindAddressError()
 }
 
 class PortForwardingDataForRemoteRuleViewState : CommandViewState<PortForwardingDataForRemoteRuleView>(),
@@ -21,5 +21,5 @@ class PortForwardingDataForRemoteRuleViewState : CommandViewState<PortForwarding
     override fun resetForm() = once("resetForm") { it.resetForm() }
     override fun continueWithData(wizardData: PortForwardingWizardData) = once("open") { it.continueWithData(wizardData) }
     override fun cancel() = once("open") { it.cancel() }
-    override fun RemoveAllGroupsDialog() = once("bindAddressError") { it.RemoveAllGroupsDialog() }
+    override fun showBindAddressError() = once("bindAddressError") { it.showBindAddressError() }
 }

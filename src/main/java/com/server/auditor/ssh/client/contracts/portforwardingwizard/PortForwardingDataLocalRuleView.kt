@@ -11,7 +11,7 @@ interface PortForwardingDataLocalRuleView : MvpView {
     fun resetForm()
     fun continueWithPortAndAddress(port: Int, bindAddress: String)
     fun cancel()
-    fun RemoveAllGroupsDialog()
+    fun showBindAddressError()
 }
 
 class PortForwardingDataLocalRuleViewState : CommandViewState<PortForwardingDataLocalRuleView>(), PortForwardingDataLocalRuleView {
@@ -22,5 +22,5 @@ class PortForwardingDataLocalRuleViewState : CommandViewState<PortForwardingData
     override fun continueWithPortAndAddress(port: Int, bindAddress: String) =
         once("open") { it.continueWithPortAndAddress(port, bindAddress) }
     override fun cancel() = once("open") { it.cancel() }
-    override fun RemoveAllGroupsDialog() = once("bindAddressError") { it.RemoveAllGroupsDialog() }
+    override fun showBindAddressError() = once("bindAddressError") { it.showBindAddressError() }
 }

@@ -28,9 +28,9 @@ interface PortForwardingRuleEditorView : MvpView {
     fun openIntermediateHostSelector(wizardData: PortForwardingWizardData)
     fun setTypeTabsVisible(visible: Boolean)
     fun selectTab(index: Int)
-    fun showLocalMode()
+    fun showDynamicMode()
     fun setRemoteMode()
-    fun showIntermediateHostMode()
+    fun showLocalMode()
     fun setHostHintVisible(visible: Boolean)
     fun setDescriptionVisible(visible: Boolean)
     fun setVaults(vaults: List<VaultDBModel>)
@@ -82,9 +82,9 @@ class PortForwardingRuleEditorViewState : CommandViewState<PortForwardingRuleEdi
     override fun openIntermediateHostSelector(wizardData: PortForwardingWizardData) = once("open") { it.openIntermediateHostSelector(wizardData) }
     override fun setTypeTabsVisible(visible: Boolean) = keep("setTypeTabsVisible") { it.setTypeTabsVisible(visible) }
     override fun selectTab(index: Int) = keep("selectTab") { it.selectTab(index) }
-    override fun showLocalMode() = keep("mode") { it.showLocalMode() }
+    override fun showDynamicMode() = keep("mode") { it.showDynamicMode() }
     override fun setRemoteMode() = keep("mode") { it.setRemoteMode() }
-    override fun showIntermediateHostMode() = keep("mode") { it.showIntermediateHostMode() }
+    override fun showLocalMode() = keep("mode") { it.showLocalMode() }
     override fun setHostHintVisible(visible: Boolean) = keep("setHostHintVisible") { it.setHostHintVisible(visible) }
     override fun setDescriptionVisible(visible: Boolean) = keep("setDescriptionVisible") { it.setDescriptionVisible(visible) }
     override fun setVaults(vaults: List<VaultDBModel>) = keep("setVaults") { it.setVaults(vaults) }

@@ -24,5 +24,8 @@ class PortForwardingDataForRemoteRule : PortForwardingWizardStep(), PortForwardi
 
     override fun cancel() = finishWizard()
 
-    override fun RemoveAllGroupsDialog() = showBindAddressError()
+    override fun showBindAddressError() {
+        ui.bindAddressInputLayout.error = getString(R.string.rule_bind_address_invalid)
+        ui.nextButton.isEnabled = false
+    }
 }

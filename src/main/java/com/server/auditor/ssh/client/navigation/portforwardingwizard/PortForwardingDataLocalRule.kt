@@ -33,5 +33,8 @@ class PortForwardingDataLocalRule : PortForwardingWizardStep(), PortForwardingDa
 
     override fun cancel() = finishWizard()
 
-    override fun RemoveAllGroupsDialog() = showBindAddressError()
+    override fun showBindAddressError() {
+        ui.bindAddressInputLayout.error = getString(R.string.rule_bind_address_invalid)
+        ui.nextButton.isEnabled = false
+    }
 }

@@ -73,9 +73,9 @@ class PortForwardingCreateRulePresenter(
 
     private fun showMode() = when (wizardData.portForwardingType) {
         1 -> viewState.setRemoteMode()
-        // The screen's "local mode" is the one without a destination: the dynamic rule's.
-        2 -> viewState.showLocalMode()
-        else -> viewState.showIntermediateHostMode()
+        // The dynamic mode is the one without a destination.
+        2 -> viewState.showDynamicMode()
+        else -> viewState.showLocalMode()
     }
 
     private fun portError(port: String) =

@@ -22,7 +22,7 @@ class PortForwardingDataForRemoteRulePresenter(
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         presenterScope.launch {
-            EnterpriseBadge.showEnterpriseBadge()
+            EnterpriseBadge.trackRemoteRulePortOpened()
             viewState.initView()
         }
     }
@@ -73,9 +73,9 @@ class PortForwardingDataForRemoteRulePresenter(
         }
     }
 
-    override fun onHostGroupUnselected() {
+    override fun onInvalidBindAddress() {
         presenterScope.launch {
-            viewState.RemoveAllGroupsDialog()
+            viewState.showBindAddressError()
         }
     }
 }

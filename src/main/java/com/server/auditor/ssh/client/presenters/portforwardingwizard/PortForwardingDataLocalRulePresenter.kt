@@ -18,10 +18,10 @@ class PortForwardingDataLocalRulePresenter : MvpPresenter<PortForwardingDataLoca
     private val addressChecker = AddressChecker(this)
 
     override fun onFirstViewAttach() {
-        // The badge and view setup run directly here, not in presenterScope, so they finish before
+        // The tracking and view setup run directly here, not in presenterScope, so they finish before
         // this method returns.
         super.onFirstViewAttach()
-        EnterpriseBadge.showLocalRuleEnterpriseBadge()
+        EnterpriseBadge.trackLocalRulePortOpened()
         viewState.initView()
         viewState.prepareInputs()
     }
@@ -67,9 +67,9 @@ class PortForwardingDataLocalRulePresenter : MvpPresenter<PortForwardingDataLoca
         }
     }
 
-    override fun onHostGroupUnselected() {
+    override fun onInvalidBindAddress() {
         presenterScope.launch {
-            viewState.RemoveAllGroupsDialog()
+            viewState.showBindAddressError()
         }
     }
 }

@@ -96,7 +96,7 @@ class PortForwardingDestinationHostLocalRulePresenter(
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         // This runs before the view is initialized, once per presenter.
-        DetermineEnterpriseIntroductionStatusUseCase.execute()
+        DetermineEnterpriseIntroductionStatusUseCase.trackStepOpened()
         viewState.initView()
     }
 

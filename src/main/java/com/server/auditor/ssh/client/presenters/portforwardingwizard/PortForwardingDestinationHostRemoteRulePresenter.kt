@@ -17,8 +17,8 @@ class PortForwardingDestinationHostRemoteRulePresenter(
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         presenterScope.launch {
-            DetermineEnterpriseIntroductionStatusUseCase.execute()
-            // The view is initialised only after the enterprise status use case has returned.
+            DetermineEnterpriseIntroductionStatusUseCase.trackStepOpened()
+            // The view is initialised only after the step-opened event has been tracked.
             viewState.initView()
         }
     }
@@ -63,29 +63,29 @@ class PortForwardingDestinationHostRemoteRulePresenter(
                     }
 
                 }
-                // The host check runs on every non-null input, including text that was not stored
+                // The port check runs on every non-null input, including text that was not stored
                 // as a port.
                 checker.check(port)
             }
         }
     }
 
-    override fun onHostFound() {
+    override fun onPortValid() {
         presenterScope.launch { viewState.showHostFound() }
     }
 
-    override fun onHostCheckStarted() {
+    override fun onPortCheckStarted() {
         presenterScope.launch { viewState.showHostCheckProgress() }
     }
 
-    override fun onHostCheckFinished() {
+    override fun onPortCheckFinished() {
         presenterScope.launch { viewState.hideHostCheckProgress() }
     }
 
     /**
-     * Only this callback disables Next; a later onHostFound does not enable it again.
+     * Only this callback disables Next; a later onPortValid does not enable it again.
      */
-    override fun onHostNotFound() {
+    override fun onPortInvalid() {
         presenterScope.launch { viewState.setNextButtonEnabled(false) }
     }
 }

@@ -46,7 +46,7 @@ class PortForwardingDynamicRuleLocalPortPresenter(
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         presenterScope.launch {
-            DetermineEnterpriseIntroductionStatusUseCase.execute()
+            DetermineEnterpriseIntroductionStatusUseCase.trackStepOpened()
             viewState.showDefaults()
         }
     }

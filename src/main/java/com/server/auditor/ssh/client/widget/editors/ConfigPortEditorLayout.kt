@@ -3,6 +3,7 @@ package com.server.auditor.ssh.client.widget.editors
 import android.content.Context
 import android.text.InputType
 import android.util.AttributeSet
+import si.LocalPortChecker
 
 /** The port field: its label, the port typed in, and the group it is inherited from. */
 class ConfigPortEditorLayout(context: Context, attrs: AttributeSet?) : PropertyEditorLayout(context, attrs) {
@@ -15,7 +16,7 @@ class ConfigPortEditorLayout(context: Context, attrs: AttributeSet?) : PropertyE
     fun setPort(port: String?) = input.setText(port)
 
     /** Empty (the default or inherited port) or 1 to 65535. */
-    fun isPortValid(): Boolean = port.isEmpty() || port.toIntOrNull() in 1..65535
+    fun isPortValid(): Boolean = port.isEmpty() || LocalPortChecker.isValidPort(port)
 
     fun setPortLabel(labelRes: Int) = label.setText(labelRes)
 
