@@ -8,7 +8,7 @@ import moxy.MvpView;
 public interface AppUsageSurveyView extends MvpView {
     void initView();
 
-    void closeSurvey();
+    void navigateToManageDevicesSurvey();
 
     /**
      * Selection and display both take a value of IntroductoryOfferSurvey.AppUsageType.
@@ -17,5 +17,5 @@ public interface AppUsageSurveyView extends MvpView {
 
     void setNextButtonEnabled(boolean isEnabled);
 
-    void showAppUsageType(IntroductoryOfferSurvey.AppUsageType type);
+    void publishAppUsageSurveyResult(IntroductoryOfferSurvey.AppUsageType type);
 }

@@ -5,6 +5,6 @@ import moxy.MvpView;
 /** The progress step of back-up & sync. */
 public interface BackUpAndSyncProgressView extends MvpView {
     void showInitialState();
-    void showLoading();
+    void syncAndOpenDesktopPromo();
     void showProgressIndicator();
 }

@@ -24,14 +24,14 @@ public class BackUpAndSyncProgressViewState extends MvpViewState<BackUpAndSyncPr
     }
 
     @Override
-    public void showLoading() {
-        ShowLoadingCommand command = new ShowLoadingCommand();
+    public void syncAndOpenDesktopPromo() {
+        SyncAndOpenDesktopPromoCommand command = new SyncAndOpenDesktopPromoCommand();
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (BackUpAndSyncProgressView view : views) {
-            view.showLoading();
+            view.syncAndOpenDesktopPromo();
         }
 
         viewCommands.afterApply(command);
@@ -62,14 +62,14 @@ public class BackUpAndSyncProgressViewState extends MvpViewState<BackUpAndSyncPr
         }
     }
 
-    public class ShowLoadingCommand extends ViewCommand<BackUpAndSyncProgressView> {
-        ShowLoadingCommand() {
-            super("showLoading", AddToEndSingleStrategy.class);
+    public class SyncAndOpenDesktopPromoCommand extends ViewCommand<BackUpAndSyncProgressView> {
+        SyncAndOpenDesktopPromoCommand() {
+            super("syncAndOpenDesktopPromo", AddToEndSingleStrategy.class);
         }
 
         @Override
         public void apply(BackUpAndSyncProgressView view) {
-            view.showLoading();
+            view.syncAndOpenDesktopPromo();
         }
     }
 

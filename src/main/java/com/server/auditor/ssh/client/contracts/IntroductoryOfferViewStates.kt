@@ -1,13 +1,13 @@
 package com.server.auditor.ssh.client.contracts
 
-/** View states of the introductory offer survey steps and pages that the first commit has none for. */
+/** View states of the introductory offer survey steps and pages. */
 class AppUsageSurveyViewState : CommandViewState<AppUsageSurveyView>(), AppUsageSurveyView {
     override fun initView() = keep("initView") { it.initView() }
-    override fun closeSurvey() = once("closeSurvey") { it.closeSurvey() }
+    override fun navigateToManageDevicesSurvey() = once("navigateToManageDevicesSurvey") { it.navigateToManageDevicesSurvey() }
     override fun setSelectedAppUsageType(type: IntroductoryOfferSurvey.AppUsageType) =
         keep("setSelectedAppUsageType") { it.setSelectedAppUsageType(type) }
     override fun setNextButtonEnabled(isEnabled: Boolean) = keep("setNextButtonEnabled") { it.setNextButtonEnabled(isEnabled) }
-    override fun showAppUsageType(type: IntroductoryOfferSurvey.AppUsageType) = once("showAppUsageType") { it.showAppUsageType(type) }
+    override fun publishAppUsageSurveyResult(type: IntroductoryOfferSurvey.AppUsageType) = once("publishAppUsageSurveyResult") { it.publishAppUsageSurveyResult(type) }
 }
 
 class NeededToolsSurveyViewState : CommandViewState<NeededToolsSurveyView>(), NeededToolsSurveyView {

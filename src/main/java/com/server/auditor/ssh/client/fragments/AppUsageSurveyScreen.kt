@@ -38,12 +38,12 @@ class AppUsageSurveyScreen : MvpAppCompatFragment(R.layout.app_usage_survey_scre
         requireView().findViewById<View>(R.id.next_button).isEnabled = isEnabled
     }
 
-    override fun showAppUsageType(type: IntroductoryOfferSurvey.AppUsageType) = launch {
+    override fun publishAppUsageSurveyResult(type: IntroductoryOfferSurvey.AppUsageType) = launch {
         findNavController().getBackStackEntry(R.id.introductory_offer_survey_flow).savedStateHandle
             .set("APP_USAGE_SURVEY_SCREEN_RESULT_KEY", type.copy())
     }
 
-    override fun closeSurvey() = launch {
+    override fun navigateToManageDevicesSurvey() = launch {
         findNavController().navigate(R.id.action_appUsageSurveyScreen_to_manageDevicesSurveyScreen)
     }
 }

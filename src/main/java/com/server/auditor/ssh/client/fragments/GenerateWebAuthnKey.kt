@@ -106,10 +106,10 @@ class GenerateWebAuthnKey : MvpAppCompatFragment(), GenerateWebAuthnKeyView {
 
     private fun setupTitle() {
         getBinding().title.title.text = getString(R.string.generate_fido2_key)
-        getBinding().title.backButton.setOnClickListener(::onGenerateClick)
+        getBinding().title.backButton.setOnClickListener(::onBackClick)
     }
 
-    private fun onGenerateClick(view: View) {
+    private fun onBackClick(view: View) {
         presenter.onBackPressed()
     }
 
@@ -142,16 +142,16 @@ class GenerateWebAuthnKey : MvpAppCompatFragment(), GenerateWebAuthnKeyView {
             }
         })
 
-        getBinding().partShowPassphrase.setOnClickListener(::onNextClick)
-        getBinding().showPasswordContainer.setOnClickListener(::onSubmitClick)
+        getBinding().partShowPassphrase.setOnClickListener(::onShowPassphraseClick)
+        getBinding().showPasswordContainer.setOnClickListener(::onShowPasswordClick)
         getBinding().partCancel.setOnClickListener(::onCancelClick)
     }
 
-    private fun onNextClick(view: View) {
+    private fun onShowPassphraseClick(view: View) {
         presenter.onShowPassphraseClicked()
     }
 
-    private fun onSubmitClick(view: View) {
+    private fun onShowPasswordClick(view: View) {
         // The switch container is clickable on its own, so the switch's enabled flag gates the
         // toggle; clicks are ignored while inputs are disabled.
         if (getBinding().showPasswordSwitch.isEnabled) {
@@ -337,11 +337,11 @@ class GenerateWebAuthnKey : MvpAppCompatFragment(), GenerateWebAuthnKeyView {
      */
     override fun startCredentialCreation(keyUniqueId: String, keyName: String) {
         lifecycleScope.launch {
-            val pendingIntMediator = getFido2Helper().createPendingIntentPerformCreateCredential(
+            val pendingIntent = getFido2Helper().createPendingIntentPerformCreateCredential(
                 keyUniqueId,
                 keyName
             )
-            if (pendingIntMediator == null) {
+            if (pendingIntent == null) {
                 presenter.onCredentialCreationFailed()
                 return@launch
             }
@@ -349,7 +349,7 @@ class GenerateWebAuthnKey : MvpAppCompatFragment(), GenerateWebAuthnKeyView {
             // which is logged and reported as a failure instead of crashing.
             try {
                 val intentSenderRequest = IntentSenderRequest
-                    .Builder(pendingIntMediator)
+                    .Builder(pendingIntent)
                     .build()
                 credentialLauncher.launch(intentSenderRequest)
             } catch (e: IntentSender.SendIntentException) {

@@ -48,13 +48,13 @@ abstract class IntroductoryOfferErrorScreen(private val message: Int, private va
 class IntroductoryOfferNetworkErrorScreen :
     IntroductoryOfferErrorScreen(R.string.introductory_offer_network_error, "INTRODUCTORY_OFFER_NETWORK_ERROR_SCREEN_RETRY_RESULT_KEY") {
     private val presenter by moxyPresenter { IntroductoryOfferNetworkErrorPresenter() }
-    override fun onRetryClicked() = presenter.showError()
-    override fun onCloseClicked() = presenter.finishLoading()
+    override fun onRetryClicked() = presenter.onRetryClicked()
+    override fun onCloseClicked() = presenter.onCloseClicked()
 }
 
 class IntroductoryOfferServiceUnavailableScreen :
     IntroductoryOfferErrorScreen(R.string.introductory_offer_service_unavailable, "INTRODUCTORY_OFFER_SERVICE_UNAVAILABLE_SCREEN_RETRY_RESULT_KEY") {
     private val presenter by moxyPresenter { IntroductoryOfferServiceUnavailablePresenter() }
-    override fun onRetryClicked() = presenter.showError()
-    override fun onCloseClicked() = presenter.finishLoading()
+    override fun onRetryClicked() = presenter.onRetryClicked()
+    override fun onCloseClicked() = presenter.onCloseClicked()
 }

@@ -23,7 +23,7 @@ class SetupTeamVaultNetworkErrorScreen : MvpAppCompatFragment(), SetupTeamVaultN
         inflater.inflate(R.layout.setup_team_vault_network_error_screen, container, false)
 
     override fun initView() {
-        requireView().findViewById<View>(R.id.retry_button).setOnClickListener { presenter.onSupportClicked() }
+        requireView().findViewById<View>(R.id.retry_button).setOnClickListener { presenter.onRetryClicked() }
         requireView().findViewById<View>(R.id.close_button).setOnClickListener { presenter.onCloseClicked() }
     }
 

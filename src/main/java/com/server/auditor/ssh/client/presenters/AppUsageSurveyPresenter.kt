@@ -27,7 +27,7 @@ class AppUsageSurveyPresenter : MvpPresenter<AppUsageSurveyView>() {
 
         viewState.setSelectedAppUsageType(survey)
 
-        viewState.showAppUsageType(survey)
+        viewState.publishAppUsageSurveyResult(survey)
     }
 
     fun skipSurvey() {
@@ -37,11 +37,11 @@ class AppUsageSurveyPresenter : MvpPresenter<AppUsageSurveyView>() {
             // so no choice outlives a skip.
             survey.selectedType = null
 
-            viewState.showAppUsageType(survey)
+            viewState.publishAppUsageSurveyResult(survey)
 
             analytics.clearAppUsageType()
 
-            viewState.closeSurvey()
+            viewState.navigateToManageDevicesSurvey()
         }
     }
 
@@ -75,9 +75,9 @@ class AppUsageSurveyPresenter : MvpPresenter<AppUsageSurveyView>() {
         presenterScope.launch {
             survey.isCompleted = true
 
-            viewState.showAppUsageType(survey)
+            viewState.publishAppUsageSurveyResult(survey)
 
-            viewState.closeSurvey()
+            viewState.navigateToManageDevicesSurvey()
         }
     }
 
@@ -89,6 +89,6 @@ class AppUsageSurveyPresenter : MvpPresenter<AppUsageSurveyView>() {
         // The type was assigned just above, so this always enables the button here.
         viewState.setNextButtonEnabled(survey.selectedType != null)
 
-        viewState.showAppUsageType(survey)
+        viewState.publishAppUsageSurveyResult(survey)
     }
 }

@@ -23,7 +23,7 @@ class IntroductoryOfferNetworkErrorPresenter : MvpPresenter<IntroductoryOfferNet
         viewState.initView()
     }
 
-    fun finishLoading() {
+    fun onCloseClicked() {
         presenterScope.launch {
             // The loader is disabled before the flow closes, so closing never leaves it enabled.
             loader.setEnabled(false)
@@ -34,7 +34,7 @@ class IntroductoryOfferNetworkErrorPresenter : MvpPresenter<IntroductoryOfferNet
     fun doNothing() {
     }
 
-    fun showError() {
+    fun onRetryClicked() {
         presenterScope.launch {
             viewState.retryLastRequest()
         }

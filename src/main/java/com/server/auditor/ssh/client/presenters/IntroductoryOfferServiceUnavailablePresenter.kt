@@ -21,7 +21,7 @@ class IntroductoryOfferServiceUnavailablePresenter : MvpPresenter<IntroductoryOf
         viewState.initView()
     }
 
-    fun finishLoading() {
+    fun onCloseClicked() {
         presenterScope.launch {
             // The loader is disabled before the flow closes, so closing never leaves it enabled.
             loader.setEnabled(false)
@@ -32,7 +32,7 @@ class IntroductoryOfferServiceUnavailablePresenter : MvpPresenter<IntroductoryOf
     fun doNothing() {
     }
 
-    fun showError() {
+    fun onRetryClicked() {
         presenterScope.launch {
             viewState.retryLastRequest()
         }

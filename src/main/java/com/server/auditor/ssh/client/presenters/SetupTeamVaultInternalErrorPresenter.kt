@@ -15,7 +15,7 @@ class SetupTeamVaultInternalErrorPresenter : MvpPresenter<RetryView>() {
 
     fun onReset() {}
 
-    fun onSupportClicked() {
+    fun onRetryClicked() {
         // The command goes through the presenter's view state, so it reaches a view attached later
         // rather than being lost.
         presenterScope.launch {

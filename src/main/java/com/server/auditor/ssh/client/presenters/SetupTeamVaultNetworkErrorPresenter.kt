@@ -15,7 +15,7 @@ class SetupTeamVaultNetworkErrorPresenter : MvpPresenter<SetupTeamVaultNetworkEr
 
     fun onReset() {}
 
-    fun onSupportClicked() {
+    fun onRetryClicked() {
         // Launched in presenterScope, so the command is dropped if the presenter is destroyed
         // before it runs.
         presenterScope.launch {

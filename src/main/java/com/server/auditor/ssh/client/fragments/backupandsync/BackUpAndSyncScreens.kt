@@ -113,7 +113,7 @@ class BackUpAndSyncProgressScreen : PromoScreen(), BackUpAndSyncProgressView {
     }
 
     /** Runs the account's sync with the sync API; the desktop promo follows it. */
-    override fun showLoading() {
+    override fun syncAndOpenDesktopPromo() {
         viewLifecycleOwner.lifecycleScope.launch {
             withContext(Dispatchers.IO) { DatabaseHolder.getInstance().syncServiceHelper.startProfileAndBulkSync().join() }
             findNavController().navigate(R.id.backUpAndSyncDesktopPromoScreen)

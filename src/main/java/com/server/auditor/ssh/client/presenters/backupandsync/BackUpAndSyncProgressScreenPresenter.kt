@@ -7,7 +7,7 @@ import moxy.MvpPresenter
 import moxy.presenterScope
 
 /**
- * Presenter for the progress screen: loading shows at once and the indicator follows after a short
+ * Presenter for the progress screen: the sync starts at once and the indicator follows after a short
  * delay.
  */
 class BackUpAndSyncProgressScreenPresenter : MvpPresenter<BackUpAndSyncProgressView>() {
@@ -36,6 +36,6 @@ class BackUpAndSyncProgressScreenPresenter : MvpPresenter<BackUpAndSyncProgressV
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         viewState.showInitialState()
-        viewState.showLoading()
+        viewState.syncAndOpenDesktopPromo()
     }
 }
