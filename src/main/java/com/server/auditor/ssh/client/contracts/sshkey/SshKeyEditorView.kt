@@ -19,9 +19,9 @@ interface SshKeyEditorView : MvpView {
     fun showVaultChanged(vaultId: Long?)
     fun setVaultSelectorState(vaultId: Long?, isEnabled: Boolean)
     fun showVaultsSelectorHint(vaults: String?)
-    fun showCertificateSection()
+    fun showPrivateKeyMaterial()
     fun hideKeyboard()
-    fun showBottomSheetDialog()
+    fun dismissBottomSheetAsync()
     fun showPrivateKeyPanel()
     fun setPrivateKeyItemVisibility(visible: Boolean)
     fun showTitleAndPublicKey(title: String, publicKey: String)
@@ -47,12 +47,12 @@ interface SshKeyEditorView : MvpView {
     fun showPassphraseLayout(isVisible: Boolean)
     fun showPassphraseEditable()
     fun showPublicKeyActionVisibility(isVisible: Boolean)
-    fun setKeyName(c: String)
-    fun setCertificateText(c: String)
-    fun setPrivateKeyText(c: String)
-    fun setPublicKeyText(c: String)
-    fun setPublicKeyEditable(c: String)
-    fun setVaultId(c: Long?)
+    fun setKeyName(keyName: String)
+    fun setCertificateText(certificate: String)
+    fun setPrivateKeyText(privateKey: String)
+    fun setPublicKeyText(publicKey: String)
+    fun setPassphraseText(passphrase: String)
+    fun setVaultId(vaultId: Long?)
     fun showVaultSelectorFlag(vaultId: Long?)
     fun setAttachedToPanelVisibility(isVisible: Boolean)
     fun showCertificateWithPanel(isPanelVisible: Boolean)
@@ -97,9 +97,9 @@ class SshKeyEditorViewState : CommandViewState<SshKeyEditorView>(), SshKeyEditor
     override fun showVaultChanged(vaultId: Long?) = keep("showVaultChanged") { it.showVaultChanged(vaultId) }
     override fun setVaultSelectorState(vaultId: Long?, isEnabled: Boolean) = keep("setVaultSelectorState") { it.setVaultSelectorState(vaultId, isEnabled) }
     override fun showVaultsSelectorHint(vaults: String?) = once("showVaultsSelectorHint") { it.showVaultsSelectorHint(vaults) }
-    override fun showCertificateSection() = keep("privateKeyPanel") { it.showCertificateSection() }
+    override fun showPrivateKeyMaterial() = keep("privateKeyPanel") { it.showPrivateKeyMaterial() }
     override fun hideKeyboard() = once("hideKeyboard") { it.hideKeyboard() }
-    override fun showBottomSheetDialog() = once("showBottomSheetDialog") { it.showBottomSheetDialog() }
+    override fun dismissBottomSheetAsync() = once("dismissBottomSheetAsync") { it.dismissBottomSheetAsync() }
     override fun showPrivateKeyPanel() = keep("showPrivateKeyPanel") { it.showPrivateKeyPanel() }
     override fun setPrivateKeyItemVisibility(visible: Boolean) = keep("setPrivateKeyItemVisibility") { it.setPrivateKeyItemVisibility(visible) }
     override fun showTitleAndPublicKey(title: String, publicKey: String) = once("showTitleAndPublicKey") { it.showTitleAndPublicKey(title, publicKey) }
@@ -125,12 +125,12 @@ class SshKeyEditorViewState : CommandViewState<SshKeyEditorView>(), SshKeyEditor
     override fun showPassphraseLayout(isVisible: Boolean) = keep("showPassphraseLayout") { it.showPassphraseLayout(isVisible) }
     override fun showPassphraseEditable() = keep("passphrase") { it.showPassphraseEditable() }
     override fun showPublicKeyActionVisibility(isVisible: Boolean) = keep("showPublicKeyActionVisibility") { it.showPublicKeyActionVisibility(isVisible) }
-    override fun setKeyName(c: String) = keep("setKeyName") { it.setKeyName(c) }
-    override fun setCertificateText(c: String) = keep("setCertificateText") { it.setCertificateText(c) }
-    override fun setPrivateKeyText(c: String) = keep("setPrivateKeyText") { it.setPrivateKeyText(c) }
-    override fun setPublicKeyText(c: String) = keep("setPublicKeyText") { it.setPublicKeyText(c) }
-    override fun setPublicKeyEditable(c: String) = keep("setPublicKeyEditable") { it.setPublicKeyEditable(c) }
-    override fun setVaultId(c: Long?) = keep("setVaultId") { it.setVaultId(c) }
+    override fun setKeyName(keyName: String) = keep("setKeyName") { it.setKeyName(keyName) }
+    override fun setCertificateText(certificate: String) = keep("setCertificateText") { it.setCertificateText(certificate) }
+    override fun setPrivateKeyText(privateKey: String) = keep("setPrivateKeyText") { it.setPrivateKeyText(privateKey) }
+    override fun setPublicKeyText(publicKey: String) = keep("setPublicKeyText") { it.setPublicKeyText(publicKey) }
+    override fun setPassphraseText(passphrase: String) = keep("setPassphraseText") { it.setPassphraseText(passphrase) }
+    override fun setVaultId(vaultId: Long?) = keep("setVaultId") { it.setVaultId(vaultId) }
     override fun showVaultSelectorFlag(vaultId: Long?) = keep("showVaultSelectorFlag") { it.showVaultSelectorFlag(vaultId) }
     override fun setAttachedToPanelVisibility(isVisible: Boolean) = keep("setAttachedToPanelVisibility") { it.setAttachedToPanelVisibility(isVisible) }
     override fun showCertificateWithPanel(isPanelVisible: Boolean) = keep("showCertificateWithPanel") { it.showCertificateWithPanel(isPanelVisible) }

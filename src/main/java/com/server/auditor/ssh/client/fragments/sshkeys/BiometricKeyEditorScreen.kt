@@ -119,9 +119,9 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(),
             }
             attachedKeyToggleButton.setOnClickListener {
                 if (binding.attachedList.isVisible) {
-                    presenter.hideProgress()
+                    presenter.onCollapseAttachedListClicked()
                 } else {
-                    presenter.showProgress()
+                    presenter.onExpandAttachedListClicked()
                 }
             }
         }
@@ -249,7 +249,7 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(),
 
         binding.actionBar.actionBarMoreButton.isVisible = true
         binding.actionBar.actionBarMoreButton.setOnClickListener {
-            presenter.onRenameKey()
+            presenter.onMoreClicked()
         }
 
         binding.actionBar.doneButton.setOnClickListener {
@@ -276,7 +276,7 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(),
         }
     }
 
-    override fun animateCertificatePanel(visible: Boolean) {
+    override fun animateAttachedList(visible: Boolean) {
         namedLaunch {
             val transition = AutoTransition().apply {
                 setOrdering(TransitionSet.ORDERING_TOGETHER)
@@ -382,7 +382,7 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(),
 
             if (isUpgradeRequired) {
                 binding.certificateUpgradeIcon.setOnClickListener {
-                    presenter.onLoadingFinished()
+                    presenter.onCertificateUpgradeClicked()
                 }
                 val color = ContextCompat.getColor(
                     requireContext(),
@@ -512,9 +512,9 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(),
                 R.menu.keychain_public_key_context_menu,
                 popupMenu.menu
             )
-            val isShowPublicKey = binding.sshPublicKeyValue.isVisible
-            popupMenu.menu.findItem(R.id.reveal).isVisible = isShowPublicKey
-            popupMenu.menu.findItem(R.id.conceal).isVisible = !isShowPublicKey
+            val isPublicKeyCollapsed = binding.sshPublicKeyValue.isVisible
+            popupMenu.menu.findItem(R.id.reveal).isVisible = isPublicKeyCollapsed
+            popupMenu.menu.findItem(R.id.conceal).isVisible = !isPublicKeyCollapsed
             popupMenu.setOnMenuItemClickListener { menuItem ->
                 when (menuItem.itemId) {
                     R.id.conceal -> presenter.onKeyUpdated()
@@ -602,10 +602,10 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(),
             popupMenu.menu.findItem(R.id.replace).isVisible = !isEditable
             popupMenu.setOnMenuItemClickListener { menuItem ->
                 when (menuItem.itemId) {
-                    R.id.conceal -> presenter.onRemoveCertificate()
-                    R.id.reveal -> presenter.onExportCertificate()
+                    R.id.conceal -> presenter.onConcealCertificateClicked()
+                    R.id.reveal -> presenter.onRevealCertificateClicked()
                     R.id.copy -> presenter.copyCertificate()
-                    R.id.replace -> presenter.onSharePublicKey()
+                    R.id.replace -> presenter.onReplaceCertificateClicked()
                     R.id.delete -> presenter.clearCertificate()
                 }
                 true
@@ -702,7 +702,7 @@ class BiometricKeyEditorScreen : MvpAppCompatFragment(),
             )
             popupMenu.setOnMenuItemClickListener {
                 when (it.itemId) {
-                    R.id.delete -> presenter.onHostsCleared()
+                    R.id.delete -> presenter.onDeleteKeyClicked()
                     R.id.send_public_key -> presenter.copyPublicKey()
                 }
                 true

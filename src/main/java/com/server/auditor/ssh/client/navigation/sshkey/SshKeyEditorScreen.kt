@@ -73,10 +73,6 @@ import java.util.ArrayList
 class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyEditorView, ItemActionListener,
     VaultSelectorView.OnVaultSelectedListener, KeyChainListener, SshKeyEditorCallbacks, ScreenView {
 
-    companion object {
-        private const val VISIBILITY_GONE = View.GONE
-    }
-
     private val viewModelDelegate = navArgs<SshKeyEditorViewModel>()
 
     private var _binding: SshKeyEditorBinding? = null
@@ -159,18 +155,18 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyEditorView, ItemActionL
             setupPrivateKeyOptions(isEditable)
             setupCertificateOptions()
             setupAddCertificateButton(isCertificateUpgradeRequired)
-            setupAddCertificateHandler()
-            setupPublicKeyAccessibility()
+            setupAddPrivateKeyButton()
+            setupPassphraseAccessibility()
             setupPassphraseOptions()
             setupValidatePassphraseButton(isEditable)
-            setupBackButton()
-            setupPassphraseInput(isEditable)
+            setupExportPublicKeyButton()
+            setupTitleInput(isEditable)
             setupContainersList()
-            setupPassphraseWatcher()
+            setupTitleWatcher()
             setupPassphraseField(isEditable)
             observePrivateKeyPasteResult()
             observeCertificatePasteResult()
-            openHostSelector()
+            observeHostSelectorResult()
         }
     }
 
@@ -263,7 +259,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyEditorView, ItemActionL
         }
     }
 
-    override fun showCertificateSection() {
+    override fun showPrivateKeyMaterial() {
         launch {
             val transitionSet: TransitionSet = AutoTransition()
             transitionSet.setOrdering(TransitionSet.ORDERING_TOGETHER)
@@ -286,7 +282,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyEditorView, ItemActionL
         }
     }
 
-    override fun showBottomSheetDialog() {
+    override fun dismissBottomSheetAsync() {
         launch {
             bottomSheet?.dismiss()
         }
@@ -297,7 +293,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyEditorView, ItemActionL
 
     override fun setPrivateKeyItemVisibility(visible: Boolean) {
         launch {
-            binding.privateKeyItemLayout.visibility = if (visible) View.VISIBLE else VISIBILITY_GONE
+            binding.privateKeyItemLayout.visibility = if (visible) View.VISIBLE else View.GONE
         }
     }
 
@@ -313,8 +309,8 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyEditorView, ItemActionL
 
     override fun setPublicKeyVisibility(visible: Boolean) {
         launch {
-            binding.exportPublicKeyButton.visibility = if (visible) View.VISIBLE else VISIBILITY_GONE
-            binding.publicKeyLayout.visibility = if (visible) View.VISIBLE else VISIBILITY_GONE
+            binding.exportPublicKeyButton.visibility = if (visible) View.VISIBLE else View.GONE
+            binding.publicKeyLayout.visibility = if (visible) View.VISIBLE else View.GONE
         }
     }
 
@@ -332,7 +328,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyEditorView, ItemActionL
             // The read-only view replaces the editable field; the validate button is moved out of
             // its completed state first.
             binding.validatePassphraseButton.setCompleteButtonState(false)
-            binding.passphraseLayout.visibility = VISIBILITY_GONE
+            binding.passphraseLayout.visibility = View.GONE
             binding.passphraseReadonlyValue.setText(passphrase)
             binding.passphraseReadonlyLayout.visibility = View.VISIBLE
         }
@@ -363,8 +359,8 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyEditorView, ItemActionL
 
             val set = ConstraintSet()
             set.clone(binding.sshCertificatePanel)
-            set.setVisibility(binding.certificateMaterial.id, VISIBILITY_GONE)
-            set.setVisibility(binding.certificateHint.id, VISIBILITY_GONE)
+            set.setVisibility(binding.certificateMaterial.id, View.GONE)
+            set.setVisibility(binding.certificateHint.id, View.GONE)
             set.applyTo(binding.sshCertificatePanel)
         }
     }
@@ -395,7 +391,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyEditorView, ItemActionL
             val set = ConstraintSet()
             set.clone(binding.publicKeyLayout)
             set.setVisibility(binding.sshPublicKeyFullValue.id, View.VISIBLE)
-            set.setVisibility(binding.sshPublicKeyValue.id, VISIBILITY_GONE)
+            set.setVisibility(binding.sshPublicKeyValue.id, View.GONE)
             set.applyTo(binding.publicKeyLayout)
 
             binding.sshPublicKeyFullValue.setTextIsSelectable(true)
@@ -420,8 +416,8 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyEditorView, ItemActionL
 
             val set = ConstraintSet()
             set.clone(binding.privateKeyItemLayout)
-            set.setVisibility(binding.privateKeyMaterial.id, VISIBILITY_GONE)
-            set.setVisibility(binding.privateKeyHint.id, VISIBILITY_GONE)
+            set.setVisibility(binding.privateKeyMaterial.id, View.GONE)
+            set.setVisibility(binding.privateKeyHint.id, View.GONE)
             set.applyTo(binding.privateKeyItemLayout)
         }
     }
@@ -476,9 +472,9 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyEditorView, ItemActionL
             // The check reads visibility rather than a hidden flag: a visible private key offers
             // "conceal", a collapsed one offers "reveal". Replace and delete are never offered for
             // the private key here.
-            val isPrivateKeyHidden = binding.privateKeyMaterial.visibility == View.VISIBLE
-            popup.menu.findItem(R.id.reveal).isVisible = !isPrivateKeyHidden
-            popup.menu.findItem(R.id.conceal).isVisible = isPrivateKeyHidden
+            val isPrivateKeyShown = binding.privateKeyMaterial.visibility == View.VISIBLE
+            popup.menu.findItem(R.id.reveal).isVisible = !isPrivateKeyShown
+            popup.menu.findItem(R.id.conceal).isVisible = isPrivateKeyShown
             popup.menu.findItem(R.id.replace).isVisible = false
             popup.menu.findItem(R.id.delete).isVisible = false
 
@@ -576,19 +572,19 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyEditorView, ItemActionL
 
     override fun showAddPrivateKeyButton(isVisible: Boolean) {
         launch {
-            binding.addPrivateKeyButton.visibility = if (isVisible) View.VISIBLE else VISIBILITY_GONE
+            binding.addPrivateKeyButton.visibility = if (isVisible) View.VISIBLE else View.GONE
         }
     }
 
     override fun showPassphraseLayout(isVisible: Boolean) {
         launch {
-            binding.passphraseLayout.visibility = if (isVisible) View.VISIBLE else VISIBILITY_GONE
+            binding.passphraseLayout.visibility = if (isVisible) View.VISIBLE else View.GONE
         }
     }
 
     override fun showPassphraseEditable() {
         launch {
-            binding.passphraseReadonlyLayout.visibility = VISIBILITY_GONE
+            binding.passphraseReadonlyLayout.visibility = View.GONE
             binding.passphraseLayout.visibility = View.VISIBLE
             // Both fields are cleared so a previous passphrase never carries over into the
             // editable state.
@@ -602,49 +598,49 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyEditorView, ItemActionL
     override fun showPublicKeyActionVisibility(isVisible: Boolean) {
         launch {
             binding.actionBar.actionBarSaveButton.visibility =
-                if (isVisible) View.VISIBLE else VISIBILITY_GONE
+                if (isVisible) View.VISIBLE else View.GONE
         }
     }
 
-    override fun setKeyName(c: String) {
+    override fun setKeyName(keyName: String) {
         launch {
-            binding.editForTitleOfPublicKey.setText(c)
+            binding.editForTitleOfPublicKey.setText(keyName)
         }
     }
 
-    override fun setCertificateText(c: String) {
+    override fun setCertificateText(certificate: String) {
         launch {
-            binding.certificateMaterial.setText(c)
+            binding.certificateMaterial.setText(certificate)
         }
     }
 
-    override fun setPrivateKeyText(c: String) {
+    override fun setPrivateKeyText(privateKey: String) {
         launch {
-            binding.privateKeyMaterial.setText(c)
+            binding.privateKeyMaterial.setText(privateKey)
         }
     }
 
-    override fun setPublicKeyText(c: String) {
+    override fun setPublicKeyText(publicKey: String) {
         launch {
-            binding.sshPublicKeyFullValue.setText(c)
-            binding.sshPublicKeyValue.setText(c)
+            binding.sshPublicKeyFullValue.setText(publicKey)
+            binding.sshPublicKeyValue.setText(publicKey)
             // An empty key hides both the key layout and its export button, so neither can act on
             // nothing.
-            binding.publicKeyLayout.visibility = if (c.isEmpty()) VISIBILITY_GONE else View.VISIBLE
-            binding.exportPublicKeyButton.visibility = if (c.isEmpty()) VISIBILITY_GONE else View.VISIBLE
+            binding.publicKeyLayout.visibility = if (publicKey.isEmpty()) View.GONE else View.VISIBLE
+            binding.exportPublicKeyButton.visibility = if (publicKey.isEmpty()) View.GONE else View.VISIBLE
         }
     }
 
-    override fun setPublicKeyEditable(c: String) {
+    override fun setPassphraseText(passphrase: String) {
         launch {
-            binding.passphraseReadonlyValue.setText(c)
-            binding.editForPassphrase.setText(c)
+            binding.passphraseReadonlyValue.setText(passphrase)
+            binding.editForPassphrase.setText(passphrase)
         }
     }
 
-    override fun setVaultId(c: Long?) {
+    override fun setVaultId(vaultId: Long?) {
         launch {
-            binding.vaultSelector.setSelectedVaultId(c)
+            binding.vaultSelector.setSelectedVaultId(vaultId)
         }
     }
 
@@ -656,7 +652,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyEditorView, ItemActionL
 
     override fun setAttachedToPanelVisibility(isVisible: Boolean) {
         launch {
-            binding.attachedToPanel.visibility = if (isVisible) View.VISIBLE else VISIBILITY_GONE
+            binding.attachedToPanel.visibility = if (isVisible) View.VISIBLE else View.GONE
         }
     }
 
@@ -677,7 +673,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyEditorView, ItemActionL
             set.clone(binding.attachedToPanel)
             set.setVisibility(
                 binding.attachedList.id,
-                if (isPanelVisible) View.VISIBLE else VISIBILITY_GONE
+                if (isPanelVisible) View.VISIBLE else View.GONE
             )
             // 180° points the arrow at the expanded list, 0° at the collapsed one.
             set.setRotation(binding.attachedToArrow.id, if (isPanelVisible) 180f else 0f)
@@ -690,9 +686,9 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyEditorView, ItemActionL
             // With a pending upgrade the certificate items are tinted in the disabled colour and
             // the upgrade icon routes clicks to the presenter; the tint is not reset when the flag
             // later turns false.
-            binding.sshCertificatePanel.visibility = if (isVisible) View.VISIBLE else VISIBILITY_GONE
+            binding.sshCertificatePanel.visibility = if (isVisible) View.VISIBLE else View.GONE
             binding.certificateUpgradeIcon.visibility =
-                if (isCertificateLayoutVisible) View.VISIBLE else VISIBILITY_GONE
+                if (isCertificateLayoutVisible) View.VISIBLE else View.GONE
             if (isCertificateLayoutVisible) {
                 binding.certificateUpgradeIcon.setOnClickListener { presenter.onCertificateUpgradeClicked() }
                 val disabledTintColor =
@@ -848,7 +844,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyEditorView, ItemActionL
 
     override fun setContainers(show: Boolean, containers: List<Any>) {
         launch {
-            binding.vaultSelector.visibility = if (show) View.VISIBLE else VISIBILITY_GONE
+            binding.vaultSelector.visibility = if (show) View.VISIBLE else View.GONE
             binding.vaultSelector.setVaults(containers, this@SshKeyEditorScreen)
         }
     }
@@ -865,20 +861,20 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyEditorView, ItemActionL
 
     override fun showSshKeyPanel(isVisible: Boolean) {
         launch {
-            binding.sshKeyPanel.visibility = if (isVisible) View.VISIBLE else VISIBILITY_GONE
+            binding.sshKeyPanel.visibility = if (isVisible) View.VISIBLE else View.GONE
         }
     }
 
     override fun showActionBarMoreButton(isVisible: Boolean) {
         launch {
             binding.actionBar.actionBarMoreButton.visibility =
-                if (isVisible) View.VISIBLE else VISIBILITY_GONE
+                if (isVisible) View.VISIBLE else View.GONE
         }
     }
 
     override fun showAddCertificateButton(isVisible: Boolean) {
         launch {
-            binding.addCertificateButton.visibility = if (isVisible) View.VISIBLE else VISIBILITY_GONE
+            binding.addCertificateButton.visibility = if (isVisible) View.VISIBLE else View.GONE
         }
     }
 
@@ -924,11 +920,11 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyEditorView, ItemActionL
      * Setup views
      */
 
-    private fun setupBackButton() {
+    private fun setupExportPublicKeyButton() {
         binding.exportPublicKeyButton.setOnClickListener { presenter.onExportPublicKeyClicked() }
     }
 
-    private fun setupPassphraseWatcher() {
+    private fun setupTitleWatcher() {
         binding.editForTitleOfPublicKey.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
                 // Every edit, including programmatic setText calls from showSshKey and setKeyName,
@@ -965,26 +961,26 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyEditorView, ItemActionL
      * The parameter is the editable flag from initViews; when false the validate button is hidden
      * but its click listener is still set.
      */
-    private fun setupValidatePassphraseButton(isIncorrectPassword: Boolean) {
-        if (!isIncorrectPassword) {
-            binding.validatePassphraseButton.visibility = VISIBILITY_GONE
+    private fun setupValidatePassphraseButton(isEditable: Boolean) {
+        if (!isEditable) {
+            binding.validatePassphraseButton.visibility = View.GONE
         }
         binding.validatePassphraseButton.setOnClickListener {
             presenter.onValidatePassphraseClicked()
         }
     }
 
-    private fun setupAddCertificateHandler() {
+    private fun setupAddPrivateKeyButton() {
         binding.addPrivateKeyButton.setOnClickListener {
             presenter.onAddPrivateKeyClicked()
         }
     }
 
-    private fun setupAddCertificateButton(isVisible: Boolean) {
+    private fun setupAddCertificateButton(isCertificateUpgradeRequired: Boolean) {
         // The upgrade-required flag is forwarded on click so the presenter can decide between
         // adding and prompting for an upgrade.
-        binding.addCertificateButton.setOnClickListener { presenter.onAddCertificateClicked(isVisible) }
-        binding.addCertificateUpgradeIcon.visibility = if (isVisible) View.VISIBLE else VISIBILITY_GONE
+        binding.addCertificateButton.setOnClickListener { presenter.onAddCertificateClicked(isCertificateUpgradeRequired) }
+        binding.addCertificateUpgradeIcon.visibility = if (isCertificateUpgradeRequired) View.VISIBLE else View.GONE
         setRoundedRipple(
             binding.addCertificateButton,
             resources.getDimension(R.dimen.materialButtonCornerRadius)
@@ -1011,12 +1007,12 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyEditorView, ItemActionL
     /**
      * Receives the editable flag: a non-editable key has no options button at all.
      */
-    private fun setupPrivateKeyOptions(isCertificateKey: Boolean) {
-        if (isCertificateKey) {
+    private fun setupPrivateKeyOptions(isEditable: Boolean) {
+        if (isEditable) {
             AppCppSetupPassphrase(binding.privateKeyOptions)
             binding.privateKeyOptions.setOnClickListener { presenter.onPrivateKeyOptionsClicked() }
         } else {
-            binding.privateKeyOptions.visibility = VISIBILITY_GONE
+            binding.privateKeyOptions.visibility = View.GONE
         }
     }
 
@@ -1030,7 +1026,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyEditorView, ItemActionL
         binding.publicKeyOptions.setOnClickListener { presenter.onPublicKeyOptionsClicked() }
     }
 
-    private fun setupPassphraseInput(canEdit: Boolean) {
+    private fun setupTitleInput(canEdit: Boolean) {
         if (!canEdit) {
             binding.titleInputLayout.isEnabled = false
             // TYPE_NULL keeps the soft keyboard from opening even if the disabled field gains
@@ -1047,7 +1043,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyEditorView, ItemActionL
         binding.certificateOptions.setOnClickListener { presenter.onCertificateOptionsClicked() }
     }
 
-    private fun setupPublicKeyAccessibility() {
+    private fun setupPassphraseAccessibility() {
         binding.editForPassphrase.setAccessibilityDelegate(PassphraseAccessibilityDelegate())
     }
 
@@ -1162,7 +1158,7 @@ class SshKeyEditorScreen : MvpAppCompatFragment(), SshKeyEditorView, ItemActionL
         return requireActivity().intent.getBooleanExtra("is_from_key_picker", false)
     }
 
-    private fun openHostSelector() {
+    private fun observeHostSelectorResult() {
         findNavController().currentBackStackEntry?.savedStateHandle?.let { savedStateHandle ->
             savedStateHandle.getLiveData<Long>("SSH_KEY_HOST_SELECTOR_SCREEN_RESULT_HOST_ID")
                 .observe(viewLifecycleOwner) { id ->

@@ -231,20 +231,20 @@ class EditBiometricSshKeyPresenter(
         }
     }
 
-    fun onRemoveCertificate() {
+    fun onConcealCertificateClicked() {
         presenterScope.launch {
             viewState.hideCertificateButtons()
         }
     }
 
-    fun onExportCertificate() {
+    fun onRevealCertificateClicked() {
         presenterScope.launch {
             viewState.showPrivateKeyLayout()
         }
     }
 
 
-    fun onSharePublicKey() {
+    fun onReplaceCertificateClicked() {
         presenterScope.launch {
             viewState.showAddCertificateSheet()
         }
@@ -263,15 +263,15 @@ class EditBiometricSshKeyPresenter(
      */
     fun saveKey() {
         presenterScope.launch {
-            val keyId = keyId
+            val currentKeyId = keyId
             // keySource is PASTED unless onImportCertificate ran, so the saved source is the last
             // add option the user picked.
-            biometricKeyInteractor.saveKey(label, certificate, keyId, keySource)
-            viewState.finishWithKeyId(keyId)
+            biometricKeyInteractor.saveKey(label, certificate, currentKeyId, keySource)
+            viewState.finishWithKeyId(currentKeyId)
         }
     }
 
-    fun onRenameKey() {
+    fun onMoreClicked() {
         presenterScope.launch {
             viewState.showMoreActionsMenu()
         }
@@ -298,7 +298,7 @@ class EditBiometricSshKeyPresenter(
         }
     }
 
-    fun onLoadingFinished() {
+    fun onCertificateUpgradeClicked() {
         presenterScope.launch {
             viewState.openOnboarding()
         }
@@ -375,22 +375,22 @@ class EditBiometricSshKeyPresenter(
         }
     }
 
-    fun onHostsCleared() {
+    fun onDeleteKeyClicked() {
         presenterScope.launch {
             viewState.showDeleteDialog()
         }
     }
 
-    fun hideProgress() {
+    fun onCollapseAttachedListClicked() {
         presenterScope.launch {
-            viewState.animateCertificatePanel(false)
+            viewState.animateAttachedList(false)
         }
     }
 
     fun loadKeyHosts() {
         presenterScope.launch {
-            val keyId = keyId
-            biometricKeyInteractor.refreshKeyHosts(keyId)
+            val currentKeyId = keyId
+            biometricKeyInteractor.refreshKeyHosts(currentKeyId)
         }
     }
 
@@ -417,9 +417,9 @@ class EditBiometricSshKeyPresenter(
         }
     }
 
-    fun showProgress() {
+    fun onExpandAttachedListClicked() {
         presenterScope.launch {
-            viewState.animateCertificatePanel(true)
+            viewState.animateAttachedList(true)
         }
     }
 

@@ -246,7 +246,7 @@ class EditSshKeyPresenter(
     fun onRevealPrivateKeyClicked() {
         isPrivateKeyShown = true
         viewState.showPrivateKey(privateKey, false)
-        viewState.showCertificateSection()
+        viewState.showPrivateKeyMaterial()
     }
 
     fun onConcealPrivateKeyClicked() {

@@ -10,7 +10,7 @@ interface BiometricKeysView : MvpView {
     fun showSshKeyModel(sshKeyDBModel: SshKeyDBModel)
     fun setAttachedPanelVisible(visible: Boolean)
     fun showCertificate(certificate: String)
-    fun animateCertificatePanel(visible: Boolean)
+    fun animateAttachedList(visible: Boolean)
     fun hideCertificateButtons()
     fun showAddCertificateSheet()
     fun finishWithKeyId(keyId: Long)
@@ -48,7 +48,7 @@ class BiometricKeysViewState : CommandViewState<BiometricKeysView>(), BiometricK
     override fun showSshKeyModel(sshKeyDBModel: SshKeyDBModel) = keep("title") { it.showSshKeyModel(sshKeyDBModel) }
     override fun setAttachedPanelVisible(visible: Boolean) = keep("attachedPanel") { it.setAttachedPanelVisible(visible) }
     override fun showCertificate(certificate: String) = keep("certificateText") { it.showCertificate(certificate) }
-    override fun animateCertificatePanel(visible: Boolean) = keep("attachedList") { it.animateCertificatePanel(visible) }
+    override fun animateAttachedList(visible: Boolean) = keep("attachedList") { it.animateAttachedList(visible) }
     override fun hideCertificateButtons() = keep("certificateShown") { it.hideCertificateButtons() }
     override fun showAddCertificateSheet() = once("showAddCertificateSheet") { it.showAddCertificateSheet() }
     override fun finishWithKeyId(keyId: Long) = once("finish") { it.finishWithKeyId(keyId) }
