@@ -11,6 +11,4 @@ object DefaultVaultStore {
 
     fun getDefaultVaultId(): Long? =
         if (isEnabled()) TermiusStorage.getInstance().insensitiveKeyValueRepository.getLong(KEY, 0L) else null
-
-    fun defaultVaultId(): Long? = getDefaultVaultId()
 }

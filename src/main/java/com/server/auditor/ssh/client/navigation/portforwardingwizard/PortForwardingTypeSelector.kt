@@ -33,7 +33,7 @@ import vaultflow.ProxyItem
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import spans.SpannableLinks
-import vaults.DefaultVaultStore as VaultIdProvider
+import vaults.DefaultVaultStore
 import vaultitems.VaultItemFactory
 
 class PortForwardingTypeSelector : MvpAppCompatFragment(),
@@ -46,7 +46,7 @@ class PortForwardingTypeSelector : MvpAppCompatFragment(),
      * onVaultFlowDataReceived reports a selection, and it is passed as both encryption fields to
      * every rule wizard opened from here.
      */
-    private var selectedVaultId: Long? = VaultIdProvider.defaultVaultId()
+    private var selectedVaultId: Long? = DefaultVaultStore.getDefaultVaultId()
 
     private val presenter by moxyPresenter {
         PortForwardingTypeSelectorPresenter()
