@@ -169,11 +169,11 @@ public final class AppServiceLocator {
      * The factories call each other's getters, so the dependency graph must stay acyclic. A cycle
      * makes a factory re-enter its own initializer and recurse until the stack overflows.
      */
-    private static final Lazy syncFacade = LazyKt.lazy(LazyThreadSafetyMode.NONE, AppServiceLocator::createSyncFacade);
+    private static final Lazy notificationsInteractor = LazyKt.lazy(LazyThreadSafetyMode.NONE, AppServiceLocator::createNotificationsInteractor);
 
     private static final Lazy preferenceRepository = LazyKt.lazy(LazyThreadSafetyMode.NONE, AppServiceLocator::createPreferenceRepository);
 
-    private static final Lazy helpCenter = LazyKt.lazy(LazyThreadSafetyMode.NONE, AppServiceLocator::createHelpCenter);
+    private static final Lazy clipboardHelper = LazyKt.lazy(LazyThreadSafetyMode.NONE, AppServiceLocator::createClipboardHelper);
 
     private static final Lazy localDataLoader = LazyKt.lazy(LazyThreadSafetyMode.NONE, AppServiceLocator::createLocalDataLoader);
 
@@ -192,9 +192,9 @@ public final class AppServiceLocator {
 
     private static final Lazy apiLoader = LazyKt.lazy(LazyThreadSafetyMode.NONE, AppServiceLocator::createApiLoader);
 
-    private static final Lazy syncCoordinator = LazyKt.lazy(LazyThreadSafetyMode.NONE, AppServiceLocator::createSyncCoordinator);
+    private static final Lazy bulkAccountFetcher = LazyKt.lazy(LazyThreadSafetyMode.NONE, AppServiceLocator::createBulkAccountFetcher);
 
-    private static final Lazy hostSyncUseCase = LazyKt.lazy(LazyThreadSafetyMode.NONE, AppServiceLocator::createHostSyncUseCase);
+    private static final Lazy vaultRemoteDataSource = LazyKt.lazy(LazyThreadSafetyMode.NONE, AppServiceLocator::createVaultRemoteDataSource);
 
     private static final Lazy groupRepository = LazyKt.lazy(LazyThreadSafetyMode.NONE, AppServiceLocator::createGroupRepository);
 
@@ -206,7 +206,7 @@ public final class AppServiceLocator {
 
     private static final Lazy dataSyncSource = LazyKt.lazy(LazyThreadSafetyMode.NONE, AppServiceLocator::createDataSyncSource);
 
-    private static final Lazy profileStore = LazyKt.lazy(AppServiceLocator::createProfileStore);
+    private static final Lazy localSyncState = LazyKt.lazy(AppServiceLocator::createLocalSyncState);
 
     private static final Lazy appSettingsRepository = LazyKt.lazy(AppServiceLocator::createAppSettingsRepository);
 
@@ -222,11 +222,11 @@ public final class AppServiceLocator {
 
     private static final Lazy hostSyncRepository = LazyKt.lazy(AppServiceLocator::createHostSyncRepository);
 
-    private static final Lazy teamSyncUseCase = LazyKt.lazy(AppServiceLocator::createTeamSyncUseCase);
+    private static final Lazy teamMembersRepository = LazyKt.lazy(AppServiceLocator::createTeamMembersRepository);
 
-    private static final Lazy sessionTerminator = LazyKt.lazy(AppServiceLocator::createSessionTerminator);
+    private static final Lazy pendingInvitesRepository = LazyKt.lazy(AppServiceLocator::createPendingInvitesRepository);
 
-    private static final Lazy userSessionProvider = LazyKt.lazy(AppServiceLocator::createUserSessionProvider);
+    private static final Lazy avatarCache = LazyKt.lazy(AppServiceLocator::createAvatarCache);
 
     /**
      * Unlike the other entries this is a plain Function0, not a Lazy. Every invoke reads the
@@ -264,7 +264,7 @@ public final class AppServiceLocator {
 
     private static final Lazy proxySyncManager = LazyKt.lazy(AppServiceLocator::createProxySyncManager);
 
-    private static final Lazy syncTaskRunner = LazyKt.lazy(AppServiceLocator::createSyncTaskRunner);
+    private static final Lazy customerSurveySubmitter = LazyKt.lazy(AppServiceLocator::createCustomerSurveySubmitter);
 
     private static final Lazy sessionService = LazyKt.lazy(AppServiceLocator::createSessionService);
 
@@ -272,7 +272,7 @@ public final class AppServiceLocator {
 
     private static final Lazy shareSyncManager = LazyKt.lazy(AppServiceLocator::createShareSyncManager);
 
-    private static final Lazy localTransferManager = LazyKt.lazy(AppServiceLocator::createLocalTransferManager);
+    private static final Lazy apiKeyRegenerator = LazyKt.lazy(AppServiceLocator::createApiKeyRegenerator);
 
     private static final Lazy accountSyncer = LazyKt.lazy(AppServiceLocator::createAccountSyncer);
 
@@ -378,7 +378,7 @@ public final class AppServiceLocator {
      * Uses the application context, so the helper does not hold an Activity alive. The null check
      * throws if the application context is not yet available when first accessed.
      */
-    private static ClipboardHelper createHelpCenter() {
+    private static ClipboardHelper createClipboardHelper() {
         Context context = TermiusApplication.getTermiusAppContext();
         Intrinsics.checkNotNullExpressionValue(context, "getTermiusAppContext(...)");
         return new ClipboardHelper(context);
@@ -396,9 +396,9 @@ public final class AppServiceLocator {
     }
 
     /**
-     * Stored under the profileStore field; the type built is LocalSyncState.
+     * Stored under the localSyncState field; the type built is LocalSyncState.
      */
-    private static LocalSyncState createProfileStore() {
+    private static LocalSyncState createLocalSyncState() {
         KeyValueRepository keyValueRepository = TermiusStorage.getInstance().getInsensitiveKeyValueRepository();
         Intrinsics.checkNotNullExpressionValue(keyValueRepository, "getInsensitiveKeyValueRepository(...)");
         CoroutineDispatcher dispatcher = Dispatchers.getIO();
@@ -423,22 +423,22 @@ public final class AppServiceLocator {
     }
 
     /**
-     * Backs getUserSessionProvider.
+     * Backs getAvatarCache.
      */
-    private static AvatarCache createUserSessionProvider() {
+    private static AvatarCache createAvatarCache() {
         return new AvatarCache();
     }
 
     /**
-     * The AvatarCache made here is a fresh object, not the one from getUserSessionProvider, so
+     * The AvatarCache made here is a fresh object, not the one from getAvatarCache, so
      * state held in one is not seen by the other.
      */
     private static SecureStore createSecureStore() {
-        AvatarCache userSessionProvider = new AvatarCache();
+        AvatarCache avatarCache = new AvatarCache();
         KeyValueStorage keyValueStorage = TermiusStorage.getInstance().getKeyValueStorage();
         Intrinsics.checkNotNullExpressionValue(keyValueStorage, "getKeyValueStorage(...)");
         Json lenientJson = INSTANCE.getLenientJson();
-        return new SecureStore(userSessionProvider, keyValueStorage, lenientJson);
+        return new SecureStore(avatarCache, keyValueStorage, lenientJson);
     }
 
     /**
@@ -651,10 +651,10 @@ public final class AppServiceLocator {
     }
 
     /**
-     * Stored as localTransferManager but built as ApiKeyRegenerator. It depends on the share sync
+     * Stored as apiKeyRegenerator but built as ApiKeyRegenerator. It depends on the share sync
      * manager and credential store singletons.
      */
-    private static ApiKeyRegenerator createLocalTransferManager() {
+    private static ApiKeyRegenerator createApiKeyRegenerator() {
         AppServiceLocator outer = INSTANCE;
         ShareSyncManager shareSyncManager = outer.getShareSyncManager();
         CredentialStore credentialStore = outer.getCredentialStore();
@@ -723,10 +723,10 @@ public final class AppServiceLocator {
     }
 
     /**
-     * Stored as syncTaskRunner but built as CustomerSurveySubmitter, on the background client
+     * Stored as customerSurveySubmitter but built as CustomerSurveySubmitter, on the background client
      * factory.
      */
-    private static CustomerSurveySubmitter createSyncTaskRunner() {
+    private static CustomerSurveySubmitter createCustomerSurveySubmitter() {
         AppServiceLocator outer = INSTANCE;
         SurveyRepository surveyRepository = new SurveyRepository(outer.getBackgroundSyncApiClientFactory(), outer.getPrimaryDispatcher());
         SettingsSyncController settingsSyncController = outer.getSettingsSyncController();
@@ -752,7 +752,7 @@ public final class AppServiceLocator {
      */
     private static SessionService createSessionService() {
         AppServiceLocator outer = INSTANCE;
-        BulkAccountFetcher syncCoordinator = outer.getSyncCoordinator();
+        BulkAccountFetcher bulkAccountFetcher = outer.getBulkAccountFetcher();
         KeyValueStorage keyValueStorage = TermiusStorage.getInstance().getKeyValueStorage();
         Intrinsics.checkNotNullExpressionValue(keyValueStorage, "getKeyValueStorage(...)");
         TermiusStorage termiusStorage = TermiusStorage.getInstance();
@@ -761,7 +761,7 @@ public final class AppServiceLocator {
         Intrinsics.checkNotNullExpressionValue(analytics, "getInstance(...)");
         ExceptionLogger exceptionLogger = ExceptionLogger.INSTANCE;
         HostSyncRepository hostSyncRepository = outer.getHostSyncRepository();
-        NotificationsInteractor syncFacade = outer.getSyncFacade();
+        NotificationsInteractor notificationsInteractor = outer.getNotificationsInteractor();
         TagRepository tagRepository = outer.getTagRepository();
         KeyValueRepository keyValueRepository = TermiusStorage.getInstance().getInsensitiveKeyValueRepository();
         Intrinsics.checkNotNullExpressionValue(keyValueRepository, "getInsensitiveKeyValueRepository(...)");
@@ -772,9 +772,9 @@ public final class AppServiceLocator {
         ConnectionOptions connectionOptions = new ConnectionOptions();
         Json lenientJson = outer.getLenientJson();
         // AccountSyncManager is not exposed by any getter; it exists only inside SessionService.
-        AccountSyncManager accountSyncManager = new AccountSyncManager(keyValueStorage, termiusStorage, analytics, exceptionLogger, hostSyncRepository, syncFacade, tagRepository, enterpriseApi, connectionOptions, lenientJson);
+        AccountSyncManager accountSyncManager = new AccountSyncManager(keyValueStorage, termiusStorage, analytics, exceptionLogger, hostSyncRepository, notificationsInteractor, tagRepository, enterpriseApi, connectionOptions, lenientJson);
         HostSyncManager hostSyncManager = outer.getHostSyncManager();
-        return new SessionService(syncCoordinator, accountSyncManager, hostSyncManager);
+        return new SessionService(bulkAccountFetcher, accountSyncManager, hostSyncManager);
     }
 
     /**
@@ -820,10 +820,10 @@ public final class AppServiceLocator {
     }
 
     /**
-     * Stored under syncCoordinator; the type is BulkAccountFetcher, built on the foreground client
+     * Stored under bulkAccountFetcher; the type is BulkAccountFetcher, built on the foreground client
      * factory and lenient Json.
      */
-    private static BulkAccountFetcher createSyncCoordinator() {
+    private static BulkAccountFetcher createBulkAccountFetcher() {
         AppServiceLocator outer = INSTANCE;
         SyncRestApiClientFactory syncApiClientFactory = outer.getSyncApiClientFactory();
         ExecutorCoroutineDispatcher primaryDispatcher = outer.getPrimaryDispatcher();
@@ -832,7 +832,7 @@ public final class AppServiceLocator {
     }
 
     /**
-     * Same inputs as createSyncCoordinator but a distinct object and type.
+     * Same inputs as createBulkAccountFetcher but a distinct object and type.
      */
     private static AccountSyncer createAccountSyncer() {
         AppServiceLocator outer = INSTANCE;
@@ -843,9 +843,9 @@ public final class AppServiceLocator {
     }
 
     /**
-     * Stored as hostSyncUseCase; builds VaultRemoteDataSource.
+     * Stored as vaultRemoteDataSource; builds VaultRemoteDataSource.
      */
-    private static VaultRemoteDataSource createHostSyncUseCase() {
+    private static VaultRemoteDataSource createVaultRemoteDataSource() {
         AppServiceLocator outer = INSTANCE;
         return new VaultRemoteDataSource(outer.getSyncApiClientFactory(), outer.getPrimaryDispatcher());
     }
@@ -877,10 +877,10 @@ public final class AppServiceLocator {
     }
 
     /**
-     * Builds NotificationsInteractor (stored as syncFacade). It pulls five NONE-mode lazies, so
+     * Builds NotificationsInteractor (stored as notificationsInteractor). It pulls five NONE-mode lazies, so
      * its own first access should happen on one thread as well.
      */
-    private static NotificationsInteractor createSyncFacade() {
+    private static NotificationsInteractor createNotificationsInteractor() {
         AppServiceLocator outer = INSTANCE;
         LocalDataLoader localDataLoader = outer.getLocalDataLoader();
         ApiLoader apiLoader = outer.getApiLoader();
@@ -888,10 +888,10 @@ public final class AppServiceLocator {
         TagRepository tagRepository = outer.getTagRepository();
         AvoAnalytics analytics = AvoAnalytics.getInstance();
         Intrinsics.checkNotNullExpressionValue(analytics, "getInstance(...)");
-        BulkAccountFetcher syncCoordinator = outer.getSyncCoordinator();
+        BulkAccountFetcher bulkAccountFetcher = outer.getBulkAccountFetcher();
         TermiusStorage termiusStorage = TermiusStorage.getInstance();
         Intrinsics.checkNotNullExpressionValue(termiusStorage, "getInstance(...)");
-        return new NotificationsInteractor(localDataLoader, apiLoader, connectivityChecker, tagRepository, analytics, syncCoordinator, termiusStorage);
+        return new NotificationsInteractor(localDataLoader, apiLoader, connectivityChecker, tagRepository, analytics, bulkAccountFetcher, termiusStorage);
     }
 
     private static PreferenceRepository createPreferenceRepository() {
@@ -909,17 +909,17 @@ public final class AppServiceLocator {
     }
 
     /**
-     * Stored as sessionTerminator; builds PendingInvitesRepository.
+     * Stored as pendingInvitesRepository; builds PendingInvitesRepository.
      */
-    private static PendingInvitesRepository createSessionTerminator() {
+    private static PendingInvitesRepository createPendingInvitesRepository() {
         AppServiceLocator outer = INSTANCE;
         return new PendingInvitesRepository(outer.getSyncApiClientFactory(), outer.getPrimaryDispatcher());
     }
 
     /**
-     * Stored as teamSyncUseCase; builds TeamMembersRepository.
+     * Stored as teamMembersRepository; builds TeamMembersRepository.
      */
-    private static TeamMembersRepository createTeamSyncUseCase() {
+    private static TeamMembersRepository createTeamMembersRepository() {
         AppServiceLocator outer = INSTANCE;
         return new TeamMembersRepository(outer.getSyncApiClientFactory(), outer.getPrimaryDispatcher());
     }
@@ -1008,16 +1008,16 @@ public final class AppServiceLocator {
         return (CredentialStore) credentialStore.getValue();
     }
 
-    public final BulkAccountFetcher getSyncCoordinator() {
-        return (BulkAccountFetcher) syncCoordinator.getValue();
+    public final BulkAccountFetcher getBulkAccountFetcher() {
+        return (BulkAccountFetcher) bulkAccountFetcher.getValue();
     }
 
     public final HostSyncManager getHostSyncManager() {
         return (HostSyncManager) hostSyncManager.getValue();
     }
 
-    public final VaultRemoteDataSource getHostSyncUseCase() {
-        return (VaultRemoteDataSource) hostSyncUseCase.getValue();
+    public final VaultRemoteDataSource getVaultRemoteDataSource() {
+        return (VaultRemoteDataSource) vaultRemoteDataSource.getValue();
     }
 
     public final TagRepository getTagRepository() {
@@ -1028,8 +1028,8 @@ public final class AppServiceLocator {
         return (AppSettingsRepository) appSettingsRepository.getValue();
     }
 
-    public final AvatarCache getUserSessionProvider() {
-        return (AvatarCache) userSessionProvider.getValue();
+    public final AvatarCache getAvatarCache() {
+        return (AvatarCache) avatarCache.getValue();
     }
 
     public final KeyValueStorageRepository getKeyValueRepository() {
@@ -1052,16 +1052,16 @@ public final class AppServiceLocator {
         return (SnippetSyncManager) snippetSyncManager.getValue();
     }
 
-    public final LocalSyncState getProfileStore() {
-        return (LocalSyncState) profileStore.getValue();
+    public final LocalSyncState getLocalSyncState() {
+        return (LocalSyncState) localSyncState.getValue();
     }
 
     public final DataSyncSource getDataSyncSource() {
         return (DataSyncSource) dataSyncSource.getValue();
     }
 
-    public final ClipboardHelper getHelpCenter() {
-        return (ClipboardHelper) helpCenter.getValue();
+    public final ClipboardHelper getClipboardHelper() {
+        return (ClipboardHelper) clipboardHelper.getValue();
     }
 
     public final CompletionRepository getCompletionRepository() {
@@ -1163,12 +1163,12 @@ public final class AppServiceLocator {
         return (GroupRepository) groupRepository.getValue();
     }
 
-    public final PendingInvitesRepository getSessionTerminator() {
-        return (PendingInvitesRepository) sessionTerminator.getValue();
+    public final PendingInvitesRepository getPendingInvitesRepository() {
+        return (PendingInvitesRepository) pendingInvitesRepository.getValue();
     }
 
-    public final TeamMembersRepository getTeamSyncUseCase() {
-        return (TeamMembersRepository) teamSyncUseCase.getValue();
+    public final TeamMembersRepository getTeamMembersRepository() {
+        return (TeamMembersRepository) teamMembersRepository.getValue();
     }
 
     public final AnalyticsStore getAnalyticsStore() {
@@ -1187,8 +1187,8 @@ public final class AppServiceLocator {
         return (DeviceInfoProvider) deviceInfoProvider.getValue();
     }
 
-    public final NotificationsInteractor getSyncFacade() {
-        return (NotificationsInteractor) syncFacade.getValue();
+    public final NotificationsInteractor getNotificationsInteractor() {
+        return (NotificationsInteractor) notificationsInteractor.getValue();
     }
 
     public final HostDataSource getHostDataSource() {
@@ -1207,8 +1207,8 @@ public final class AppServiceLocator {
         return (LoginManager) loginManager.getValue();
     }
 
-    public final ApiKeyRegenerator getLocalTransferManager() {
-        return (ApiKeyRegenerator) localTransferManager.getValue();
+    public final ApiKeyRegenerator getApiKeyRegenerator() {
+        return (ApiKeyRegenerator) apiKeyRegenerator.getValue();
     }
 
     public final SyncMetadataRepository getSyncMetadataRepository() {
@@ -1219,8 +1219,8 @@ public final class AppServiceLocator {
         return (SyncUseCase) syncUseCase.getValue();
     }
 
-    public final CustomerSurveySubmitter getSyncTaskRunner() {
-        return (CustomerSurveySubmitter) syncTaskRunner.getValue();
+    public final CustomerSurveySubmitter getCustomerSurveySubmitter() {
+        return (CustomerSurveySubmitter) customerSurveySubmitter.getValue();
     }
 
     public final SessionLogAnalyticsInteractor getSessionLogAnalytics() {

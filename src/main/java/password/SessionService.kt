@@ -9,7 +9,7 @@ import account.sync.BulkAccountFetcher.FetchResult
  * manager, which stores it.
  */
 class SessionService(
-    private val syncCoordinator: BulkAccountFetcher,
+    private val bulkAccountFetcher: BulkAccountFetcher,
     private val accountSyncManager: AccountSyncManager,
     private val hostSyncManager: HostSyncManager,
 ) {
@@ -20,7 +20,7 @@ class SessionService(
      * network and 0 otherwise; the sync is then marked finished.
      */
     suspend fun syncBulkAccount(listener: AccountSyncManager.AccountSyncListener): Int {
-        val result = syncCoordinator.fetchBulkAccount()
+        val result = bulkAccountFetcher.fetchBulkAccount()
         if (result is FetchResult.Success) {
             return accountSyncManager.syncBulkAccount(result.bulkAccountResponse, listener)
         }

@@ -94,7 +94,7 @@ class AccountHeaderController(
             paidAccountMenuHeader.setOnClickListener(onClickListener)
             paidAccountMenuHeader.setOnBellClickListener(onBellClickListener)
 
-            notificationsInteractor = ServiceLocator.getSyncFacade()
+            notificationsInteractor = ServiceLocator.getNotificationsInteractor()
             startObserving(this.activity)
         }
     }
@@ -227,7 +227,7 @@ class AccountHeaderController(
                 // and ends loading with an exception.
                 val finalUserId = userId.toLong()
                 val avatarUri =
-                    ServiceLocator.getUserSessionProvider().findAvatarUri(activity, finalUserId)
+                    ServiceLocator.getAvatarCache().findAvatarUri(activity, finalUserId)
                 if (avatarUri != null) {
                     freeAccountMenuHeader.setAvatar(avatarUri)
                 } else {
@@ -250,7 +250,7 @@ class AccountHeaderController(
                 val userId = app.userId ?: return@runBlocking null
                 val finalUserId = userId.toLong()
                 val avatarUri =
-                    ServiceLocator.getUserSessionProvider().findAvatarUri(activity, finalUserId)
+                    ServiceLocator.getAvatarCache().findAvatarUri(activity, finalUserId)
                 if (avatarUri != null) {
                     paidAccountMenuHeader.setAvatar(avatarUri)
                 } else {

@@ -55,7 +55,7 @@ public class AccountPreferenceController extends BasePreferenceController implem
             accountPreference.setTitle(R.string.account_security_item_title);
             accountPreference.setAccountDetails(color, initials);
             // The avatar is optional; without a URI the initials and color set above stay visible.
-            Uri avatarUri = AppServiceLocator.INSTANCE.getUserSessionProvider().findAvatarUriBlocking(TermiusApplication.getAppContext(), userId);
+            Uri avatarUri = AppServiceLocator.INSTANCE.getAvatarCache().findAvatarUriBlocking(TermiusApplication.getAppContext(), userId);
             if (avatarUri != null) {
                 accountPreference.setAvatarUri(avatarUri);
             }

@@ -13,7 +13,7 @@ import standin.SignedInApi
 class BulkAccountFetcherTest {
     @get:Rule val api = SignedInApi()
 
-    private val fetcher = AppServiceLocator.INSTANCE.syncCoordinator
+    private val fetcher = AppServiceLocator.INSTANCE.bulkAccountFetcher
 
     @Test
     fun fetchesTheSignedInAccountAndReportsAWrongKeyAsUnauthorized() = runBlocking {

@@ -20,7 +20,7 @@ class VaultKeyUseCasesTest {
     @Test
     fun theVaultsAndTheirStoredKeysAreFetchedAndAStaleKeyFails() = runBlocking {
         api.account.vaultKeys[1L] = "sealed-personal-key"
-        val useCase = VaultKeysUseCase(locator.hostSyncUseCase, locator.groupRepository)
+        val useCase = VaultKeysUseCase(locator.vaultRemoteDataSource, locator.groupRepository)
         assertEquals(VaultKeysUseCase.VaultKeysState.VaultsListSuccess(listOf(VaultModel(1, "Personal"))), useCase.fetchVaultsList())
         assertEquals(VaultKeysUseCase.VaultKeysState.KeysForVaultsSuccess(listOf(EncryptionKeyData(1, "sealed-personal-key"))), useCase.fetchKeysForVaults())
 

@@ -16,7 +16,7 @@ class CustomerSurveySubmitterTest {
 
     @Test
     fun aVoteIsRecordedAndAnOutOfRangeOneFails() {
-        val submitter = AppServiceLocator.INSTANCE.syncTaskRunner
+        val submitter = AppServiceLocator.INSTANCE.customerSurveySubmitter
         assertEquals(CustomerSurveySubmitter.SubmitResult.Success, submitter.sendSurvey(CustomerSurveyAction.VOTED, 9, 0L, "in-app"))
         assertEquals("9", api.account.surveys.single()["vote_value"]!!.jsonPrimitive.content)
 

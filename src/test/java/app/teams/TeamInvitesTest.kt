@@ -23,9 +23,9 @@ class TeamInvitesTest {
         api.server.createTeam(api.account)
         assertEquals(InviteSender.InviteResult.Success, sender.sendInvite("bob@example.com", "member"))
 
-        val pending = locator.sessionTerminator.fetchPendingInvites() as PendingInvitesRepository.PendingInvitesResult.Success
+        val pending = locator.pendingInvitesRepository.fetchPendingInvites() as PendingInvitesRepository.PendingInvitesResult.Success
         assertEquals(listOf("bob@example.com" to "member"), pending.inviteResponse.objects.map { it.email to it.role })
-        val members = locator.teamSyncUseCase.fetchTeamMembers() as TeamMembersRepository.TeamMembersResult.Success
+        val members = locator.teamMembersRepository.fetchTeamMembers() as TeamMembersRepository.TeamMembersResult.Success
         assertEquals(listOf("ada@example.com"), members.inviteResponse.objects.map { it.email })
     }
 }

@@ -58,7 +58,7 @@ class SyncServiceHelper : AccountSyncManager.AccountSyncListener {
         val repository = TermiusStorage.getInstance().insensitiveKeyValueRepository
         if (!force && repository.contains("team_members_count")) return
         scope.launch {
-            val result = AppServiceLocator.INSTANCE.teamSyncUseCase.fetchTeamMembers()
+            val result = AppServiceLocator.INSTANCE.teamMembersRepository.fetchTeamMembers()
             if (result is TeamMembersRepository.TeamMembersResult.Success) {
                 repository.edit().putInt("team_members_count", result.inviteResponse.objects.size).apply()
             }

@@ -64,11 +64,11 @@ class TeamPresenceScreen : PromoScreen() {
         views.list.layoutManager = LinearLayoutManager(requireContext())
         views.list.adapter = adapter
         viewLifecycleOwner.lifecycleScope.launch {
-            val members = (ServiceLocator.teamSyncUseCase.fetchTeamMembers() as? TeamMembersResult.Success)
+            val members = (ServiceLocator.teamMembersRepository.fetchTeamMembers() as? TeamMembersResult.Success)
                 ?.inviteResponse?.objects.orEmpty().map {
                     TeamMembersItem.Member("", it.email, initials(it.email), null, R.drawable.team_member_avatar, AvatarShape.Circle, null)
                 }
-            val invites = (ServiceLocator.sessionTerminator.fetchPendingInvites() as? PendingInvitesResult.Success)
+            val invites = (ServiceLocator.pendingInvitesRepository.fetchPendingInvites() as? PendingInvitesResult.Success)
                 ?.inviteResponse?.objects.orEmpty().map {
                     TeamMembersItem.Invitation("", it.email, initials(it.email), null, R.drawable.team_member_avatar, AvatarShape.Circle)
                 }

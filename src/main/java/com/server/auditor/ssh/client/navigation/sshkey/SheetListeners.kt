@@ -25,7 +25,7 @@ internal class AddCertificateListener(
         sheet.dismiss()
         screen.findNavController().currentBackStackEntry?.savedStateHandle?.set(
             "CERTIFICATE_PASTE_SCREEN_RESULT_KEY",
-            CertificatePasteScreen.PasteCertificateResultData(ClipboardUseCase(ServiceLocator.getHelpCenter()).paste())
+            CertificatePasteScreen.PasteCertificateResultData(ClipboardUseCase(ServiceLocator.getClipboardHelper()).paste())
         )
     }
 }
@@ -45,7 +45,7 @@ internal class AddSshKeyListener(
         sheet.dismiss()
         screen.findNavController().currentBackStackEntry?.savedStateHandle?.set(
             "SSH_PRIVATE_KEY_PASTE_SCREEN_RESULT_KEY",
-            SshPrivateKeyPasteScreen.PastePrivateKeyResultData(ClipboardUseCase(ServiceLocator.getHelpCenter()).paste(), null)
+            SshPrivateKeyPasteScreen.PastePrivateKeyResultData(ClipboardUseCase(ServiceLocator.getClipboardHelper()).paste(), null)
         )
     }
 }

@@ -74,7 +74,7 @@ class EditBiometricSshKeyPresenter(
             TermiusApplication.getInstance().contentResolver,
             ExceptionLogger
         )
-        clipboardUseCase = ClipboardUseCase(ServiceLocator.getHelpCenter())
+        clipboardUseCase = ClipboardUseCase(ServiceLocator.getClipboardHelper())
         keyHostsInteractor = KeyHostsInteractor(
             DatabaseHolder.getInstance().identityDBAdapter,
             DatabaseHolder.getInstance().sshConfigIdentityDBAdapter,

@@ -50,7 +50,7 @@ class EditSshKeyPresenter(
         database.identityDBAdapter, database.sshConfigIdentityDBAdapter, database.sharedSshConfigIdentityDBAdapter,
         database.hostDBRepository, database.sshKeyDBAdapter, database.getHostManager(database.currentAccount), this
     )
-    private val clipboardUseCase = ClipboardUseCase(ServiceLocator.getHelpCenter())
+    private val clipboardUseCase = ClipboardUseCase(ServiceLocator.getClipboardHelper())
     private val isUpgradeRequired = !TermiusStorage.getInstance().isProModeActive
 
     private var label = model.label

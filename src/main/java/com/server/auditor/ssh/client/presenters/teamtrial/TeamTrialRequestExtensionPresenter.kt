@@ -262,7 +262,7 @@ class TeamTrialRequestExtensionPresenter : MvpPresenter<TeamTrialRequestExtensio
             encryptionPreference = appStorage,
             teamKeysOptions = TeamKeysOptions(),
             vaultKeysUseCase = VaultKeysUseCase(
-                ServiceLocator.getHostSyncUseCase(),
+                ServiceLocator.getVaultRemoteDataSource(),
                 ServiceLocator.groupRepository,
             ),
             keyDerivationConfig = KeyDerivationConfig.Default(),

@@ -19,7 +19,7 @@ class VaultsFilterPresenter(private val isFromVaults: Boolean) : MvpPresenter<Va
         viewState.initView()
         presenterScope.launch {
             val filter = storedFilter()
-            val result = ServiceLocator.hostSyncUseCase.fetchVaults()
+            val result = ServiceLocator.vaultRemoteDataSource.fetchVaults()
             (result as? VaultRemoteDataSource.VaultResult.Success)?.vaultModels?.forEach {
                 vaults.add(VaultFilterContainer(it.id, it.name, it.id.toString() in filter))
             }

@@ -50,12 +50,12 @@ class EnterpriseWaitingForAccessViewModel : ViewModel() {
     val uiState: StateFlow<EnterpriseWaitingForAccessUiState>
 
     init {
-        val userSessionProvider = ServiceLocator.getUserSessionProvider()
+        val avatarCache = ServiceLocator.getAvatarCache()
         val syncRestApiClientFactory = ServiceLocator.getBackgroundSyncApiClientFactory()
         val primaryDispatcher = ServiceLocator.getPrimaryDispatcher()
         val avatarDownloader = UserAvatarDownloader(syncRestApiClientFactory, primaryDispatcher)
         getOrDownloadUserAvatarUseCase = GetOrDownloadUserAvatarUseCase(
-            userAvatarCache = userSessionProvider,
+            userAvatarCache = avatarCache,
             userAvatarDownloader = avatarDownloader
         )
 
