@@ -15,7 +15,7 @@ class DetermineEnterpriseIntroductionStatusUseCase(
 
     interface Callback {
         /** No answer came: the device has no working network. */
-        fun onInternetAvailable()
+        fun onNetworkUnavailable()
         fun onEmailAccepted(email: String)
         fun onEmailResult(isRegistered: Boolean, email: String)
         fun onEmailError(error: String)
@@ -24,7 +24,7 @@ class DetermineEnterpriseIntroductionStatusUseCase(
 
     suspend fun authenticate(email: String, captchaToken: String?) {
         when (enterpriseStatusRepository.isSingleSignOnRequired(email)) {
-            null -> return callback.onInternetAvailable()
+            null -> return callback.onNetworkUnavailable()
             true -> return callback.onEmailAccepted(email)
             false -> Unit
         }
@@ -32,7 +32,7 @@ class DetermineEnterpriseIntroductionStatusUseCase(
             is AccountStatusRepository.Status.Known -> callback.onEmailResult(status.isRegistered, email)
             is AccountStatusRepository.Status.InvalidEmail -> callback.onEmailError(status.message)
             is AccountStatusRepository.Status.Refused -> callback.onAuthError(status.message)
-            AccountStatusRepository.Status.NetworkError -> callback.onInternetAvailable()
+            AccountStatusRepository.Status.NetworkError -> callback.onNetworkUnavailable()
         }
     }
 }

@@ -86,7 +86,7 @@ class LoginPresenter(
         // The key is copied so the caller can reuse or wipe its own array, and so clearSession can
         // zero this copy without touching the caller's.
         sessionKey = privateKey.copyOf()
-        reportSharingScreenDismissed()
+        reportReloginStarted()
         signInInteractor.signIn(authModel, privateKey)
     }
 
@@ -98,7 +98,7 @@ class LoginPresenter(
         sessionKey.fill(0)
     }
 
-    private fun reportSharingScreenShown() {
+    private fun reportReloginFailed() {
         // This is called from every failure callback, so one relogin attempt can report several
         // failures.
         if (termiusStorage.insensitiveKeyValueRepository.getBoolean(RELOGIN_MUST_SEND_EXTRA_KEY, false)) {
@@ -106,7 +106,7 @@ class LoginPresenter(
         }
     }
 
-    private fun reportSharingScreenDismissed() {
+    private fun reportReloginStarted() {
         // The flag is only read here; it stays set until completeReloginSharing removes it.
         if (termiusStorage.insensitiveKeyValueRepository.getBoolean(RELOGIN_MUST_SEND_EXTRA_KEY, false)) {
             analytics.trackReloginStarted()
@@ -206,7 +206,7 @@ class LoginPresenter(
 
     override fun onAuthyTokenError(error: AuthyTokenErrorModel) {
         clearSession()
-        reportSharingScreenShown()
+        reportReloginFailed()
         callback.onAuthyTokenError(error)
     }
 
@@ -215,30 +215,30 @@ class LoginPresenter(
         // and the failure is reported.
         callback.onErrorMessage(message)
         clearSession()
-        reportSharingScreenShown()
+        reportReloginFailed()
     }
 
     override fun onDismissed() {
         clearSession()
-        reportSharingScreenShown()
+        reportReloginFailed()
         callback.onDismissed()
     }
 
     override fun onFinished() {
         clearSession()
-        reportSharingScreenShown()
+        reportReloginFailed()
         callback.onFinished()
     }
 
     override fun onFailed() {
         clearSession()
-        reportSharingScreenShown()
+        reportReloginFailed()
         callback.onFailed()
     }
 
     override fun onMinimalVersionError(error: MinimalVersionErrorModel) {
         clearSession()
-        reportSharingScreenShown()
+        reportReloginFailed()
         callback.onMinimalVersionError(error)
     }
 
@@ -263,55 +263,55 @@ class LoginPresenter(
 
     override fun onRetry() {
         clearSession()
-        reportSharingScreenShown()
+        reportReloginFailed()
         callback.onRetry()
     }
 
     override fun onDetailsError(details: String) {
         clearSession()
-        reportSharingScreenShown()
+        reportReloginFailed()
         callback.onDetailsError(details)
     }
 
     override fun onErrorCode(code: Int?) {
         clearSession()
-        reportSharingScreenShown()
+        reportReloginFailed()
         callback.onErrorCode(code)
     }
 
     override fun onServerError(details: String) {
         clearSession()
-        reportSharingScreenShown()
+        reportReloginFailed()
         callback.onServerError(details)
     }
 
     override fun onWarning(message: String) {
         clearSession()
-        reportSharingScreenShown()
+        reportReloginFailed()
         callback.onWarning(message)
     }
 
     override fun onInfo(message: String) {
         clearSession()
-        reportSharingScreenShown()
+        reportReloginFailed()
         callback.onInfo(message)
     }
 
     override fun onLocked() {
         clearSession()
-        reportSharingScreenShown()
+        reportReloginFailed()
         callback.onLocked()
     }
 
     override fun onNotice(message: String) {
         clearSession()
-        reportSharingScreenShown()
+        reportReloginFailed()
         callback.onNotice(message)
     }
 
     override fun onClosed() {
         clearSession()
-        reportSharingScreenShown()
+        reportReloginFailed()
         callback.onClosed()
     }
 

@@ -1,7 +1,7 @@
 package com.server.auditor.ssh.client.presenters
 
 import app.analytics.AvoAnalytics
-import app.auth.AuthRepository as GetEnterpriseManagerLastSeenUseCase
+import app.auth.AuthRepository
 import di.AppServiceLocator.INSTANCE as ServiceLocator
 import com.server.auditor.ssh.client.contracts.EnterPhoneNumberTwoFactorAuthView
 import kotlinx.coroutines.launch
@@ -16,11 +16,11 @@ import password.PhoneVerifier
 class EnterPhoneNumberTwoFactorAuthPresenter(private val token: String)
     : MvpPresenter<EnterPhoneNumberTwoFactorAuthView>(), PhoneVerifier.Callback {
 
-    private val sessionHelper: AvoAnalytics = AvoAnalytics.getInstance()
+    private val analytics: AvoAnalytics = AvoAnalytics.getInstance()
 
     private val phoneVerifier: PhoneVerifier =
         PhoneVerifier(
-            GetEnterpriseManagerLastSeenUseCase(
+            AuthRepository(
                 ServiceLocator.syncApiClientFactory,
                 ServiceLocator.primaryDispatcher
             ),
@@ -77,7 +77,7 @@ class EnterPhoneNumberTwoFactorAuthPresenter(private val token: String)
 
     override fun onFirstViewAttach() {
         presenterScope.launch {
-            sessionHelper.trackEnterPhoneScreen()
+            analytics.trackEnterPhoneScreen()
             viewState.initView()
         }
     }

@@ -17,7 +17,7 @@ class FreeOpenAiPromotionPresenter : MvpPresenter<FreeOpenAiPromotionView>() {
         private val TRIAL_PERIOD = SubscriptionPeriodInfo.Days(14)
     }
 
-    private val sessionHelper: AvoAnalytics = AvoAnalytics.getInstance()
+    private val analytics: AvoAnalytics = AvoAnalytics.getInstance()
     /**
      * A new random identifier per presenter instance, so each screen session is tracked
      * separately.
@@ -57,6 +57,6 @@ class FreeOpenAiPromotionPresenter : MvpPresenter<FreeOpenAiPromotionView>() {
         // Runs directly rather than in presenterScope, so initView is queued before the session id
         // is set.
         viewState.initView()
-        sessionHelper.setSessionId(sessionId)
+        analytics.setSessionId(sessionId)
     }
 }

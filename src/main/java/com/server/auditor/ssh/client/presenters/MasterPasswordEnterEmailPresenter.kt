@@ -83,7 +83,7 @@ class MasterPasswordEnterEmailPresenter(
 
     fun onBackPressed() = viewState.finishWithResult()
 
-    override fun onInternetAvailable() {
+    override fun onNetworkUnavailable() {
         presenterScope.launch {
             viewState.hideProgress()
             viewState.showInternetAvailable()

@@ -16,7 +16,7 @@ import moxy.presenterScope
  */
 class NeededToolsSurveyPresenter : MvpPresenter<NeededToolsSurveyView>() {
 
-    private val surveyStore: AvoAnalytics = AvoAnalytics.getInstance()
+    private val analytics: AvoAnalytics = AvoAnalytics.getInstance()
 
     private val neededTools = IntroductoryOfferSurvey.NeededTools()
 
@@ -99,7 +99,7 @@ class NeededToolsSurveyPresenter : MvpPresenter<NeededToolsSurveyView>() {
         presenterScope.launch {
             // The completed event is sent with the current selections before isCompleted is set,
             // so the event is built while the survey is still marked open.
-            surveyStore.sendNeededToolsSurveyCompletedEvent(neededTools)
+            analytics.sendNeededToolsSurveyCompletedEvent(neededTools)
 
             neededTools.isCompleted = true
 
@@ -118,7 +118,7 @@ class NeededToolsSurveyPresenter : MvpPresenter<NeededToolsSurveyView>() {
 
             viewState.updateNeededTools(neededTools)
 
-            surveyStore.sendNeededToolsSurveySkippedEvent()
+            analytics.sendNeededToolsSurveySkippedEvent()
         }
     }
 

@@ -24,7 +24,7 @@ import app.sync.PromoEmailRepository
 class QuickImportDesktopPromoScreenPresenter :
     MvpPresenter<QuickImportDesktopPromoScreenView>(), QuickImportInteractor.Listener {
 
-    private val promoStorage = AvoAnalytics.getInstance()
+    private val analytics = AvoAnalytics.getInstance()
     private val importInteractor = QuickImportInteractor(
         PromoEmailRepository(ServiceLocator.syncApiClientFactory),
         this
@@ -67,7 +67,7 @@ class QuickImportDesktopPromoScreenPresenter :
      */
     fun confirmImport() {
         presenterScope.launch {
-            promoStorage.markPromoShown()
+            analytics.markPromoShown()
             viewState.updateButtonState(Loading)
             viewState.close()
         }
@@ -96,7 +96,7 @@ class QuickImportDesktopPromoScreenPresenter :
      */
     fun startImport() {
         presenterScope.launch {
-            promoStorage.markImportStarted()
+            analytics.markImportStarted()
             viewState.showPromoState(Completed)
             viewState.showButtonState(Loading)
             // Reports back through onIdle, onStepChanged, onError, onReset or onDismiss on this

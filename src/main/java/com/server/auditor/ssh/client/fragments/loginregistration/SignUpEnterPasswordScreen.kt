@@ -40,7 +40,7 @@ class SignUpEnterPasswordScreen : MvpAppCompatFragment(), SignUpEnterPasswordVie
         requireView().findViewById<EditText>(R.id.sign_up_password).doAfterTextChanged { presenter.onPasswordTextChanged(it) }
         text(R.id.sign_up_continue).setOnClickListener { presenter.verifyRemotePassword() }
         text(R.id.sign_up_check_breach).setOnClickListener { presenter.requestBreachCheck() }
-        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { presenter.refreshFormState() }
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { presenter.onBackPressed() }
     }
 
     override fun refreshView() = ui { text(R.id.sign_up_error).text = null }

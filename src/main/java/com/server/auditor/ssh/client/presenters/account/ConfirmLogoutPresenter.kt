@@ -10,7 +10,7 @@ import moxy.presenterScope
 
 class ConfirmLogoutPresenter : MvpPresenter<ConfirmLogoutView>() {
 
-    private val sessionStore = AvoAnalytics.getInstance()
+    private val analytics = AvoAnalytics.getInstance()
     private val logoutFlow = LogoutFlow()
     private val syncRepository = ServiceLocator.syncServiceFacade
 
@@ -48,6 +48,6 @@ class ConfirmLogoutPresenter : MvpPresenter<ConfirmLogoutView>() {
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         viewState.initView()
-        sessionStore.onConfirmLogoutShown()
+        analytics.onConfirmLogoutShown()
     }
 }

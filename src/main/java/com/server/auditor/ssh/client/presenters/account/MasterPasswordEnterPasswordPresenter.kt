@@ -14,8 +14,8 @@ import com.server.auditor.ssh.client.models.account.FirebaseSingleSignOnAuthenti
 import com.server.auditor.ssh.client.synchronization.api.models.user.errormodels.AuthyTokenErrorModel
 import com.server.auditor.ssh.client.synchronization.api.models.user.errormodels.MinimalVersionErrorModel
 import app.auth.session.LoginPresenter
-import validation.PasswordChecker as KeyDeriver
-import app.settings.LoginApiRepository as SettingsSyncClient
+import validation.PasswordChecker
+import app.settings.LoginApiRepository
 import app.settings.TermiusStorageUpdater
 import app.analytics.AvoAnalytics
 import app.di.DatabaseHolder
@@ -41,7 +41,7 @@ class MasterPasswordEnterPasswordPresenter(
      */
     private var passwordBytes: ByteArray = ByteArray(0)
 
-    private val keyDeriver = KeyDeriver()
+    private val passwordChecker = PasswordChecker()
     private val termiusStorage = TermiusStorage.getInstance()
     private val avoAnalytics = AvoAnalytics.getInstance()
 
@@ -52,7 +52,7 @@ class MasterPasswordEnterPasswordPresenter(
     private val interactor =
         LoginPresenter(
             signInGrpcRepository = LoginResponseHandler(),
-            loginApiRepository = SettingsSyncClient(
+            loginApiRepository = LoginApiRepository(
                 ServiceLocator.backgroundSyncApiClientFactory,
                 ServiceLocator.primaryDispatcher,
                 ServiceLocator.lenientJson,
@@ -168,7 +168,7 @@ class MasterPasswordEnterPasswordPresenter(
     private fun areAllKeysValid(): Boolean {
         // Every derived rule must pass. An empty rule list counts as satisfied, because all()
         // returns true on no elements.
-        val rules = listOf(keyDeriver.check(passwordBytes))
+        val rules = listOf(passwordChecker.check(passwordBytes))
         return rules.all { rule -> rule.isSatisfied() }
     }
 

@@ -24,7 +24,7 @@ class SignInChooserPresenter(
     private val isSynced: Boolean
 ) : MvpPresenter<SignInChooserView>(), EnterpriseIntroductionStatusFlow.Listener {
 
-    private val settingsManager = AvoAnalytics.getInstance()
+    private val analytics = AvoAnalytics.getInstance()
 
     private val singleSignOnUseCase = SingleSignOnUseCase(
         SingleSignOnDependencies(
@@ -111,7 +111,7 @@ class SignInChooserPresenter(
         presenterScope.launch {
             // The refresh runs before the options update inside one coroutine, so the view redraws
             // only after it returns.
-            settingsManager.refresh()
+            analytics.refresh()
             viewState.updateOptions(signInMode, isLocal, isSynced)
         }
     }
@@ -174,7 +174,7 @@ class SignInChooserPresenter(
             showHeader()
             showMode(signInMode)
         }
-        settingsManager.trackOpened()
+        analytics.trackOpened()
     }
 
 }

@@ -57,7 +57,7 @@ class SignInEnterEmailPresenter(
         analytics.setAuthMethod(AvoEvents.AuthMethod.EMAIL)
     }
 
-    override fun onInternetAvailable() {
+    override fun onNetworkUnavailable() {
         presenterScope.launch {
             viewState.hideProgress()
             viewState.showError(

@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import app.auth.session.LoginPresenter
 import moxy.MvpPresenter
 import moxy.presenterScope
-import app.settings.LoginApiRepository as SettingsSyncClient
+import app.settings.LoginApiRepository
 import utils.ConfirmDialogHelper
 import utils.exhaustive
 import validation.PasswordChecker
@@ -56,7 +56,7 @@ class SignInEnterPasswordPresenter(
     private val signInManager =
         LoginPresenter(
             LoginResponseHandler(),
-            SettingsSyncClient(
+            LoginApiRepository(
                 ServiceLocator.getBackgroundSyncApiClientFactory(),
                 ServiceLocator.getPrimaryDispatcher(),
                 ServiceLocator.getLenientJson()

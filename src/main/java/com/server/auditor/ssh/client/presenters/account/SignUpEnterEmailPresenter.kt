@@ -5,7 +5,7 @@ import usecases.DetermineEnterpriseIntroductionStatusUseCase
 import app.analytics.AvoAnalytics
 import app.analytics.AvoEvents
 import validation.EmailValidator
-import enterprisestatus.EnterpriseStatusRepository as GetEnterpriseManagerLastSeenUseCase
+import enterprisestatus.EnterpriseStatusRepository
 
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.contracts.account.UiStateFlow
@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
 
-import accountstatus.AccountStatusRepository as SyncApiProvider
+import accountstatus.AccountStatusRepository
 
 /**
  * Presenter for the email step of sign-up; it validates the stored email, asks the use case
@@ -40,11 +40,11 @@ class SignUpEnterEmailPresenter(
      * Passes this presenter as the callback, so the results come back through the overrides below.
      */
     private val signUpInteractor = DetermineEnterpriseIntroductionStatusUseCase(
-        SyncApiProvider(
+        AccountStatusRepository(
             ServiceLocator.backgroundSyncApiClientFactory,
             ServiceLocator.primaryDispatcher
         ),
-        GetEnterpriseManagerLastSeenUseCase(
+        EnterpriseStatusRepository(
             ServiceLocator.backgroundSyncApiClientFactory,
             ServiceLocator.primaryDispatcher
         ),
@@ -160,7 +160,7 @@ class SignUpEnterEmailPresenter(
         }
     }
 
-    override fun onInternetAvailable() {
+    override fun onNetworkUnavailable() {
         presenterScope.launch {
             viewState.hideLoading()
             viewState.showHelpItem(HelpItem.Resource(R.string.toast_internet_available))

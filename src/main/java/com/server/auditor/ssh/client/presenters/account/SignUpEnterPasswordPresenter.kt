@@ -32,7 +32,7 @@ import password.PasswordBreachChecker
 import password.PasswordStrengthMeter
 import app.sync.PasswordBreachRepository
 import app.sync.PlayIntegrityNonceRequester
-import app.settings.LoginApiRepository as SettingsSyncController
+import app.settings.LoginApiRepository
 import account.sync.EncryptionKeyCryptoSystemRepository
 import account.sync.LocalDataClearRepository
 import sharing.ClearSharedEntitiesInteractor
@@ -78,7 +78,7 @@ class SignUpEnterPasswordPresenter(
     )
     private val authInteractor: LoginPresenter = LoginPresenter(
         signInGrpcRepository = LoginResponseHandler(),
-        loginApiRepository = SettingsSyncController(
+        loginApiRepository = LoginApiRepository(
             ServiceLocator.backgroundSyncApiClientFactory,
             ServiceLocator.primaryDispatcher,
             ServiceLocator.lenientJson
@@ -133,7 +133,7 @@ class SignUpEnterPasswordPresenter(
      * Navigation is issued first; the input and buffer are cleared afterward within the same
      * coroutine.
      */
-    fun refreshFormState() {
+    fun onBackPressed() {
         presenterScope.launch {
             viewState.navigateBack(actionCode, isLinkedAccount, isSignUp)
             viewState.clearPasswordInput()
@@ -142,7 +142,7 @@ class SignUpEnterPasswordPresenter(
     }
 
     /**
-     * As in refreshFormState, the screen is closed before the input and bytes are cleared.
+     * As in onBackPressed, the screen is closed before the input and bytes are cleared.
      */
     fun resetForm() {
         presenterScope.launch {

@@ -53,12 +53,11 @@ class WelcomeScreenPresenter(private val nextButtonEnabled: Boolean = true) :
         // A non-null job means a click is being handled or its 500 ms cooldown is running; job is
         // cleared only after the delay, so rapid Next taps advance one page, not several.
         if (job == null) {
-            val januaryJob = presenterScope.launch {
+            job = presenterScope.launch {
                 action()
                 delay(500L)
                 job = null
             }
-            job = januaryJob
         }
     }
 

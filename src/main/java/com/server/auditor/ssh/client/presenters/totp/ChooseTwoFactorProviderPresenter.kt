@@ -11,14 +11,14 @@ import moxy.presenterScope
 class ChooseTwoFactorProviderPresenter(
     private val action: String
 ) : MvpPresenter<ChooseTwoFactorProviderView>() {
-    private val repository: AvoAnalytics = AvoAnalytics.getInstance()
+    private val analytics: AvoAnalytics = AvoAnalytics.getInstance()
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         presenterScope.launch {
             // Runs once per presenter, not on each view reattach, so the screen view is counted
             // once.
-            repository.sendChooseTwoFactorProviderScreenViewed()
+            analytics.sendChooseTwoFactorProviderScreenViewed()
             viewState.initView()
         }
     }
@@ -33,7 +33,7 @@ class ChooseTwoFactorProviderPresenter(
         presenterScope.launch {
             // The selection event is sent before navigating, so it is recorded even if the view is
             // replaced by the next screen.
-            repository.sendTwoFactorProviderSelected(id)
+            analytics.sendTwoFactorProviderSelected(id)
             // The action passed at construction is forwarded unchanged with the chosen id, so the
             // setup screen receives the flow it was opened for.
             viewState.navigateToProviderSetup(action, id)
