@@ -20,7 +20,7 @@ import moxy.presenterScope
 class SshKeyHostSelectorPresenter(private val sshKey: SshKeyDBModel?, private val keyId: Long?) :
         MvpPresenter<SshKeyHostSelectorView>(), HostSelectorHelper.HostSelectionListener {
 
-    private val router = AvoAnalytics.getInstance()
+    private val analytics = AvoAnalytics.getInstance()
     private val hostSelector: HostSelectorHelper
 
     init {
@@ -73,8 +73,8 @@ class SshKeyHostSelectorPresenter(private val sshKey: SshKeyDBModel?, private va
 
     fun onContainerSelect(position: Int) {
         presenterScope.launch {
-            // Closes the router before handing the position to the selector.
-            router.close()
+            // Tracks the selector closing before handing the position to the selector.
+            analytics.close()
             hostSelector.select(position)
         }
     }
