@@ -340,11 +340,11 @@ public final class LoginResponseHandler extends LoginFlowBase {
     public final void sendFinalRequest(String publicData, String proof) {
         Intrinsics.checkNotNullParameter(publicData, "publicData");
         Intrinsics.checkNotNullParameter(proof, "proof");
-        Requests$FinalRequest request = (Requests$FinalRequest) ((Requests$FinalRequest.Builder) ((Requests$FinalRequest.Builder) Requests$FinalRequest.newBuilder().setPublicData(publicData)).setProof(proof)).build();
-        Requests$GenericLoginRequest requestBuilder = (Requests$GenericLoginRequest) ((Requests$GenericLoginRequest.Builder) Requests$GenericLoginRequest.newBuilder().setFinalRequest(request)).build();
+        Requests$FinalRequest request = Requests$FinalRequest.newBuilder().setPublicData(publicData).setProof(proof).build();
+        Requests$GenericLoginRequest loginRequest = Requests$GenericLoginRequest.newBuilder().setFinalRequest(request).build();
         RequestSender sessionWrapper = getRequestSender();
         if (sessionWrapper != null) {
-            sessionWrapper.send(requestBuilder);
+            sessionWrapper.send(loginRequest);
         }
     }
 
@@ -369,13 +369,13 @@ public final class LoginResponseHandler extends LoginFlowBase {
 
         // Builders are passed to the setters directly and are built together with the envelope, so
         // any change to them after this line has no effect on the request.
-        Requests$GenericLoginRequest requestBuilder = Requests$GenericLoginRequest.newBuilder().setInitialRequest(builder2).build();
+        Requests$GenericLoginRequest loginRequest = Requests$GenericLoginRequest.newBuilder().setInitialRequest(builder2).build();
 
         // With no request sender the initial request is dropped and no error is shown to the
         // listener.
         RequestSender sessionWrapper = getRequestSender();
         if (sessionWrapper != null) {
-            sessionWrapper.send(requestBuilder);
+            sessionWrapper.send(loginRequest);
         }
     }
 
