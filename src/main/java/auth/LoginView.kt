@@ -22,7 +22,7 @@ interface LoginView : LoginFlowBase.LoginFlowListener, TwoFactorView {
         proof: String,
         vaultProof: String,
         personalKeySet: PersonalKeyModel,
-        clientKey: String,
+        salt: String,
         hmacSalt: String,
         sessionSalt: String,
         bulkAccount: BulkAccountModel,

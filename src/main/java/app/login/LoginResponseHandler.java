@@ -458,7 +458,7 @@ public final class LoginResponseHandler extends LoginFlowBase {
         BulkAccountV2OuterClass$BulkAccountV2 bulkAccount;
         BulkAccountModel localBulkAccount;
         LoginView loginView;
-        String clientKey;
+        String salt;
         proof = response.getProof();
         // The token, salt and hmac salt all come from the credentials message, while the proof and
         // session salt sit on the response itself.
@@ -466,7 +466,7 @@ public final class LoginResponseHandler extends LoginFlowBase {
         personalKeySet = response.getCredentials().getPersonalKeyset();
         Intrinsics.checkNotNullExpressionValue(personalKeySet, "getPersonalKeyset(...)");
         localPersonalKeySet = PersonalKeyMapper.map(personalKeySet);
-        clientKey = response.getCredentials().getSalt();
+        salt = response.getCredentials().getSalt();
         hmacSalt = response.getCredentials().getHmacSalt();
         sessionSalt = response.getSessionSalt();
         bulkAccount = response.getBulkAccount();
@@ -476,10 +476,10 @@ public final class LoginResponseHandler extends LoginFlowBase {
         if (loginView != null) {
             Intrinsics.checkNotNull(proof);
             Intrinsics.checkNotNull(vaultProof);
-            Intrinsics.checkNotNull(clientKey);
+            Intrinsics.checkNotNull(salt);
             Intrinsics.checkNotNull(hmacSalt);
             Intrinsics.checkNotNull(sessionSalt);
-            loginView.onFinalLoginSuccess(proof, vaultProof, localPersonalKeySet, clientKey, hmacSalt, sessionSalt, localBulkAccount);
+            loginView.onFinalLoginSuccess(proof, vaultProof, localPersonalKeySet, salt, hmacSalt, sessionSalt, localBulkAccount);
         }
     }
 

@@ -105,7 +105,7 @@ class SignInInteractor(
         proof: String,
         vaultProof: String,
         personalKeySet: PersonalKeyModel,
-        clientKey: String,
+        salt: String,
         hmacSalt: String,
         sessionSalt: String,
         bulkAccount: BulkAccountModel,
@@ -117,7 +117,7 @@ class SignInInteractor(
         finish {
             localDataClearRepository.clearIfAnotherAccount(email)
             encryptionKeyCryptoSystemRepo.savePersonalKeySet(personalKeySet)
-            callback.onAuthResponse(AuthResponseModel(ApiKey(email, vaultProof, clientKey, hmacSalt), bulkAccount.response))
+            callback.onAuthResponse(AuthResponseModel(ApiKey(email, vaultProof, salt, hmacSalt), bulkAccount.response))
         }
     }
 
