@@ -190,8 +190,7 @@ class AccountSyncManager(
         return -1
     }
 
-    private fun resolveTeamRole(response: TeamResponse): String {
-        val team = response
+    private fun resolveTeamRole(team: TeamResponse): String {
         // Ownership takes priority over permissions. A non-owner with the edit permission is
         // "Editor", and anyone else is "Member", including when teamPermissions is null.
         return when {

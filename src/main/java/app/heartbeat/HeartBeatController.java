@@ -93,8 +93,7 @@ public class HeartBeatController implements HeartBeatHeaderProvider, j_2 {
                 }
             }
             // Base64 output is ASCII, so reading it as UTF-8 loses nothing.
-            String byteArrayOutputStream = bytes.toString("UTF-8");
-            return byteArrayOutputStream;
+            return bytes.toString("UTF-8");
         }
     }
 
