@@ -662,15 +662,15 @@ public final class AppServiceLocator {
     }
 
     /**
-     * Passes method references rather than values. The app flag and the clock are read at each
+     * Passes method references rather than values. The network state and the clock are read at each
      * use, not fixed at construction.
      */
     private static ConnectivityChecker createConnectivityChecker() {
-        return new ConnectivityChecker(AppServiceLocator::readAppFlag, AppServiceLocator::currentTimeMillis);
+        return new ConnectivityChecker(AppServiceLocator::readNetworkConnected, AppServiceLocator::currentTimeMillis);
     }
 
-    private static boolean readAppFlag() {
-        return TermiusApplication.isAppFlagSet();
+    private static boolean readNetworkConnected() {
+        return TermiusApplication.isNetworkConnected();
     }
 
     private static long currentTimeMillis() {

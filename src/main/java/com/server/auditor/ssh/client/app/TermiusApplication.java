@@ -36,8 +36,8 @@ public class TermiusApplication extends Application {
         return getTermiusAppContext();
     }
 
-    /** The app's network flag: set while the device has a connected network. */
-    public static boolean isAppFlagSet() {
+    /** Whether the device has a connected network. */
+    public static boolean isNetworkConnected() {
         ConnectivityManager manager = (ConnectivityManager) getTermiusAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
         return network != null && network.isConnected();
