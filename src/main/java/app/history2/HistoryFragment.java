@@ -91,7 +91,7 @@ public class HistoryFragment extends Fragment implements CountProvider, ActionMo
     private HistoryActionHandler listener;
     
     @Override
-    public int getCount() {
+    public int getTitleResId() {
         return R.string.history_title;
     }
     

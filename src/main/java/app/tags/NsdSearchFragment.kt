@@ -39,7 +39,7 @@ class NsdSearchFragment : MvpAppCompatFragment(), SuggestionsView, CountProvider
     /**
      * Returns a string resource id, not a number of items.
      */
-    override fun getCount(): Int = R.string.select_bonjour
+    override fun getTitleResId(): Int = R.string.select_bonjour
 
     override fun initView() {
         launch {

@@ -59,9 +59,9 @@ class TagsManagerFragment : MvpAppCompatFragment(), TagsManagerScreenView, Count
     private fun getBinding() = binding ?: throw IllegalStateException()
 
     /**
-     * count returns a string resource id, not a number of items.
+     * titleResId returns the string resource id of the title.
      */
-    override fun getCount(): Int = R.string.select_tags
+    override fun getTitleResId(): Int = R.string.select_tags
 
     fun showEditTagDialog(tagDBModel: TagDBModel) {
         LifecycleLaunch.launch(this) {

@@ -50,7 +50,7 @@ class CreateVariableFragment : MvpAppCompatFragment(), IdentityEditorView, Count
 
     private var hasInitialValue = true
 
-    override fun getCount() = if (hasInitialValue) {
+    override fun getTitleResId() = if (hasInitialValue) {
         R.string.new_variable
     } else {
         R.string.edit_variable

@@ -1,8 +1,8 @@
 package ui.callbacks;
 
 /**
- * Supplies an item count on demand.
+ * Supplies a title string resource id on demand.
  */
 public interface CountProvider {
-    int getCount();
+    int getTitleResId();
 }

@@ -328,11 +328,11 @@ public final class TermiusStorage {
     }
 
     /** The debug panel's theme choice: 0 light, 1 dark, 2 the system's. */
-    public int getErrorCode() {
+    public int getDebugThemeMode() {
         return insensitiveKeyValueRepository.getInt("debug_theme_mode", 2);
     }
 
-    public void setSyncType(int themeMode) {
+    public void setDebugThemeMode(int themeMode) {
         edit().putInt("debug_theme_mode", themeMode).apply();
     }
 

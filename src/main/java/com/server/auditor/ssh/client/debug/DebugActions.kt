@@ -6,7 +6,7 @@ import security.HostCryptoProvider
 import java.security.SecureRandom
 
 /** Generates new local crypto: keys and salts for the local encryption, and a session on them. */
-fun performDebugAction(presenter: DebugPanelPresenter) {
+fun generateNewLocalCrypto(presenter: DebugPanelPresenter) {
     val random = SecureRandom()
     fun bytes() = ByteArray(32).also(random::nextBytes)
     TermiusStorage.getInstance().setLocalCrypto(bytes(), bytes(),

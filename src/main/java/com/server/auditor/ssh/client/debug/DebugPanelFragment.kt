@@ -37,17 +37,17 @@ class DebugPanelFragment : MvpAppCompatFragment(), DebugView, CountProvider {
 
     val presenter by moxyPresenter { DebugPanelPresenter() }
 
-    override fun getCount() = R.string.debug_screen_label
+    override fun getTitleResId() = R.string.debug_screen_label
 
-    override fun showKeyLoading(needToShow: Boolean) {
+    override fun setDataSharedChecked(checked: Boolean) {
         postOnUI {
-            // Setting isChecked fires the listener registered in showDebugInfo, so this state push
+            // Setting isChecked fires the listener registered in registerControlListeners, so this state push
             // also calls presenter.saveDataSharedFlag with the same value.
-            binding.wasGroupsShared.isChecked = needToShow
+            binding.wasGroupsShared.isChecked = checked
         }
     }
 
-    override fun setRetryEnabled(isInIntroductoryOfferFlow: Boolean) {
+    override fun setIntroductoryOfferFlowChecked(isInIntroductoryOfferFlow: Boolean) {
         postOnUI {
             binding.introductoryOfferFlowNeedToShow.isChecked = isInIntroductoryOfferFlow
         }
@@ -57,7 +57,7 @@ class DebugPanelFragment : MvpAppCompatFragment(), DebugView, CountProvider {
      * Listeners are registered only when the presenter calls this; until then toggling any control
      * has no effect.
      */
-    override fun showDebugInfo() {
+    override fun registerControlListeners() {
         postOnUI {
             binding.showRateUsItemInHosts.setOnCheckedChangeListener { _, isChecked ->
                 presenter.saveShowRateUsHostsItem(isChecked)
@@ -69,7 +69,7 @@ class DebugPanelFragment : MvpAppCompatFragment(), DebugView, CountProvider {
                 presenter.clearWasDataShared()
             }
             binding.removeLastSyncTimeButton.setOnClickListener {
-                presenter.showEmptyState()
+                presenter.onClearLastSyncTimeClicked()
             }
             binding.forceFetchTeamMembersButton.setOnClickListener {
                 presenter.requestTeamMembers()
@@ -78,7 +78,7 @@ class DebugPanelFragment : MvpAppCompatFragment(), DebugView, CountProvider {
                 presenter.reloadAllData()
             }
             binding.trialPromoShowedCheckBox.setOnCheckedChangeListener { _, isChecked ->
-                presenter.setAutoSync(isChecked)
+                presenter.saveTrialPromoShowedFlag(isChecked)
             }
             binding.reloadAllDataKeepIdentitiesButton.setOnClickListener {
                 presenter.reloadData()
@@ -93,25 +93,25 @@ class DebugPanelFragment : MvpAppCompatFragment(), DebugView, CountProvider {
                 presenter.onDebugEnabledChanged(isChecked)
             }
             binding.isLoggedWithEnterpriseSso.setOnCheckedChangeListener { _, isChecked ->
-                presenter.updateSetting(isChecked)
+                presenter.saveDebugMode(isChecked)
             }
             binding.trialOnboardingFinished.setOnCheckedChangeListener { _, isChecked ->
-                presenter.saveSourceFlag(isChecked)
+                presenter.saveWelcomeScreenShownFlag(isChecked)
             }
             binding.generateNewLocalCryptoButton.setOnClickListener {
-                presenter.hideKeyLoadingState()
+                presenter.onGenerateNewLocalCryptoClicked()
             }
             binding.showErrorSnackbar.setOnClickListener {
-                presenter.showCloseButtonState()
+                presenter.onShowErrorSnackbarClicked()
             }
             binding.showInfoSnackbar.setOnClickListener {
                 presenter.showDefaultInfoSnackbar()
             }
             binding.showSuccessSnackbar.setOnClickListener {
-                presenter.showRetryButtonState()
+                presenter.onShowSuccessSnackbarClicked()
             }
             binding.showProgressDialog.setOnClickListener {
-                presenter.hideRetryButtonState()
+                presenter.onShowProgressDialogClicked()
             }
             binding.launchTeamVaultSetupButton.setOnClickListener {
                 // The onboarding flow is started with an empty list and the current time, so it
@@ -146,7 +146,7 @@ class DebugPanelFragment : MvpAppCompatFragment(), DebugView, CountProvider {
                 presenter.runCryptoBenchmark()
             }
             binding.startConnectionFlowProgressPrototype.setOnClickListener {
-                presenter.hideDebugInfoState()
+                presenter.onConnectionProgressClicked()
             }
             binding.deleteAllCreatedDataButton.setOnClickListener {
                 presenter.dropLocalDatabase()
@@ -158,12 +158,12 @@ class DebugPanelFragment : MvpAppCompatFragment(), DebugView, CountProvider {
                 presenter.resetSettings()
             }
             binding.setRootedButton.setOnClickListener {
-                presenter.resetApp()
+                presenter.restartApp()
             }
         }
     }
 
-    override fun showCloseButton() {
+    override fun showErrorSnackbar() {
         postOnUI {
             // The final 0 is passed through to SnackbarHelper unchanged; the OK action only
             // dismisses.
@@ -173,7 +173,7 @@ class DebugPanelFragment : MvpAppCompatFragment(), DebugView, CountProvider {
         }
     }
 
-    override fun showRetryButton() {
+    override fun showSuccessSnackbar() {
         postOnUI {
             SnackbarHelper.makeSuccessSnackbar(requireContext(), requireView(), "Success Snackbar", 0)
                 .setAction(android.R.string.ok) {}
@@ -181,7 +181,7 @@ class DebugPanelFragment : MvpAppCompatFragment(), DebugView, CountProvider {
         }
     }
 
-    override fun showEmptyState() {
+    override fun showClearLastSyncTimeConfirmation() {
         postOnUI {
             val builder = ConfirmDialogBuilder(requireContext())
             builder.setMessage(R.string.debug_panel_confirm_remove_last_sync_time_request)
@@ -192,18 +192,18 @@ class DebugPanelFragment : MvpAppCompatFragment(), DebugView, CountProvider {
         }
     }
 
-    override fun hideKeyLoading() {
+    override fun showGenerateNewLocalCryptoConfirmation() {
         postOnUI {
             val builder = ConfirmDialogBuilder(requireContext())
             builder.setMessage(R.string.debug_panel_confirm_generate_new_local_crypto_request)
             // Only the positive button reaches the presenter; cancel does nothing.
-            builder.setPositiveButton(R.string.ok) { dialog, _ -> presenter.performDebugAction() }
+            builder.setPositiveButton(R.string.ok) { dialog, _ -> presenter.generateNewLocalCrypto() }
             builder.setNegativeButton(R.string.cancel) { dialog, _ -> }
             builder.show()
         }
     }
 
-    override fun hideRetryButton() {
+    override fun showChangingPasswordDialog() {
         // postWhenResumed defers the dialog until the fragment is resumed, unlike the postOnUI
         // calls elsewhere.
         postWhenResumed {
@@ -215,48 +215,48 @@ class DebugPanelFragment : MvpAppCompatFragment(), DebugView, CountProvider {
         }
     }
 
-    override fun setDebugEnabled(enabled: Boolean) {
+    override fun setDebugModeChecked(checked: Boolean) {
         postOnUI {
-            // Setting isChecked here also triggers the isLoggedWithEnterpriseSso listener once showDebugInfo has
-            // registered it, calling presenter.updateSetting.
-            binding.isLoggedWithEnterpriseSso.isChecked = enabled
+            // Setting isChecked here also triggers the isLoggedWithEnterpriseSso listener once registerControlListeners has
+            // registered it, calling presenter.saveDebugMode.
+            binding.isLoggedWithEnterpriseSso.isChecked = checked
         }
     }
 
-    override fun setLogEnabled(enabled: Boolean) {
+    override fun setWelcomeScreenShownChecked(checked: Boolean) {
         postOnUI {
-            binding.trialOnboardingFinished.isChecked = enabled
+            binding.trialOnboardingFinished.isChecked = checked
         }
     }
 
-    override fun setCloseEnabled(enabled: Boolean) {
+    override fun setShowRateUsItemChecked(checked: Boolean) {
         postOnUI {
             // Setting isChecked fires the showRateUsItemInHosts listener, which calls
             // presenter.saveShowRateUsHostsItem; the equality check stops a presenter update from
             // echoing back into the presenter when the state already matches.
-            if (binding.showRateUsItemInHosts.isChecked != enabled) binding.showRateUsItemInHosts.isChecked = enabled
+            if (binding.showRateUsItemInHosts.isChecked != checked) binding.showRateUsItemInHosts.isChecked = checked
         }
     }
 
-    override fun setProgressVisible(b: Boolean) {
+    override fun setDebugEnabledChecked(checked: Boolean) {
         postOnUI {
-            binding.hasDesktopDeviceBypass.isChecked = b
+            binding.hasDesktopDeviceBypass.isChecked = checked
         }
     }
 
-    override fun setSaveEnabled(enabled: Boolean) {
+    override fun setTrialPromoShowedChecked(checked: Boolean) {
         // Deferred until resumed; the trialPromoShowedCheckBox listener fires on this change and
-        // calls presenter.setAutoSync.
+        // calls presenter.saveTrialPromoShowedFlag.
         postWhenResumed {
-            binding.trialPromoShowedCheckBox.isChecked = enabled
+            binding.trialPromoShowedCheckBox.isChecked = checked
         }
     }
 
-    override fun showErrorCode(errorCode: Int) {
+    override fun showDebugThemeMode(themeMode: Int) {
         postOnUI {
             // Codes 0, 1 and 2 select light, dark and system; any other value leaves the group
             // unchecked.
-            when (errorCode) {
+            when (themeMode) {
                 0 -> binding.lightThemeButton.isChecked = true
                 1 -> binding.darkThemeButton.isChecked = true
                 2 -> binding.systemThemeButton.isChecked = true
@@ -265,9 +265,9 @@ class DebugPanelFragment : MvpAppCompatFragment(), DebugView, CountProvider {
             // does not call back into the presenter.
             binding.appearanceGroup.setOnCheckedChangeListener { _, checkedId ->
                 when (checkedId) {
-                    binding.lightThemeButton.id -> presenter.setSyncTypeZero()
-                    binding.darkThemeButton.id -> presenter.setSyncTypeOne()
-                    binding.systemThemeButton.id -> presenter.setSyncTypeTwo()
+                    binding.lightThemeButton.id -> presenter.saveLightThemeMode()
+                    binding.darkThemeButton.id -> presenter.saveDarkThemeMode()
+                    binding.systemThemeButton.id -> presenter.saveSystemThemeMode()
                 }
             }
         }
@@ -281,7 +281,7 @@ class DebugPanelFragment : MvpAppCompatFragment(), DebugView, CountProvider {
         }
     }
 
-    override fun hideDebugInfo() {
+    override fun showConnectionProgressDialog() {
         postWhenResumed {
             // The class name is used as the tag so the dialog can be found in the activity's
             // fragment manager.
@@ -293,15 +293,15 @@ class DebugPanelFragment : MvpAppCompatFragment(), DebugView, CountProvider {
     }
 
     // Shows the sync progress only while the presenter reports a sync running
-    private fun observeViewState() {
+    private fun observeSyncState() {
         // The coroutine is tied to the fragment lifecycle, not the view lifecycle, yet it touches
         // binding; it relies on STARTED never being reached after onDestroyView clears _binding.
         lifecycleScope.launch {
             // Collection is cancelled when the fragment drops below STARTED and restarted on the
             // next start, so the flow is collected afresh each time the screen returns.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                presenter.syncStateFlow().collect { useDebugLayer ->
-                    binding.syncProgressIndicator.visibility = if (useDebugLayer) View.VISIBLE else View.INVISIBLE
+                presenter.syncStateFlow().collect { isSyncing ->
+                    binding.syncProgressIndicator.visibility = if (isSyncing) View.VISIBLE else View.INVISIBLE
                 }
             }
         }
@@ -318,7 +318,7 @@ class DebugPanelFragment : MvpAppCompatFragment(), DebugView, CountProvider {
         // container itself.
         _binding = DebugPanelBinding.inflate(layoutInflater, container, false)
         // Started after _binding is set, since the collector writes to binding.syncProgressIndicator.
-        observeViewState()
+        observeSyncState()
         return binding.root
     }
 

@@ -68,31 +68,31 @@ class DebugPanelPresenter : MvpPresenter<DebugView>() {
         .debounce(700L)
 
     override fun onFirstViewAttach() {
-        viewState.showDebugInfo()
-        viewState.showErrorCode(termiusStorage.errorCode)
-        val showKeyLoading = insensitiveKeyValueRepository.getBoolean(
+        viewState.registerControlListeners()
+        viewState.showDebugThemeMode(termiusStorage.debugThemeMode)
+        val wasDataShared = insensitiveKeyValueRepository.getBoolean(
             "was_data_shared", false
         )
-        viewState.setCloseEnabled(
+        viewState.setShowRateUsItemChecked(
             insensitiveKeyValueRepository.getBoolean(
                 "show_rate_us_hosts_item", false
             )
         )
-        viewState.showKeyLoading(showKeyLoading)
-        viewState.setDebugEnabled(termiusStorage.debugMode)
-        viewState.setSaveEnabled(keyValueStore.isEnabled())
+        viewState.setDataSharedChecked(wasDataShared)
+        viewState.setDebugModeChecked(termiusStorage.debugMode)
+        viewState.setTrialPromoShowedChecked(keyValueStore.isEnabled())
     }
 
     override fun attachView(view: DebugView?) {
         super.attachView(view)
-        // This is re-read on every attach, not just the first, so a flag saved via saveSourceFlag
+        // This is re-read on every attach, not just the first, so a flag saved via saveWelcomeScreenShownFlag
         // shows up after the view is recreated.
-        val isExtraApi = termiusStorage.insensitiveKeyValueRepository.getBoolean(WelcomeScreenPresenter.SOURCE, false)
-        viewState.setLogEnabled(isExtraApi)
-        viewState.setRetryEnabled(offerLoader.isAvailable())
+        val isWelcomeScreenShown = termiusStorage.insensitiveKeyValueRepository.getBoolean(WelcomeScreenPresenter.SOURCE, false)
+        viewState.setWelcomeScreenShownChecked(isWelcomeScreenShown)
+        viewState.setIntroductoryOfferFlowChecked(offerLoader.isAvailable())
         // debugEnabled lives in the companion object, so its value is shared by all presenter
         // instances and persists after this presenter is destroyed.
-        viewState.setProgressVisible(debugEnabled)
+        viewState.setDebugEnabledChecked(debugEnabled)
     }
 
     fun onDebugEnabledChanged(isEnabled: Boolean) {
@@ -103,16 +103,16 @@ class DebugPanelPresenter : MvpPresenter<DebugView>() {
 
     fun clearLocalData() {
         presenterScope.launch {
-            // The local data is cleared on the IO dispatcher. hideRetryButton runs only after
+            // The local data is cleared on the IO dispatcher. showChangingPasswordDialog runs only after
             // clearing finishes, back on the presenter scope.
             withContext(Dispatchers.IO) { adapters.clearLocalData() }
-            viewState.hideRetryButton()
+            viewState.showChangingPasswordDialog()
         }
     }
 
-    fun setSyncTypeOne() {
+    fun saveDarkThemeMode() {
         presenterScope.launch {
-            termiusStorage.setSyncType(1)
+            termiusStorage.setDebugThemeMode(1)
         }
     }
 
@@ -125,9 +125,9 @@ class DebugPanelPresenter : MvpPresenter<DebugView>() {
         }
     }
 
-    fun setSyncTypeTwo() {
+    fun saveSystemThemeMode() {
         presenterScope.launch {
-            termiusStorage.setSyncType(2)
+            termiusStorage.setDebugThemeMode(2)
         }
     }
 
@@ -137,15 +137,15 @@ class DebugPanelPresenter : MvpPresenter<DebugView>() {
         }
     }
 
-    fun showEmptyState() {
+    fun onClearLastSyncTimeClicked() {
         presenterScope.launch {
-            viewState.showEmptyState()
+            viewState.showClearLastSyncTimeConfirmation()
         }
     }
 
-    fun performDebugAction() {
+    fun generateNewLocalCrypto() {
         presenterScope.launch {
-            performDebugAction(this@DebugPanelPresenter)
+            generateNewLocalCrypto(this@DebugPanelPresenter)
         }
     }
 
@@ -155,9 +155,9 @@ class DebugPanelPresenter : MvpPresenter<DebugView>() {
         }
     }
 
-    fun setSyncTypeZero() {
+    fun saveLightThemeMode() {
         presenterScope.launch {
-            termiusStorage.setSyncType(0)
+            termiusStorage.setDebugThemeMode(0)
         }
     }
 
@@ -194,9 +194,9 @@ class DebugPanelPresenter : MvpPresenter<DebugView>() {
         }
     }
 
-    fun hideKeyLoadingState() {
+    fun onGenerateNewLocalCryptoClicked() {
         presenterScope.launch {
-            viewState.hideKeyLoading()
+            viewState.showGenerateNewLocalCryptoConfirmation()
         }
     }
 
@@ -207,19 +207,19 @@ class DebugPanelPresenter : MvpPresenter<DebugView>() {
                 // value.
                 remove("Last Synced Time for bulk")
             }
-            viewState.hideRetryButton()
+            viewState.showChangingPasswordDialog()
         }
     }
 
-    fun resetApp() {
+    fun restartApp() {
         presenterScope.launch {
             TermiusApplication.restart()
         }
     }
 
-    fun showCloseButtonState() {
+    fun onShowErrorSnackbarClicked() {
         presenterScope.launch {
-            viewState.showCloseButton()
+            viewState.showErrorSnackbar()
         }
     }
 
@@ -229,21 +229,21 @@ class DebugPanelPresenter : MvpPresenter<DebugView>() {
         }
     }
 
-    fun hideDebugInfoState() {
+    fun onConnectionProgressClicked() {
         presenterScope.launch {
-            viewState.hideDebugInfo()
+            viewState.showConnectionProgressDialog()
         }
     }
 
-    fun hideRetryButtonState() {
+    fun onShowProgressDialogClicked() {
         presenterScope.launch {
-            viewState.hideRetryButton()
+            viewState.showChangingPasswordDialog()
         }
     }
 
-    fun showRetryButtonState() {
+    fun onShowSuccessSnackbarClicked() {
         presenterScope.launch {
-            viewState.showRetryButton()
+            viewState.showSuccessSnackbar()
         }
     }
 
@@ -318,15 +318,15 @@ class DebugPanelPresenter : MvpPresenter<DebugView>() {
         }
     }
 
-    fun saveSourceFlag(isExtraApi: Boolean) {
+    fun saveWelcomeScreenShownFlag(isWelcomeScreenShown: Boolean) {
         presenterScope.launch {
             termiusStorage.insensitiveKeyValueRepository.edit {
-                putBoolean(WelcomeScreenPresenter.SOURCE, isExtraApi)
+                putBoolean(WelcomeScreenPresenter.SOURCE, isWelcomeScreenShown)
             }
         }
     }
 
-    fun setAutoSync(isEnabled: Boolean) {
+    fun saveTrialPromoShowedFlag(isEnabled: Boolean) {
         presenterScope.launch {
             // Returns early when the requested state matches the current one, so enable() or
             // disable() runs only on a real change.
@@ -355,7 +355,7 @@ class DebugPanelPresenter : MvpPresenter<DebugView>() {
             }
             // Once the key is removed, getBoolean falls back to its default of false, so the view
             // is set to match.
-            viewState.showKeyLoading(false)
+            viewState.setDataSharedChecked(false)
         }
     }
 
@@ -364,17 +364,17 @@ class DebugPanelPresenter : MvpPresenter<DebugView>() {
             insensitiveKeyValueRepository.edit {
                 putBoolean("show_rate_us_hosts_item", showRateUs)
             }
-            // The view's close-enabled state follows the value just written.
-            viewState.setCloseEnabled(showRateUs)
+            // The view's show-rate-us checkbox follows the value just written.
+            viewState.setShowRateUsItemChecked(showRateUs)
         }
     }
 
-    fun updateSetting(isDebug: Boolean) {
+    fun saveDebugMode(isDebug: Boolean) {
         presenterScope.launch {
             // Both the stored mode and the view are updated only when the value actually changes.
             if (isDebug != termiusStorage.debugMode) {
                 termiusStorage.debugMode = isDebug
-                viewState.setDebugEnabled(isDebug)
+                viewState.setDebugModeChecked(isDebug)
             }
         }
     }
@@ -382,7 +382,7 @@ class DebugPanelPresenter : MvpPresenter<DebugView>() {
     fun saveDataSharedFlag(isDataShared: Boolean) {
         presenterScope.launch {
             // Writes only when the value is true or the key already exists. Passing false with no
-            // key present leaves the key absent instead of storing false, so showKeyLoading in
+            // key present leaves the key absent instead of storing false, so wasDataShared in
             // onFirstViewAttach reads the same default either way.
             if (!(isDataShared || insensitiveKeyValueRepository.contains("was_data_shared"))) {
                 return@launch

@@ -4,23 +4,23 @@ import moxy.MvpView;
 
 public interface DebugView extends MvpView {
 
-    void setDebugEnabled(boolean enabled);
-    void showKeyLoading(boolean show);
-    void hideKeyLoading();
-    void setSaveEnabled(boolean enabled);
-    void showEmptyState();
-    void showErrorCode(int errorCode);
-    void setRetryEnabled(boolean enabled);
+    void setDebugModeChecked(boolean checked);
+    void setDataSharedChecked(boolean checked);
+    void showGenerateNewLocalCryptoConfirmation();
+    void setTrialPromoShowedChecked(boolean checked);
+    void showClearLastSyncTimeConfirmation();
+    void showDebugThemeMode(int themeMode);
+    void setIntroductoryOfferFlowChecked(boolean checked);
     void showInfoSnackbar(String text);
     default void showInfoSnackbar() { showInfoSnackbar(""); }
-    void showDebugInfo();
-    void hideDebugInfo();
-    void setProgressVisible(boolean visible);
-    void showRetryButton();
-    void setCloseEnabled(boolean enabled);
-    void setLogEnabled(boolean enabled);
-    void hideRetryButton();
-    void showCloseButton();
+    void registerControlListeners();
+    void showConnectionProgressDialog();
+    void setDebugEnabledChecked(boolean checked);
+    void showSuccessSnackbar();
+    void setShowRateUsItemChecked(boolean checked);
+    void setWelcomeScreenShownChecked(boolean checked);
+    void showChangingPasswordDialog();
+    void showErrorSnackbar();
 
     abstract class Defaults {
         // Bit 0 of the mask means the text argument was omitted and defaults to an empty string.

@@ -41,7 +41,7 @@ class EntityEditor : AppCompatActivity(), TagsListener, SuggestionListener {
                 NavHostFragment.create(R.xml.chain_host_editor_flow, intent.extras)
             }
         }
-        (screen as? CountProvider)?.let { title = getString(it.count) }
+        (screen as? CountProvider)?.let { title = getString(it.titleResId) }
         supportFragmentManager.beginTransaction().replace(R.id.content_frame, screen).setPrimaryNavigationFragment(screen).commit()
     }
 

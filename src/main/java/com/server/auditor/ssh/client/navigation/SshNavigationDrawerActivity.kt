@@ -108,7 +108,7 @@ class SshNavigationDrawerActivity : AppCompatActivity(), ConnectionActionListene
         if (restored == null) {
             supportFragmentManager.beginTransaction().replace(R.id.content_frame, fragment).commit()
         }
-        supportActionBar?.setTitle(fragment.count)
+        supportActionBar?.setTitle(fragment.titleResId)
     }
 
     private fun showSettings() {
