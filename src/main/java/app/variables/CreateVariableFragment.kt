@@ -38,7 +38,7 @@ class CreateVariableFragment : MvpAppCompatFragment(), IdentityEditorView, Count
     private val binding: FragmentCreateVariableBinding
         get() = _binding ?: throw IllegalStateException()
     private var listener: OnCreateVariableListener? = null
-    private var sensitive = false
+    private var isSaveEnabled = false
 
     private val enabledAlpha by lazy {
         resources.getInteger(R.integer.save_item_alpha_100)
@@ -97,9 +97,9 @@ class CreateVariableFragment : MvpAppCompatFragment(), IdentityEditorView, Count
             menuInflater.inflate(R.menu.editor_menu, menu)
             val drawable = menu.findItem(R.id.save).icon
 
-            // The icon alpha reflects the last setEnabled value. setEnabled invalidates the menu
-            // so this runs again and the icon's look matches whether saving is allowed.
-            drawable?.alpha = if (sensitive) enabledAlpha else disabledAlpha
+            // The icon alpha reflects the last setSaveEnabled value. setSaveEnabled invalidates the
+            // menu so this runs again and the icon's look matches whether saving is allowed.
+            drawable?.alpha = if (isSaveEnabled) enabledAlpha else disabledAlpha
         }
 
         override fun onMenuItemSelected(menuItem: MenuItem): Boolean = when (menuItem.itemId) {
@@ -152,32 +152,32 @@ class CreateVariableFragment : MvpAppCompatFragment(), IdentityEditorView, Count
      * Watchers are attached only when the presenter asks for it, so setText calls made before this
      * do not reach onNameChanged or onValueChanged. Each call adds another pair of watchers.
      */
-    override fun clearFields() = launch { addTextWatchers() }
+    override fun attachTextWatchers() = launch { addTextWatchers() }
 
-    override fun showTitle(name: String) = launch {
+    override fun showName(name: String) = launch {
         binding.variableName.setText(name)
         requireActivity().invalidateOptionsMenu()
     }
 
-    override fun showUsername(value: String) = launch {
+    override fun showValue(value: String) = launch {
         binding.variableValue.setText(value)
         requireActivity().invalidateOptionsMenu()
     }
 
-    override fun setEnabled(enabled: Boolean) = launch {
-        sensitive = enabled
+    override fun setSaveEnabled(enabled: Boolean) = launch {
+        isSaveEnabled = enabled
         requireActivity().invalidateMenu()
     }
 
-    override fun setKeyVisible(visible: Boolean) = launch {
+    override fun setNameRequiredErrorVisible(visible: Boolean) = launch {
         binding.variableNameLayout.error = if (visible) getString(R.string.required_field) else null
     }
 
-    override fun setPasswordVisible(visible: Boolean) = launch {
+    override fun setValueRequiredErrorVisible(visible: Boolean) = launch {
         binding.variableValueLayout.error = if (visible) getString(R.string.required_field) else null
     }
 
-    override fun showKey(variable: Pair<String, String>) = launch {
+    override fun finishWithVariable(variable: Pair<String, String>) = launch {
         KeyboardHelper.hideKeyboard(binding.root)
         // The listener gets the result before the fragment leaves the back stack. The keyboard is
         // hidden first, while the view is still attached.

@@ -4,14 +4,15 @@ import kotlin.Pair;
 import moxy.MvpView;
 
 /**
- * View contract for editing an identity's title, username, password and key fields.
+ * View contract of the environment variable editor: its name and value fields, their required
+ * errors, the save item and the saved variable.
  */
 public interface IdentityEditorView extends MvpView {
-    void showTitle(String title);
-    void setPasswordVisible(boolean visible);
-    void setKeyVisible(boolean visible);
-    void clearFields();
-    void setEnabled(boolean enabled);
-    void showKey(Pair<String, String> item);
-    void showUsername(String format);
+    void showName(String name);
+    void setValueRequiredErrorVisible(boolean visible);
+    void setNameRequiredErrorVisible(boolean visible);
+    void attachTextWatchers();
+    void setSaveEnabled(boolean enabled);
+    void finishWithVariable(Pair<String, String> item);
+    void showValue(String value);
 }

@@ -3,11 +3,11 @@ package com.server.auditor.ssh.client.contracts
 
 /** Replay for IdentityEditorView: the fields and their errors are state, the saved result runs once. */
 class IdentityEditorViewState : CommandViewState<IdentityEditorView>(), IdentityEditorView {
-    override fun showTitle(title: String) = keep("showTitle") { it.showTitle(title) }
-    override fun setPasswordVisible(visible: Boolean) = keep("setPasswordVisible") { it.setPasswordVisible(visible) }
-    override fun setKeyVisible(visible: Boolean) = keep("setKeyVisible") { it.setKeyVisible(visible) }
-    override fun clearFields() = keep("clearFields") { it.clearFields() }
-    override fun setEnabled(enabled: Boolean) = keep("setEnabled") { it.setEnabled(enabled) }
-    override fun showKey(item: Pair<String, String>) = once("showKey") { it.showKey(item) }
-    override fun showUsername(format: String) = keep("showUsername") { it.showUsername(format) }
+    override fun showName(name: String) = keep("showName") { it.showName(name) }
+    override fun setValueRequiredErrorVisible(visible: Boolean) = keep("setValueRequiredErrorVisible") { it.setValueRequiredErrorVisible(visible) }
+    override fun setNameRequiredErrorVisible(visible: Boolean) = keep("setNameRequiredErrorVisible") { it.setNameRequiredErrorVisible(visible) }
+    override fun attachTextWatchers() = keep("attachTextWatchers") { it.attachTextWatchers() }
+    override fun setSaveEnabled(enabled: Boolean) = keep("setSaveEnabled") { it.setSaveEnabled(enabled) }
+    override fun finishWithVariable(item: Pair<String, String>) = once("finishWithVariable") { it.finishWithVariable(item) }
+    override fun showValue(value: String) = keep("showValue") { it.showValue(value) }
 }

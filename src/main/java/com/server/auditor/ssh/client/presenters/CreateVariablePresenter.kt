@@ -14,16 +14,16 @@ class CreateVariablePresenter(private var name: String, private var value: Strin
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        viewState.showTitle(name)
-        viewState.showUsername(value)
-        viewState.clearFields()
+        viewState.showName(name)
+        viewState.showValue(value)
+        viewState.attachTextWatchers()
         updateEnabled()
     }
 
     fun onNameChanged(name: String) {
         presenterScope.launch {
             this@CreateVariablePresenter.name = name
-            if (name.isNotBlank()) viewState.setKeyVisible(false)
+            if (name.isNotBlank()) viewState.setNameRequiredErrorVisible(false)
             updateEnabled()
         }
     }
@@ -31,18 +31,18 @@ class CreateVariablePresenter(private var name: String, private var value: Strin
     fun onValueChanged(value: String) {
         presenterScope.launch {
             this@CreateVariablePresenter.value = value
-            if (value.isNotBlank()) viewState.setPasswordVisible(false)
+            if (value.isNotBlank()) viewState.setValueRequiredErrorVisible(false)
             updateEnabled()
         }
     }
 
     fun onSaveClicked() {
         presenterScope.launch {
-            viewState.setKeyVisible(name.isBlank())
-            viewState.setPasswordVisible(value.isBlank())
-            if (name.isNotBlank() && value.isNotBlank()) viewState.showKey(name.trim() to value)
+            viewState.setNameRequiredErrorVisible(name.isBlank())
+            viewState.setValueRequiredErrorVisible(value.isBlank())
+            if (name.isNotBlank() && value.isNotBlank()) viewState.finishWithVariable(name.trim() to value)
         }
     }
 
-    private fun updateEnabled() = viewState.setEnabled(name.isNotBlank() && value.isNotBlank())
+    private fun updateEnabled() = viewState.setSaveEnabled(name.isNotBlank() && value.isNotBlank())
 }
