@@ -67,12 +67,12 @@ class TagsManagerFragment : MvpAppCompatFragment(), TagsManagerScreenView, Count
         LifecycleLaunch.launch(this) {
             setLoading(false)
             with(View.inflate(context, R.layout.edit_text_dialog, null)) {
-                val room = findViewById<TextInputEditText>(R.id.editTextDialog)
+                val titleEditText = findViewById<TextInputEditText>(R.id.editTextDialog)
                 findViewById<TextInputLayout>(R.id.edit_text_dialog_input_layout)
                     .setHint(R.string.new_tag)
-                room.filters = createInputFilters()
-                room.setText(tagDBModel.title)
-                room.selectAll()
+                titleEditText.filters = createInputFilters()
+                titleEditText.setText(tagDBModel.title)
+                titleEditText.selectAll()
                 val dialog: AlertDialog = createDialog(this, R.string.edit_tag)
                 this@TagsManagerFragment.dialog = dialog
                 dialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
@@ -99,12 +99,12 @@ class TagsManagerFragment : MvpAppCompatFragment(), TagsManagerScreenView, Count
         LifecycleLaunch.launch(this) {
             setLoading(false)
             with(View.inflate(context, R.layout.edit_text_dialog, null)) {
-                val group = findViewById<TextInputEditText>(R.id.editTextDialog)
+                val titleEditText = findViewById<TextInputEditText>(R.id.editTextDialog)
                 findViewById<TextInputLayout>(R.id.edit_text_dialog_input_layout)
                     .setHint(R.string.new_tag)
-                group.filters = createInputFilters()
-                group.setText("")
-                group.selectAll()
+                titleEditText.filters = createInputFilters()
+                titleEditText.setText("")
+                titleEditText.selectAll()
                 val dialog: AlertDialog = createDialog(this, R.string.create_new_tag)
                 this@TagsManagerFragment.dialog = dialog
                 dialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
