@@ -4,9 +4,9 @@ import java.io.Serializable
 
 /** What the team-trial owner chose to go on with once the team trial ended. */
 sealed class EndOfTeamTrialTargetAction : Serializable {
-    object DowngradeToStarterPlan : EndOfTeamTrialTargetAction()
+    data object DowngradeToStarterPlan : EndOfTeamTrialTargetAction()
 
-    object DowngradeToProPlan : EndOfTeamTrialTargetAction()
+    data object DowngradeToProPlan : EndOfTeamTrialTargetAction()
 
     data class BuyProMonthlyPlan(val productId: String) : EndOfTeamTrialTargetAction()
 
