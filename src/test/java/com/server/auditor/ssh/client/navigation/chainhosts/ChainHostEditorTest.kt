@@ -91,6 +91,7 @@ class ChainHostEditorTest {
         editor.onBackPressedDispatcher.onBackPressed()
         idle()
         addHost()
+        waitUntil { rows(editor, R.id.hosts_recycler_view) == listOf("Data", "Web") }
         tap(editor, "Data")
         waitUntil { rows(editor, R.id.hosts_recycler_view) == listOf("db1") }
         tap(editor, "db1")
