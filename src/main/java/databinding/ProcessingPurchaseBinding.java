@@ -1,12 +1,13 @@
 package databinding;
 
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.widget.AnimatedProgressBar;
+
+import debugpanel.ViewBindingsKt;
 
 /** Binds the views of the processing_purchase layout. */
 public final class ProcessingPurchaseBinding {
@@ -24,10 +25,6 @@ public final class ProcessingPurchaseBinding {
     }
 
     public static ProcessingPurchaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.processing_purchase, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return new ProcessingPurchaseBinding((LinearLayout) root);
+        return new ProcessingPurchaseBinding((LinearLayout) ViewBindingsKt.inflateRoot(inflater, R.layout.processing_purchase, parent, attachToParent));
     }
 }

@@ -1,7 +1,6 @@
 package debugpanel;
 
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -24,10 +23,6 @@ public final class FragmentRestoringPurchaseBinding {
     }
 
     public static FragmentRestoringPurchaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.fragment_restoring_purchase, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return new FragmentRestoringPurchaseBinding((LinearLayout) root);
+        return new FragmentRestoringPurchaseBinding((LinearLayout) ViewBindingsKt.inflateRoot(inflater, R.layout.fragment_restoring_purchase, parent, attachToParent));
     }
 }

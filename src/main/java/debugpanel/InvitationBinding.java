@@ -29,10 +29,6 @@ public final class InvitationBinding {
     }
 
     public static InvitationBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.team_invitation, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return new InvitationBinding(root);
+        return new InvitationBinding(ViewBindingsKt.inflateRoot(inflater, R.layout.team_invitation, parent, attachToParent));
     }
 }

@@ -19,10 +19,6 @@ public final class InviteButtonBinding {
     }
 
     public static InviteButtonBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.team_invite_button, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return new InviteButtonBinding(root);
+        return new InviteButtonBinding(ViewBindingsKt.inflateRoot(inflater, R.layout.team_invite_button, parent, attachToParent));
     }
 }

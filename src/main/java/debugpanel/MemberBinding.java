@@ -34,10 +34,6 @@ public final class MemberBinding {
     }
 
     public static MemberBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.team_member, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return new MemberBinding(root);
+        return new MemberBinding(ViewBindingsKt.inflateRoot(inflater, R.layout.team_member, parent, attachToParent));
     }
 }

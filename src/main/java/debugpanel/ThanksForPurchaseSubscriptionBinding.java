@@ -21,11 +21,7 @@ public final class ThanksForPurchaseSubscriptionBinding {
     }
 
     public static ThanksForPurchaseSubscriptionBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.thanks_for_purchase_subscription, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return new ThanksForPurchaseSubscriptionBinding(root);
+        return new ThanksForPurchaseSubscriptionBinding(ViewBindingsKt.inflateRoot(inflater, R.layout.thanks_for_purchase_subscription, parent, attachToParent));
     }
 
     public View getRoot() {
