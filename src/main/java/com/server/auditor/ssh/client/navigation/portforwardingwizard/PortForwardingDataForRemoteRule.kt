@@ -23,9 +23,4 @@ class PortForwardingDataForRemoteRule : PortForwardingWizardStep(), PortForwardi
     override fun continueWithData(wizardData: PortForwardingWizardData) = next(R.id.toDestinationHost, wizardData)
 
     override fun cancel() = finishWizard()
-
-    override fun showBindAddressError() {
-        ui.bindAddressInputLayout.error = getString(R.string.rule_bind_address_invalid)
-        ui.nextButton.isEnabled = false
-    }
 }

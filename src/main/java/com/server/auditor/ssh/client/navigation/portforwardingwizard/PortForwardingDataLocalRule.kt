@@ -32,9 +32,4 @@ class PortForwardingDataLocalRule : PortForwardingWizardStep(), PortForwardingDa
     }
 
     override fun cancel() = finishWizard()
-
-    override fun showBindAddressError() {
-        ui.bindAddressInputLayout.error = getString(R.string.rule_bind_address_invalid)
-        ui.nextButton.isEnabled = false
-    }
 }

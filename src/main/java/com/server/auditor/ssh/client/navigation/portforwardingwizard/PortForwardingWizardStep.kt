@@ -79,6 +79,11 @@ abstract class PortForwardingWizardStep : MvpAppCompatFragment() {
         ui.nextButton.isEnabled = valid && ui.bindAddressInputLayout.error == null
     }
 
+    fun showBindAddressError() {
+        ui.bindAddressInputLayout.error = getString(R.string.rule_bind_address_invalid)
+        ui.nextButton.isEnabled = false
+    }
+
     protected fun resetPortAndBindAddress() {
         ui.localPortEditText.text = ""
         ui.bindAddressEditText.text = ""
