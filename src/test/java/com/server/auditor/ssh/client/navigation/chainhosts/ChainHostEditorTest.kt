@@ -59,6 +59,15 @@ class ChainHostEditorTest {
             putExtras(ChainHostEditorArgs("bastion", null, "host", edited.idInDatabase, NavigationLong(null)).toBundle())
         }
         val addHost = { editor.findViewById<TextView>(R.id.add_host_button).performClick(); idle() }
+        // Adds db1 of the Data group after web1.
+        val addDb1 = {
+            addHost()
+            waitUntil { rows(editor, R.id.hosts_recycler_view) == listOf("Data", "Web") }
+            tap(editor, "Data")
+            waitUntil { rows(editor, R.id.hosts_recycler_view) == listOf("db1") }
+            tap(editor, "db1")
+            waitUntil { rows(editor, R.id.chain_hosts_recycler_view) == listOf("web1", "db1") }
+        }
 
         addHost()
         // The top level: the groups, not the host being edited.
@@ -76,12 +85,7 @@ class ChainHostEditorTest {
         tap(editor, "web1")
 
         waitUntil { rows(editor, R.id.chain_hosts_recycler_view) == listOf("web1") }
-        addHost()
-        waitUntil { rows(editor, R.id.hosts_recycler_view) == listOf("Data", "Web") }
-        tap(editor, "Data")
-        waitUntil { rows(editor, R.id.hosts_recycler_view) == listOf("db1") }
-        tap(editor, "db1")
-        waitUntil { rows(editor, R.id.chain_hosts_recycler_view) == listOf("web1", "db1") }
+        addDb1()
         // A tap takes db1 out; backing out of the host selection hands no host over again, so db1
         // is still offered in its group.
         editor.findViewById<RecyclerView>(R.id.chain_hosts_recycler_view).getChildAt(1).performClick()
@@ -90,12 +94,7 @@ class ChainHostEditorTest {
         waitUntil { rows(editor, R.id.hosts_recycler_view) == listOf("Data", "Web") }
         editor.onBackPressedDispatcher.onBackPressed()
         idle()
-        addHost()
-        waitUntil { rows(editor, R.id.hosts_recycler_view) == listOf("Data", "Web") }
-        tap(editor, "Data")
-        waitUntil { rows(editor, R.id.hosts_recycler_view) == listOf("db1") }
-        tap(editor, "db1")
-        waitUntil { rows(editor, R.id.chain_hosts_recycler_view) == listOf("web1", "db1") }
+        addDb1()
         assertEquals("bastion", editor.findViewById<TextView>(R.id.final_host_name).text.toString())
 
         editor.findViewById<TextView>(R.id.confirm_button).performClick()
