@@ -53,6 +53,8 @@ class SyncApiServer(port: Int = 0) {
         var team: Team? = null
         /** False while the team's manager has not given the account access to the team's vaults. */
         var hasTeamAccess = true
+        /** The account has signed in on a desktop app (set by a test). */
+        var hasDesktopDevice = false
         var publicKey: String? = null
         var encryptedPrivateKey: String? = null
         val devices = LinkedHashMap<String, Instant>()
@@ -307,6 +309,7 @@ class SyncApiServer(port: Int = 0) {
             put("authorized_features", buildJsonObject {
                 put("is_eligible_for_trial_extend", account.trialValidUntil != null && !account.trialExtended)
             })
+            put("promotions", buildJsonObject { put("has_desktop_device", account.hasDesktopDevice) })
         })
         account.trialValidUntil?.let { until ->
             put("personal_subscription", buildJsonObject { put("valid_until", until.toString()); put("status", "trialing") })

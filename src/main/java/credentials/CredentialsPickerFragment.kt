@@ -31,7 +31,8 @@ class CredentialsPickerFragment : Fragment() {
         val items = db.identityDBAdapter.visibleItems.map { Item.Identity(it.idInDatabase, it.title ?: it.username.orEmpty()) } +
             db.sshKeyDBAdapter.itemList.map { Item.Key(it.idInDatabase, it.label) }
         val selectedId = requireArguments().getLong(SELECTED_ID, -1)
-        return pickerRows(requireContext(), R.id.credentials_list, items.map { it.title }, items.indexOfFirst { it.id == selectedId }) {
+        val selectsKey = requireArguments().getBoolean(SELECTS_KEY)
+        return pickerRows(requireContext(), R.id.credentials_list, items.map { it.title }, items.indexOfFirst { it.id == selectedId && (it is Item.Key) == selectsKey }) {
             listener?.onItemSelected(items[it])
         }
     }
@@ -39,11 +40,14 @@ class CredentialsPickerFragment : Fragment() {
     companion object {
         private const val SELECTED_ID = "selected_id"
         private const val IS_SHARED = "is_shared"
+        private const val SELECTS_KEY = "selects_key"
 
-        fun newInstance(selectedId: Long?, isShared: Boolean, listener: OnItemSelectedListener) = CredentialsPickerFragment().apply {
+        /** [selectsKey]: the selected id is an SSH key's, not an identity's. */
+        fun newInstance(selectedId: Long?, isShared: Boolean, listener: OnItemSelectedListener, selectsKey: Boolean = false) = CredentialsPickerFragment().apply {
             arguments = Bundle().apply {
                 putLong(SELECTED_ID, selectedId ?: -1)
                 putBoolean(IS_SHARED, isShared)
+                putBoolean(SELECTS_KEY, selectsKey)
             }
             this.listener = listener
         }

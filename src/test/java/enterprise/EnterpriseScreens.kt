@@ -81,6 +81,11 @@ class EnterpriseWaitingForAccessTest : EnterpriseTeamMember() {
         lastSeen(null)
         assertTrue(composedTexts(screen).toString(), composedTexts(screen).none { it.startsWith("Last seen") })
         assertTrue("Grace Hopper" in composedTexts(screen))
+
+        // Signed in on a desktop app, the introduction is completed, with or without team access.
+        api.account.hasDesktopDevice = true
+        sync()
+        assertTrue(screen.isFinishing)
     }
 
 }

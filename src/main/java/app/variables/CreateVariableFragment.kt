@@ -51,9 +51,9 @@ class CreateVariableFragment : MvpAppCompatFragment(), IdentityEditorView, Count
     private var hasInitialValue = true
 
     override fun getTitleResId() = if (hasInitialValue) {
-        R.string.new_variable
-    } else {
         R.string.edit_variable
+    } else {
+        R.string.new_variable
     }
 
     private val presenter: CreateVariablePresenter by moxyPresenter {

@@ -23,6 +23,7 @@ class CreateVariableTest {
         val fragment = CreateVariableFragment().apply { setOnCreateVariableListener { created += it } }
         main.supportFragmentManager.beginTransaction().replace(R.id.content_frame, fragment).addToBackStack(null).commit()
         idle()
+        assertEquals(R.string.new_variable, fragment.titleResId)
 
         main.findViewById<TextInputEditText>(R.id.variable_value).setText("en_US.UTF-8")
         shadowOf(main).clickMenuItem(R.id.save)

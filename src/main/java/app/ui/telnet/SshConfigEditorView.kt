@@ -730,7 +730,7 @@ open class SshConfigEditorView(
 
     override fun showKeyPicker(selectedId: Long?, isShared: Boolean) {
         launchInLifecycleScope(rootFragment) {
-            val picker = CredentialsPickerFragment.newInstance(selectedId, isShared, keySelectedListener)
+            val picker = CredentialsPickerFragment.newInstance(selectedId, isShared, keySelectedListener, selectsKey = true)
             editorFragmentManager.beginTransaction().replace(R.id.content_frame, picker).addToBackStack(null).commit()
         }
     }

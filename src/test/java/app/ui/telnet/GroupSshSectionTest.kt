@@ -106,14 +106,21 @@ class GroupSshSectionTest {
     }
 
     @Test
-    fun aKeyPickedInTheKeyPickerIsShownInTheSection() {
-        val editor = openSection { db.sshKeyDBAdapter.insert(SshKeyDBModel("deploy key", "", "private", "public")) }
-        (editor.findViewById<View>(R.id.key_title).parent as View).performClick()
-        idle()
-        val rows = editor.findViewById<LinearLayout>(R.id.credentials_list)
-        (0 until rows.childCount).map { rows.getChildAt(it) as TextView }.single { it.text == "deploy key" }.performClick()
+    fun aKeyPickedInTheKeyPickerIsShownInTheSectionAndMarkedThere() {
+        val editor = openSection {
+            // A vault identity and the key share the local id 1.
+            db.identityDBAdapter.insert(IdentityDBModel("ops", "ops", null, null, true))
+            db.sshKeyDBAdapter.insert(SshKeyDBModel("deploy key", "", "private", "public"))
+        }
+        val rows = {
+            (editor.findViewById<View>(R.id.key_title).parent as View).performClick()
+            idle()
+            editor.findViewById<LinearLayout>(R.id.credentials_list).let { list -> (0 until list.childCount).map { list.getChildAt(it) as TextView } }
+        }
+        rows().single { it.text == "deploy key" }.performClick()
         idle()
         assertEquals("deploy key", editor.text(R.id.key_title))
+        assertEquals(listOf("deploy key"), rows().filter { it.isSelected }.map { it.text.toString() })
     }
 
     @Test

@@ -13,6 +13,7 @@ interface AwsCredentialsView : MvpView {
     fun showAccessKeyError(errorMessage: String)
     fun showSecretKeyError(errorMessage: String)
     fun showSessionTokenError(errorMessage: String)
+    fun showBucketNameError(errorMessage: String)
     fun setAccessKey(accessKey: String)
     fun setSecretKey(secretKey: String)
     fun setSessionToken(sessionToken: String)

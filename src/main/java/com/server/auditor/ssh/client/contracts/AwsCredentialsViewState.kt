@@ -11,6 +11,7 @@ class AwsCredentialsViewState : CommandViewState<AwsCredentialsView>(), AwsCrede
     override fun showAccessKeyError(errorMessage: String) = keep("accessKeyError") { it.showAccessKeyError(errorMessage) }
     override fun showSecretKeyError(errorMessage: String) = keep("secretKeyError") { it.showSecretKeyError(errorMessage) }
     override fun showSessionTokenError(errorMessage: String) = keep("sessionTokenError") { it.showSessionTokenError(errorMessage) }
+    override fun showBucketNameError(errorMessage: String) = keep("bucketNameError") { it.showBucketNameError(errorMessage) }
     override fun setAccessKey(accessKey: String) = keep("setAccessKey") { it.setAccessKey(accessKey) }
     override fun setSecretKey(secretKey: String) = keep("setSecretKey") { it.setSecretKey(secretKey) }
     override fun setSessionToken(sessionToken: String) = keep("setSessionToken") { it.setSessionToken(sessionToken) }

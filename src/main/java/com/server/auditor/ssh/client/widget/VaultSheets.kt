@@ -44,6 +44,12 @@ abstract class RowsBottomSheet : BottomSheetDialogFragment() {
 
     private var content: LinearLayout? = null
 
+    /** A sheet that the system restores has lost its item and listener: it closes. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         LinearLayout(inflater.context).apply {
             orientation = LinearLayout.VERTICAL
@@ -78,8 +84,8 @@ abstract class RowsBottomSheet : BottomSheetDialogFragment() {
 
 /** Offers the vaults that an item can move to, its own marked; the one picked goes to the listener. */
 class PortSelectorSheet(
-    private val item: ProxyItem,
-    private val listener: VaultSelectorView.Listener,
+    private val item: ProxyItem = ProxyItem(null, ""),
+    private val listener: VaultSelectorView.Listener = object : VaultSelectorView.Listener {},
 ) : RowsBottomSheet() {
 
     constructor(title: String, vaultId: Long?, listener: VaultSelectorView.Listener) :
@@ -95,9 +101,9 @@ class PortSelectorSheet(
 
 /** Asks how an item's credentials go to the vault: as they are, or (when offered) as a multikey. */
 class CredentialsKindBottomSheet(
-    private val listener: VaultSelectorView.Listener,
-    private val item: ProxyItem,
-    private val isMultikeyOffered: Boolean,
+    private val listener: VaultSelectorView.Listener = object : VaultSelectorView.Listener {},
+    private val item: ProxyItem = ProxyItem(null, ""),
+    private val isMultikeyOffered: Boolean = false,
 ) : RowsBottomSheet() {
 
     override fun title(context: Context): String = context.getString(R.string.credentials_kind_title, item.title)

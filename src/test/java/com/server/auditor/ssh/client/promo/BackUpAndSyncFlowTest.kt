@@ -42,5 +42,6 @@ class BackUpAndSyncFlowTest {
         api.server.stop()
         click(flow, R.id.promo_primary_button)
         waitFor { text(flow, R.id.promo_message) == "No connection. Check your network and try again." }
+        assertEquals("E-mail me a link", text(flow, R.id.promo_primary_button))
     }
 }

@@ -135,4 +135,17 @@ class SnippetEditorsTest {
         assertFalse(NavigationPopUpWhenLargeActivity::class.java.name in startedFlows())
         assertEquals("Personal", editor.findViewById<TextView>(R.id.vault_selector).text.toString())
     }
+
+    @Test
+    fun theCredentialsKindSheetClosesWhenTheEditorIsRebuilt() {
+        main.startActivity(Intent(main, NavigationRouterActivity::class.java).setAction(NavigationRouterActivity.ACTION_SNIPPET_EDITOR))
+        val editor = Robolectric.buildActivity(NavigationRouterActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        idle()
+        editor.get().findViewById<TextView>(R.id.vault_selector).performClick()
+        idle()
+        assertTrue(screen(editor.get()).childFragmentManager.fragments.any { it is CredentialsKindBottomSheet })
+        editor.recreate()
+        idle()
+        assertTrue(screen(editor.get()).childFragmentManager.fragments.none { it is CredentialsKindBottomSheet })
+    }
 }

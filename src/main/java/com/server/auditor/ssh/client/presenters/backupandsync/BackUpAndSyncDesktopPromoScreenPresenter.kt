@@ -57,13 +57,13 @@ class BackUpAndSyncDesktopPromoScreenPresenter : MvpPresenter<DesktopPromoView>(
 
     override fun onSyncProgress(progress: Int) {
         presenterScope.launch {
-            viewState.setButtonState(ProgressButtonState.Idle)
+            viewState.setButtonState(ProgressButtonState.Loading)
         }
     }
 
     override fun onSyncError(errorMessage: String) {
         presenterScope.launch {
-            viewState.setButtonState(ProgressButtonState.Progress)
+            viewState.setButtonState(ProgressButtonState.Idle)
             viewState.showErrorMessage(errorMessage)
         }
     }

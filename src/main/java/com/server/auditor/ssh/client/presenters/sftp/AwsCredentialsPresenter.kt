@@ -161,7 +161,7 @@ class AwsCredentialsPresenter : MvpPresenter<AwsCredentialsView>(),
             viewState.showAccessKeyError("The access key is invalid")
             viewState.showSecretKeyError("The secret token is invalid")
             viewState.showSessionTokenError("")
-            viewState.setBucketName("The specific bucket name is invalid")
+            viewState.showBucketNameError("The specific bucket name is invalid")
         }
     }
 

@@ -6,10 +6,12 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.textfield.TextInputLayout
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.iaas.aws.fragments.AwsCredentialsViewModel
 import com.server.auditor.ssh.client.models.HostBucketWrapper
 import org.junit.Before
 import org.junit.Rule
@@ -19,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInS3
@@ -38,8 +41,11 @@ class AwsImportTest {
 
     private fun waitFor(condition: () -> Boolean) = s3.waitFor(condition)
 
+    private lateinit var controller: ActivityController<AwsImportActivity>
+
     private fun open(accessKey: String, secretKey: String, bucket: String = ""): Activity {
-        val activity = Robolectric.buildActivity(AwsImportActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(AwsImportActivity::class.java).setup()
+        val activity = controller.get()
         activity.findViewById<TextView>(R.id.edit_for_access_key).text = accessKey
         activity.findViewById<TextView>(R.id.edit_for_secret_key).text = secretKey
         activity.findViewById<TextView>(R.id.edit_for_specific_bucket).text = bucket
@@ -67,6 +73,26 @@ class AwsImportTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(listOf("AKIDSTANDIN", "standin-secret", "photos"),
             listOf(connection.accessKey, connection.secretKey, connection.bucket.name))
+    }
+
+    @Test
+    fun aRebuiltBucketListShowsARefusalAndStillReturnsThePick() {
+        viewBuckets(open("AKIDSTANDIN", "standin-secret"))
+        waitFor { controller.get().findViewById<RecyclerView>(R.id.buckets_list)?.childCount == 2 }
+        val form = ViewModelProvider(controller.get())[AwsCredentialsViewModel::class.java]
+
+        form.secretKeyLiveData.value = "not-the-secret"
+        controller.recreate()
+        val message = { controller.get().findViewById<TextView>(R.id.message) }
+        waitFor { message().visibility == View.VISIBLE }
+        assertEquals("The buckets could not be listed", message().text.toString())
+
+        form.secretKeyLiveData.value = "standin-secret"
+        controller.recreate()
+        val list = { controller.get().findViewById<RecyclerView>(R.id.buckets_list) }
+        waitFor { list().childCount == 2 }
+        list().getChildAt(0).performClick()
+        assertEquals("backups", picked(controller.get()).name)
     }
 
     @Test

@@ -71,12 +71,13 @@ class AwsBucketLoader(val callback: BucketLoader.Callback) : BucketLoader {
                     } catch (e: IllegalArgumentException) {
                         // Ignored; whatever was collected is returned
                     } catch (ace: AmazonClientException) {
-                        // Intentionally left blank
+                        // Refused keys or a failed request: no list to return
+                        return@withContext null
                     }
                     return@withContext result
                 }
                 // Delivered on the main thread because the scope uses the Main dispatcher.
-                callback.onBucketsResponse(result)
+                if (result == null) callback.onBucketsError() else callback.onBucketsResponse(result)
             }
         } else {
             // With no connection no request is made and onLoading is never called.

@@ -49,7 +49,7 @@ class AwsCredentialsScreen : MvpAppCompatFragment(), AwsCredentialsView {
         }
         view<View>(R.id.close_button).setOnClickListener { presenter.close() }
         view<View>(R.id.connect_button).setOnClickListener {
-            listOf(R.id.access_key_layout, R.id.secret_key_layout, R.id.session_token_layout).forEach { error(it, null) }
+            listOf(R.id.access_key_layout, R.id.secret_key_layout, R.id.session_token_layout, R.id.specific_bucket_layout).forEach { error(it, null) }
             val credentials = AwsCredentials(
                 text(R.id.edit_for_access_key), text(R.id.edit_for_secret_key),
                 text(R.id.edit_for_session_token), text(R.id.edit_for_specific_bucket)
@@ -83,6 +83,8 @@ class AwsCredentialsScreen : MvpAppCompatFragment(), AwsCredentialsView {
     override fun showSecretKeyError(errorMessage: String) = error(R.id.secret_key_layout, errorMessage)
 
     override fun showSessionTokenError(errorMessage: String) = error(R.id.session_token_layout, errorMessage)
+
+    override fun showBucketNameError(errorMessage: String) = error(R.id.specific_bucket_layout, errorMessage)
 
     override fun setAccessKey(accessKey: String) = view<TextView>(R.id.edit_for_access_key).setText(accessKey)
 

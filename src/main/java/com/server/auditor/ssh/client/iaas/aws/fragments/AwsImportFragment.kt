@@ -78,6 +78,7 @@ class AwsImportFragment : BaseFragment() {
     private val coroutineScope = CoroutineScope(ioDispatcher + scopeJob)
 
     private var connectionListener: ConnectionPicker.Listener? = null
+        get() = field ?: activity as? ConnectionPicker.Listener
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         _binding = FragmentAwsImportBinding.inflate(inflater, container, false)
@@ -431,8 +432,7 @@ class AwsImportFragment : BaseFragment() {
         fun newInstance(connectionListener: ConnectionPicker.Listener?): AwsImportFragment {
             return AwsImportFragment().apply {
                 // The listener is kept only in this field, not in fragment arguments. An instance
-                // recreated through the no-argument constructor therefore has a null listener, and
-                // picks are silently dropped.
+                // recreated through the no-argument constructor hands picks to its activity instead.
                 this.connectionListener = connectionListener
             }
         }

@@ -16,5 +16,7 @@ interface BucketLoader {
         fun onBucketsResponse(buckets: List<HostBucketWrapper>)
 
         fun onOfflineError()
+
+        fun onBucketsError()
     }
 }

@@ -25,6 +25,7 @@ class BucketsFragment : Fragment(), BucketLoader.Callback {
     private val binding get() = _binding ?: throw IllegalStateException()
 
     private var connectionListener: ConnectionPicker.Listener? = null
+        get() = field ?: activity as? ConnectionPicker.Listener
     private val bucketLoader: BucketLoader = AwsBucketLoader(this)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -65,6 +66,12 @@ class BucketsFragment : Fragment(), BucketLoader.Callback {
     override fun onOfflineError() {
         binding.progress.visibility = View.GONE
         binding.message.setText(R.string.aws_offline)
+        binding.message.visibility = View.VISIBLE
+    }
+
+    override fun onBucketsError() {
+        binding.progress.visibility = View.GONE
+        binding.message.setText(R.string.aws_buckets_error)
         binding.message.visibility = View.VISIBLE
     }
 

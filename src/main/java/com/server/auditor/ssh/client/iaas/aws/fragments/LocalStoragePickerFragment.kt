@@ -26,7 +26,8 @@ class LocalStoragePickerFragment : MvpAppCompatFragment(), LocalStoragePickerVie
     private val binding: LocalStoragePickerBinding
         get() { return _binding ?: throw IllegalStateException() }
 
-    private lateinit var listener: HostSelectionScreen.Listener
+    private var listener: HostSelectionScreen.Listener? = null
+        get() = field ?: activity as? HostSelectionScreen.Listener
 
     private val presenter by moxyPresenter { LocalStoragePickerPresenter() }
 
@@ -59,8 +60,8 @@ class LocalStoragePickerFragment : MvpAppCompatFragment(), LocalStoragePickerVie
         fun newInstance(listener: HostSelectionScreen.Listener): LocalStoragePickerFragment {
             return LocalStoragePickerFragment().apply {
                 // The listener lives only in this field, not in the arguments Bundle, so a
-                // fragment recreated by the system without going through newInstance would fail on
-                // first use in selectHost.
+                // fragment recreated by the system without going through newInstance hands the
+                // host to its activity instead.
                 this.listener = listener
             }
         }
@@ -124,11 +125,11 @@ class LocalStoragePickerFragment : MvpAppCompatFragment(), LocalStoragePickerVie
     }
 
     /**
-     * Hands the chosen host to the listener set in newInstance.
+     * Hands the chosen host to the listener set in newInstance, else to the activity.
      */
     override fun selectHost(host: Host) {
         lifecycleScope.launchWhenStarted {
-            listener.onHostSelected(host)
+            listener?.onHostSelected(host)
         }
     }
 

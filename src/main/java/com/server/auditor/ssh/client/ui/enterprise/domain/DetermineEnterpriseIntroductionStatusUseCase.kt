@@ -43,9 +43,9 @@ class DetermineEnterpriseIntroductionStatusUseCase(
         val preferences = termiusStorage.insensitiveKeyValueRepository
         return when {
             enterprisePlanInfoRepository.getEnterprisePlanInfo() == null -> Status.Completed
+            preferences.getBoolean("promotions_has_desktop_device", false) -> Status.Completed
             enterpriseStatusStorage.isIntroductionDismissed() -> Status.Dismissed
             !termiusStorage.isTeamAccount() -> Status.WaitingForAccess
-            preferences.getBoolean("promotions_has_desktop_device", false) -> Status.Completed
             else -> Status.Pending
         }
     }

@@ -43,12 +43,14 @@ class AwsCredentialsScreenTest {
         activity.findViewById<View>(R.id.connect_button).performClick()
     }
 
+    private fun open() = Robolectric.buildActivity(
+        NavigationPopUpWhenLargeActivity::class.java,
+        Intent().putExtra(NavigationPopUpWhenLargeActivity.EXTRA_DESTINATION, NavigationPopUpWhenLargeActivity.NavigationDestination.AwsCredentialsFlow)
+    ).setup().get()
+
     @Test
     fun temporaryKeysListTheirBucketsAndAWrongTokenIsRefused() {
-        val activity = Robolectric.buildActivity(
-            NavigationPopUpWhenLargeActivity::class.java,
-            Intent().putExtra(NavigationPopUpWhenLargeActivity.EXTRA_DESTINATION, NavigationPopUpWhenLargeActivity.NavigationDestination.AwsCredentialsFlow)
-        ).setup().get()
+        val activity = open()
         val accessKeyError = { activity.findViewById<TextInputLayout>(R.id.access_key_layout).error?.toString() }
         connect(activity, "stale-token")
         waitFor { accessKeyError() != null }
@@ -62,5 +64,17 @@ class AwsCredentialsScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         val picked = shadowOf(activity).resultIntent.getSerializableExtra(AwsImportActivity.EXTRA_PICKED_CONNECTION) as HostBucketWrapper
         assertEquals(listOf(Activity.RESULT_OK, "logs"), listOf(shadowOf(activity).resultCode, picked.name))
+    }
+
+    @Test
+    fun aRefusedSpecificBucketKeepsItsNameAndShowsTheError() {
+        val activity = open()
+        activity.findViewById<View>(R.id.specific_bucket_switch).performClick()
+        activity.findViewById<TextView>(R.id.edit_for_specific_bucket).text = "logs"
+        connect(activity, "stale-token")
+        val bucketError = { activity.findViewById<TextInputLayout>(R.id.specific_bucket_layout).error?.toString() }
+        waitFor { bucketError() != null }
+        assertEquals("The specific bucket name is invalid", bucketError())
+        assertEquals("logs", activity.findViewById<TextView>(R.id.edit_for_specific_bucket).text.toString())
     }
 }
