@@ -63,15 +63,13 @@ class BucketsFragment : Fragment(), BucketLoader.Callback {
         binding.message.visibility = if (buckets.isEmpty()) View.VISIBLE else View.GONE
     }
 
-    override fun onOfflineError() {
-        binding.progress.visibility = View.GONE
-        binding.message.setText(R.string.aws_offline)
-        binding.message.visibility = View.VISIBLE
-    }
+    override fun onOfflineError() = showMessage(R.string.aws_offline)
 
-    override fun onBucketsError() {
+    override fun onBucketsError() = showMessage(R.string.aws_buckets_error)
+
+    private fun showMessage(text: Int) {
         binding.progress.visibility = View.GONE
-        binding.message.setText(R.string.aws_buckets_error)
+        binding.message.setText(text)
         binding.message.visibility = View.VISIBLE
     }
 
